@@ -1,0 +1,37 @@
+package app.episodes;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import portal.PortalUtils;
+import v1.LocalBroadcaster;
+
+public final class MovieDetailClickListener implements View.OnClickListener
+{
+
+    public final int position;
+    public final MovieListAdapter adapter;
+
+    public MovieDetailClickListener(MovieListAdapter adapter, int pos)
+    {
+        this.adapter = adapter;
+        this.position = pos;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The selection uses the Stalker movie id and is set before the redraw.
+        PortalUtils.selectedCategoryId =
+                adapter.stalkerMovies.get(position).getId();
+
+        adapter.notifyItemsChanged(adapter.stalkerMovies.size());
+
+        // Receivers of "stalker_movie_detail" get the movie as JSON plus its list position.
+        LocalBroadcaster.getInstance(adapter.context).sendBroadcast(
+                new Intent("stalker_movie_detail").putExtra("movie_data",
+                        new Gson().toJson(adapter.stalkerMovies.get(
+                                position))).putExtra("position", position));
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.selberia.client.onair_client.Model.category;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+
+public final class CategoryCallback implements ApiCallback<ArrayList<category>> {
+    public final MainFragment owner;
+
+    public CategoryCallback(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(ApiCall<ArrayList<category>> call, ApiResponse<ArrayList<category>> response) {
+        try {
+            // Unsuccessful, null or empty bodies are ignored without a message; only onFailure
+            // shows a toast.
+            if (response.isSuccessful() && response.body != null && response.body.size() > 0) {
+                this.owner.new CategoryLoadTask(response.body).execute(new Void[0]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onFailure(ApiCall<ArrayList<category>> call, Throwable error) {
+        Toast.makeText(this.owner.h(), error.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

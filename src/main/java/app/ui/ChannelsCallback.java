@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.selberia.client.onair_client.Model.channels;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+
+public final class ChannelsCallback implements ApiCallback<ArrayList<channels>> {
+    public final MainFragment owner;
+
+    public ChannelsCallback(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(ApiCall<ArrayList<channels>> call, ApiResponse<ArrayList<channels>> response) {
+        // An unsuccessful response does nothing; only onFailure dismisses the loading dialog here.
+        if (response.isSuccessful()) {
+            if (response.body != null && response.body.size() > 0) {
+                this.owner.new ChannelLoadTask(response.body).execute(new Void[0]);
+            } else {
+                // The "No Channels Found" toast appears only for a successful response with a null
+                // or empty body.
+                Toast.makeText(this.owner.h(), "No Channels Found", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiCall<ArrayList<channels>> call, Throwable error) {
+        // The dialog is dismissed before the error toast is shown.
+        this.owner.loadingDialog.dismiss();
+        Toast.makeText(this.owner.h(), error.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

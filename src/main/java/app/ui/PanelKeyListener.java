@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class PanelKeyListener implements View.OnKeyListener {
+    public final MainFragment owner;
+
+    public PanelKeyListener(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    // D-pad left moves focus to the screen size button; back is consumed.
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 21 && event.getAction() == 0) {
+            // Returning true after moving focus stops the default focus search; the controls are
+            // shown and a hide is scheduled.
+            this.owner.screenSizeButton.requestFocus();
+            MainFragment.showControls(this.owner);
+            MainFragment.scheduleHideControls(this.owner);
+            return true;
+        }
+        // Only key-down is consumed; key-up passes on.
+        if (keyCode == 4 && event.getAction() == 0) {
+            return true;
+        }
+        return false;
+    }
+}

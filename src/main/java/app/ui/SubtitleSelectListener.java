@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public final class SubtitleSelectListener implements DialogInterface.OnClickListener {
+    public final MoviesFragment2 host;
+
+    public SubtitleSelectListener(MoviesFragment2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only records the chosen index. Nothing in this listener applies it.
+        host.subtitleTrackIndex = i;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selberia.client.onair_client.R;
+
+public final class SubtitleTrackClickListener2 implements View.OnClickListener {
+    public final PlayerFragment player;
+
+    public SubtitleTrackClickListener2(PlayerFragment player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerFragment player = this.player;
+        int i = PlayerFragment.DEFAULT_POSITION;
+        try {
+            // The label array is rebuilt from subtitleTracks on every click, sized to the list.
+            player.audioTrackNames = new String[player.subtitleTracks.size()];
+            for (int i2 = 0; i2 < player.subtitleTracks.size(); i2++) {
+                player.audioTrackNames[i2] = player.subtitleTracks.get(i2).getLabel();
+            }
+            // With any entries, the pre-checked row is forced to index 1, overriding an earlier
+            // choice; an empty list keeps the previous selectedTrackIndex.
+            if (player.audioTrackNames.length > 0) {
+                player.selectedTrackIndex = 1;
+            }
+            AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), 4);
+            defaultFoc.setTitle(player.r(R.string.choose_subtitle_track_text));
+            defaultFoc.setSingleChoiceItems(player.audioTrackNames, player.selectedTrackIndex, new SubtitleSelectListener2(player));
+            defaultFoc.setPositiveButton(player.getResources().getString(R.string.ok_text), new SubtitleApplyListener(player));
+            defaultFoc.create().show();
+        } catch (Exception e) {
+            Toast.makeText(player.h(), "No Subtitles Found....", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+}

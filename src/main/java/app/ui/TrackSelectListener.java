@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public final class TrackSelectListener implements DialogInterface.OnClickListener {
+    public final MoviesFragment2 host;
+
+    public TrackSelectListener(MoviesFragment2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only records the index. TrackApplyListener reads it when applying.
+        host.audioTrackIndex = i;
+    }
+}

@@ -1,0 +1,9 @@
+package com.selberia.client.onair_client;
+
+import android.content.DialogInterface;
+
+public final class ExitDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+    }
+}
