@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import android.view.View;
 import android.widget.EditText;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import android.app.Dialog;
 import android.content.Context;

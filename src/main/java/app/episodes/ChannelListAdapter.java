@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LetterPlaceholders;
 import app.common.LoadStatus;
-import app.common.ThemeResources;
+import app.theme.ThemeResources;
 import app.filter.ChannelSearchFilter;
 import app.history.ChannelHistoryDb;
 import app.history.FavoriteStore;

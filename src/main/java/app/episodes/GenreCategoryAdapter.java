@@ -15,7 +15,7 @@ import com.selberia.client.onair_client.Model.category;
 import com.selberia.client.onair_client.R;
 
 import portal.PortalUtils;
-import status.LoadStatus;
+import app.common.LoadStatus;
 
 import java.util.ArrayList;
 

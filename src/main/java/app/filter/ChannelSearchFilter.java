@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.episodes.ChannelListAdapter;
 
-import app.util.ChannelQueueFiller;
+import util.ChannelQueueFiller;
 
 import portal.PortalUtils;
 

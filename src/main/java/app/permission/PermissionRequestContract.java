@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import collection.CompactMap;
-import compat.ThemeResources;
+import app.theme.ThemeResources;
 
 /**
  * Turns a permission request into a map from each permission name to whether it was granted.

@@ -10,7 +10,7 @@ import com.selberia.client.onair_client.Model.category;
 
 import java.util.ArrayList;
 
-import a4.AppUtils;
+import util.AppUtils;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;

@@ -9,7 +9,7 @@ import app.episodes.ChannelListAdapter;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Appends a page of portal channels to the adapter's existing list instead of replacing it.

@@ -24,13 +24,13 @@ import com.selberia.client.onair_client.Model.channels;
 
 import java.util.ArrayList;
 
-import a4.AppUtils;
+import util.AppUtils;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;
 import v1.LocalBroadcaster;
 import app.episodes.ChannelListAdapter;
-import y.ChannelQueueFiller;
+import util.ChannelQueueFiller;
 
 /**
  * Shows the live channel list, queues EPG lookups for the rows in view, and hooks search to the

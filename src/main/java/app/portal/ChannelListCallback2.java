@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selberia.client.onair_client.Model.StalkerPortal.channel.Channel;
 
 import app.episodes.ChannelListAdapter;
-import helper.ChannelQueueFiller;
+import util.ChannelQueueFiller;
 import portal.PortalUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import utils.AppUtils;
+import util.AppUtils;
 
 public final class ChannelListCallback2 implements Callback<Channel> {
     public final AlertDialog dialog;

@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import java.util.TimeZone;
 
 import app.episodes.ChannelListAdapter;
-import core.ChannelQueueFiller;
+import util.ChannelQueueFiller;
 import portal.PortalUtils;
 import app.ui.ChannelsFragment;
 import v1.LocalBroadcaster;

@@ -25,14 +25,14 @@ import com.selberia.client.onair_client.Model.channels;
 
 import java.util.ArrayList;
 
-import a4.AppUtils;
+import util.AppUtils;
 import app.ui.ChannelsFragment;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;
 import v1.LocalBroadcaster;
 import app.episodes.ChannelListAdapter;
-import y.ChannelQueueFiller;
+import util.ChannelQueueFiller;
 
 /**
  * Same flow as ChannelListCallback, except an empty list is still shown, and only a missing body

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import a4.AppUtils;
+import util.AppUtils;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;

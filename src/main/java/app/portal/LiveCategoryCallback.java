@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.episodes.GenreCategoryAdapter;
 import app.history.ChannelHistoryDb;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.selberia.client.onair_client.Model.category;
 import hb.b_2;
 import hb.d_2;

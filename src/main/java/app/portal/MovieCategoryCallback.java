@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.episodes.CategoriesAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.selberia.client.onair_client.Model.category;
 import hb.b_2;
 import hb.d_2;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
-import app.errors.FailureHandler;
+import util.AppUtils;
 import portal.PortalUtils;
 
 import com.selberia.client.onair_client.Model.Movie;
@@ -77,6 +77,6 @@ public final class MovieInfoCallback implements Callback<Movie> {
     @Override
     public final void onFailure(Call<Movie> call, Throwable t) {
         dialog.dismiss();
-        FailureHandler.handle(t,context,1);
+        AppUtils.showError(t,context,1);
     }
 }

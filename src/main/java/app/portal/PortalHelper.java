@@ -52,7 +52,7 @@ import app.episodes.DatesAdapter;
 import app.episodes.EpgListAdapter;
 import app.history.PortalSession;
 import portal.PortalUtils;
-import common.AppUtils;
+import util.AppUtils;
 import strings.StringUtils;
 
 import retrofit2.Call;

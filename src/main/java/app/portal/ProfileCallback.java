@@ -28,7 +28,7 @@ import portal.PortalUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import utils.AppUtils;
+import util.AppUtils;
 
 public final class ProfileCallback implements Callback<String> {
     public final int requestType;

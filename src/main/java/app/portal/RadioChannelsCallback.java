@@ -25,7 +25,7 @@ import httpclient.ApiCallback;
 import httpclient.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Keeps only the radio entries of a live-stream listing and wires search and click-to-play on

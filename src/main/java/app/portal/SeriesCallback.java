@@ -23,7 +23,7 @@ import httpclient.ApiCallback;
 import httpclient.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Works like SeriesDialogCallback but acts only on a successful, non-empty list. An empty or

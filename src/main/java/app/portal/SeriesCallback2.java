@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.episodes.SeriesAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.selberia.client.onair_client.Model.StalkerPortal.series.Series;
 import hb.b_2;
 import hb.d_2;
 import hb.u_2;
 import portal.PortalUtils;
-import portal.SpacingItemDecoration;
+import portal.GridSpacingItemDecoration;
 
 import java.net.URLEncoder;
 import java.util.TimeZone;
@@ -55,9 +55,9 @@ public final class SeriesCallback2 implements d_2<Series> {
     public final void b(b_2<Series> call, u_2<Series> response) {
         dialog.cancel();
         if (response.a()) {
-            SpacingItemDecoration spacingItemDecoration = null;
+            GridSpacingItemDecoration spacingItemDecoration = null;
             if (context != null) {
-                spacingItemDecoration = new SpacingItemDecoration(context);
+                spacingItemDecoration = new GridSpacingItemDecoration(context);
             }
             GridLayoutManager gridLayoutManager;
             // Landscape uses four columns and adds the spacing decoration; portrait uses three

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.series.Series;
 
-import a4.AppUtils;
+import util.AppUtils;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;

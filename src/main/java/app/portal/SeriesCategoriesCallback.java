@@ -23,7 +23,7 @@ import com.selberia.client.onair_client.Model.Movie;
 import java.util.ArrayList;
 
 import app.episodes.MovieGridAdapter;
-import common.AppUtils;
+import util.AppUtils;
 import net.ApiCall;
 import net.ApiCallback;
 import net.ApiResponse;

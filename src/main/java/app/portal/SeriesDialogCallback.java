@@ -25,7 +25,7 @@ import httpclient.ApiCallback;
 import httpclient.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows a series list and wires search on it. The loading dialog is closed first on every outcome.

@@ -3,7 +3,7 @@ package app.portal;
 import android.content.Context;
 import android.util.Log;
 
-import app.util.AppUtils;
+import util.AppUtils;
 import com.selberia.client.onair_client.Model.Episodes;
 import com.selberia.client.onair_client.Model.ShareStream;
 import com.selberia.client.onair_client.Model.StalkerPortal.getlink.GetLink;

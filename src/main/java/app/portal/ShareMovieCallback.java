@@ -12,7 +12,7 @@ import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Turns a resolved stream link for a movie into a share request carrying the movie's metadata.

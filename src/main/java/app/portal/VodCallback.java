@@ -24,9 +24,9 @@ import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
 import localbroadcast.LocalBroadcaster;
-import portal.GridItemDecoration;
+import portal.GridSpacingItemDecoration;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows one page of portal VOD items in a grid and adds a scroll listener that fetches later
@@ -65,7 +65,7 @@ public final class VodCallback implements ApiCallback<Vod> {
     // Orientation 2 is landscape, which gives four columns plus item decoration. Any other
     // orientation gives three columns.
     if (this.context != null && context.getResources().getConfiguration().orientation == 2){
-      recyclerView.g(new GridItemDecoration(this.context));
+      recyclerView.g(new GridSpacingItemDecoration(this.context));
       gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(4);
 
     } else{

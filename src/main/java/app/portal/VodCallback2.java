@@ -3,7 +3,7 @@ package app.portal;
 import android.content.Context;
 
 import app.episodes.MovieListAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.selberia.client.onair_client.Model.StalkerPortal.vod.Vod;
 
 import hb.b_2;

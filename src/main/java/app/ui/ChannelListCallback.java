@@ -7,7 +7,7 @@ import com.selberia.client.onair_client.Model.StalkerPortal.channel.Channel;
 import hb.b_2;
 import hb.d_2;
 import hb.u_2;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Hands a non-empty channel list to LoadChannelsTask.

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberia.client.onair_client.R;
 
-import portal.GridItemDecoration;
+import portal.GridSpacingItemDecoration;
 
 public final class GridFragment extends androidx.fragment.app.n_2 {
     public String type;
     public RecyclerView list;
-    public GridItemDecoration adapter;
+    public GridSpacingItemDecoration adapter;
 
     public View upperDivider;
     public View bottomDivider;
@@ -42,7 +42,7 @@ public final class GridFragment extends androidx.fragment.app.n_2 {
         catName = view.findViewById(R.id.cat_name);
         catCount = view.findViewById(R.id.cat_count);
         androidx.fragment.app.q_2 mActivity = h();
-        adapter = new GridItemDecoration(mActivity);
+        adapter = new GridSpacingItemDecoration(mActivity);
 
         if (type.equalsIgnoreCase("live")) {
             upperDivider.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selberia.client.onair_client.R;
 
-import playback.PlayerController;
+import player.PlayerController;
 
 public final class PlayPauseClickListener2 implements View.OnClickListener {
     public final PlayerFragment player;

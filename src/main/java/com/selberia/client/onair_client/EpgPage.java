@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.portal.PortalHelper;
 import app.portal.StreamLauncher;
-import listeners.EpgExitListener;
 import app.listeners.EpgWifiSettingsListener;
 import portal.PortalUtils;
 
@@ -62,7 +61,7 @@ public class EpgPage extends f.d_2 {
                         AlertDialog.Builder builder = new AlertDialog.Builder(EpgPage.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new EpgExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new ExitDialogListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new EpgWifiSettingsListener(EpgPage.this));
                         // Not cancelable, so back or an outside tap can't close it; only its
                         // buttons or a reconnect do.

@@ -41,7 +41,7 @@ import app.episodes.MediaAdapter;
 import base.BaseActivity;
 import events.EventListener;
 import permission.PermissionRequester;
-import portal.ContextHelper;
+import portal.LocaleHelper;
 import portal.PortalUtils;
 import player.PlayerController;
 
@@ -109,7 +109,7 @@ public class LocalMediaActivity extends BaseActivity {
     public final void attachBaseContext(Context newBase) {
         // The base context is configured before the framework attaches it, so resources the
         // activity loads later come from the configured context.
-        ContextHelper.configure(newBase, PortalUtils.currentToken);
+        LocaleHelper.setLocale(newBase, PortalUtils.currentToken);
         super.attachBaseContext(newBase);
     }
 

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import listeners.MainExitListener;
 import app.listeners.MainWifiSettingsListener;
 import portal.LocaleHelper;
 import portal.PortalUtils;
@@ -54,7 +53,7 @@ public class MainActivity extends f.d_2 {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new MainExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new ExitDialogListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text),
                                 new MainWifiSettingsListener(MainActivity.this));
                         // Not cancelable: back and outside taps can't close it, only its buttons

@@ -51,7 +51,7 @@ import app.dialog.StalkerLoginDialog;
 
 import dmax.dialog.SpotsDialog;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.listeners.ConfigCheckCallback;
-import listeners.ExitAppListener;
 import app.listeners.FirstRunFailureListener;
 import app.listeners.MainPageWifiSettingsListener;
 
@@ -78,7 +77,7 @@ import tasks.TaskExecutors;
 
 import update.UpdateListener;
 
-import util.StringUtils;
+import strings.StringUtils;
 
 public class MainPage extends BaseActivity {
     public LinearLayout firstColumn,secondColumn;
@@ -103,7 +102,7 @@ public class MainPage extends BaseActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new ExitAppListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new ExitDialogListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new MainPageWifiSettingsListener(MainPage.this));
                         builder.setCancelable(false);
                         noNetworkDialog = builder.create();

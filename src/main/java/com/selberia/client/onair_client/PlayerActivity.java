@@ -58,7 +58,7 @@ import s3.l_2;
 import s3.n0_2;
 import s3.t_2;
 
-import portal.Portal;
+import portal.PortalUtils;
 
 import app.history.RecentPlaybackCacheDb;
 import app.history.RecentPlaybackDb;
@@ -82,8 +82,6 @@ import app.listeners.PlayerCancelDialogListener;
 import app.listeners.PlayerStateListener;
 import app.listeners.WifiSettingsListener;
 import app.listeners.AllowAllHostnameVerifier;
-import listeners.HlsRetryHostnameVerifier;
-import listeners.ExitClickListener;
 
 import w3.i_2;
 
@@ -229,7 +227,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                      progressHandler.postDelayed(progressUpdater, 100);
                      if (resumeCheckPending) {
                          resumeCheckPending = false;
-                         if (Portal.isStalkerType(PlayerActivity.this)) {
+                         if (PortalUtils.isStalkerType(PlayerActivity.this)) {
                              if (resumeStore.getRecentNames().contains(prefs.getString("portalName","") + channelName)) {
                                  int resumePosition = Integer.parseInt(resumeStore.getTime(prefs.getString("portalName","") + channelName));
                                  if (resumePosition <= player.getDuration())
@@ -285,7 +283,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             @Override
             public void m0(s3.o_2 error) {
-                if(retryCount++ < 2 && !Portal.isStalkerType(PlayerActivity.this)){
+                if(retryCount++ < 2 && !PortalUtils.isStalkerType(PlayerActivity.this)){
                     if (streamType.equals("mpegvideo")) {
                         // Re-attempt to play as hls stream
                         String currentUrl = channelUrl;
@@ -296,7 +294,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                         // Build the data source factory
                         ta.v_2.a_2 clientBuilder = new ta.v_2.a_2();
-                        clientBuilder.a(new HlsRetryHostnameVerifier());
+                        clientBuilder.a(new AcceptAllHostnameVerifier());
 
                         ta.v_2 client = new ta.v_2(clientBuilder);
                         Context applicationContext = getApplicationContext();
@@ -531,7 +529,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 duration = player.getDuration();
                 long total = player.W();
-                timeText.setText(Portal.formatDuration(total) + " / " + Portal.formatDuration(duration));
+                timeText.setText(PortalUtils.formatDuration(total) + " / " + PortalUtils.formatDuration(duration));
             }
         }
 
@@ -561,8 +559,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                 }
 
 
-                String position = Portal.formatDuration(currentMs);
-                String duration = Portal.formatDuration(durationMs);
+                String position = PortalUtils.formatDuration(currentMs);
+                String duration = PortalUtils.formatDuration(durationMs);
 
                 timeText.setText(position + " / " + duration);
 
@@ -575,7 +573,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                     exp.printStackTrace();
                 }
 
-                seekBar.setProgress(Portal.getProgressPercentage(currentMs, durationMs));
+                seekBar.setProgress(PortalUtils.percentProgress(currentMs, durationMs));
             }
             if (!paused)
                 progressHandler.postDelayed(this, 500);
@@ -618,7 +616,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
         setContentView(R.layout.player_layout);
 
-        prefs = Portal.getPrefs(PlayerActivity.this);
+        prefs = PortalUtils.getPrefs(PlayerActivity.this);
         resumeStore = new RecentPlaybackCacheDb(PlayerActivity.this);
         recentPlaybackDb = new RecentPlaybackDb(PlayerActivity.this);
 
@@ -1063,7 +1061,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                         AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text))
-                                .setPositiveButton(getString(R.string.exit_text), new ExitClickListener())
+                                .setPositiveButton(getString(R.string.exit_text), new ExitDialogListener())
                                 .setNegativeButton(getString(R.string.network_settings_text), new WifiSettingsListener(PlayerActivity.this));
                         builder.setCancelable(false); // Prevents the dialog from being dismissed by touching outside
                         networkDialog = builder.create();
@@ -1180,7 +1178,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         try {
             paused = true;
             String channelKey = "";
-            if(!Portal.isStalkerType(PlayerActivity.this)) {
+            if(!PortalUtils.isStalkerType(PlayerActivity.this)) {
                 channelKey = prefs.getString("username","") + channelName;
             }
             else{
@@ -1189,7 +1187,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             long position = player.W();
             long duration = player.getDuration();
             if(duration >= 0) {
-                if (Portal.isStalkerType(PlayerActivity.this)) {
+                if (PortalUtils.isStalkerType(PlayerActivity.this)) {
                     if (resumeStore.getRecentNames().contains(channelKey)) {
                         // Channel name exists, update its time
                         if(position > 60000)

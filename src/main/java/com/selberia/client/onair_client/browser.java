@@ -21,7 +21,6 @@ import android.webkit.WebViewClient;
 import dmax.dialog.SpotsDialog;
 
 import app.listeners.BrowserWifiSettingsListener;
-import listeners.ExitClickListener;
 
 public class browser extends f.d_2 {
     public WebView webView;
@@ -48,7 +47,7 @@ public class browser extends f.d_2 {
                         AlertDialog.Builder builder = new AlertDialog.Builder(browser.this, 4);
                         builder.setTitle(browser.this.getString(R.string.no_network_text))
                         .setMessage(browser.this.getString(R.string.active_connection_required_text))
-                        .setPositiveButton(browser.this.getString(R.string.exit_text), new ExitClickListener())
+                        .setPositiveButton(browser.this.getString(R.string.exit_text), new ExitDialogListener())
                         .setNegativeButton(browser.this.getString(R.string.network_settings_text),
                             new BrowserWifiSettingsListener(browser.this))
                         .setCancelable(false);

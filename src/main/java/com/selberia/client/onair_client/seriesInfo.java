@@ -70,9 +70,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.listeners.EpisodesLoadCallback;
-import listeners.ExitDialogListener;
-import listeners.HlsRetryHostnameVerifier;
-import listeners.MpegRetryHostnameVerifier;
 import app.listeners.SeasonSelectListener;
 import app.listeners.SeriesDetailsCallback;
 import app.listeners.SeriesDetailsCallback2;
@@ -80,7 +77,7 @@ import app.listeners.SeriesInfoCallback;
 import app.listeners.SeriesTrackApplyListener;
 import app.listeners.SeriesTrackGroupListener;
 import app.listeners.SeriesTrackIndexListener2;
-import listeners.SubtitleTrackIndexListener;
+import app.listeners.SeriesTrackIndexListener;
 import app.listeners.WifiSettingsDialogListener;
 
 import o5.h_2;
@@ -455,7 +452,7 @@ public class seriesInfo extends f.d_2 {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(seriesInfo.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle(getString(R.string.choose_subtitle_track_text));
-                    builder.setSingleChoiceItems(subtitleLabels, subtitleSelection, new SubtitleTrackIndexListener(seriesInfo.this));
+                    builder.setSingleChoiceItems(subtitleLabels, subtitleSelection, new SeriesTrackIndexListener(seriesInfo.this));
                     builder.setPositiveButton(getResources().getString(R.string.ok_text), new SeriesTrackApplyListener(seriesInfo.this));
                     builder.create().show();
                 } catch (Exception e) {
@@ -905,9 +902,9 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // This retry uses MpegRetryHostnameVerifier in place of the
+                            // This retry uses AcceptAllHostnameVerifier in place of the
                             // StreamHostnameVerifier of the first attempt.
-                            sslOkHttpClientBuilder.a(new MpegRetryHostnameVerifier());
+                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;
@@ -957,8 +954,8 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // HlsRetryHostnameVerifier replaces the first attempt's verifier here.
-                            sslOkHttpClientBuilder.a(new HlsRetryHostnameVerifier());
+                            // AcceptAllHostnameVerifier replaces the first attempt's verifier here.
+                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;

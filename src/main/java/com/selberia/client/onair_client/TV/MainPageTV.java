@@ -1,6 +1,6 @@
 package com.selberia.client.onair_client.TV;
 
-import appkit.AppUtils;
+import util.AppUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,0 +1,16 @@
+package player;
+
+/**
+ * What the screens ask of a media player (the player stand-in s3.k1_2 implements it).
+ */
+public interface PlayerController {
+    boolean isPlaying();
+
+    void setPlaying(boolean playing);
+
+    void stop();
+
+    void release();
+
+    long getPosition();
+}
