@@ -72,7 +72,7 @@ public final class PortalUtils {
      * The panel, details and image services all live on one server, whose port is a setting
      * (system property onair.server.port) so a test or the start example can point the app at it.
      */
-    public static String serverBaseUrl = "http://127.0.0.1:" + System.getProperty("onair.server.port", "8080") + "/";
+    private static final String serverBaseUrl = "http://127.0.0.1:" + System.getProperty("onair.server.port", "8080") + "/";
     public static String apiBaseUrl = serverBaseUrl + "api/";
     public static String portalBaseUrl = serverBaseUrl;
     public static String detailsBaseUrl = serverBaseUrl + "details/";

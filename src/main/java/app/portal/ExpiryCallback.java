@@ -6,6 +6,7 @@ import android.util.Log;
 import app.history.PortalSession;
 
 import org.json.JSONObject;
+import portal.PortalUtils;
 
 /**
  * Stores the account expiry date of the portal.

@@ -19,6 +19,8 @@ import app.episodes.MovieListAdapter;
 import com.selberia.client.onair_client.Model.Movie;
 
 import java.util.ArrayList;
+import portal.PortalUtils;
+import util.AppUtils;
 
 /**
  * Shows the movie list and filters it when a search is submitted.

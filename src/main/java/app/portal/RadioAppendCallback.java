@@ -10,6 +10,7 @@ import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.RadioDatum;
 
 import java.util.ArrayList;
+import util.AppUtils;
 
 /**
  * Appends a later radio page to the adapter that already holds earlier pages.

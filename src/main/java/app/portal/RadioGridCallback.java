@@ -14,6 +14,8 @@ import app.episodes.RadioAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
+import portal.PortalUtils;
+import util.AppUtils;
 
 /**
  * Same flow as the list version, but laid out with a GridLayoutManager.

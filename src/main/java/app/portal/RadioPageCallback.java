@@ -14,6 +14,8 @@ import app.episodes.RadioAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
+import portal.PortalUtils;
+import util.AppUtils;
 
 /**
  * Shows the first page of a radio category in a list and requests later pages as it is scrolled
