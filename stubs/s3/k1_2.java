@@ -52,7 +52,7 @@ public class k1_2 implements b1_2 {
         trackSelector.c = null;
         b.P = null;
         setState(2);
-        new Thread(() -> {
+        Thread loader = new Thread(() -> {
             try {
                 x4.e0_2[] groups = source.load();
                 handler.post(() -> {
@@ -70,7 +70,9 @@ public class k1_2 implements b1_2 {
                     }
                 });
             }
-        }, "player-load").start();
+        }, "player-load");
+        loader.setDaemon(true);
+        loader.start();
     }
 
     private void ready(x4.a_2 source, x4.e0_2[] groups) {
