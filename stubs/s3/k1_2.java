@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-public class k1_2 implements b1_2 {
+public class k1_2 implements b1_2, player.PlayerController {
     /** Track type of each renderer: 2 video, 1 audio, 3 text. */
     private static final int[] RENDERER_TYPES = {2, 1, 3};
 

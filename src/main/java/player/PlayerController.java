@@ -1,7 +1,7 @@
 package player;
 
 /**
- * What the screens ask of a media player (the player stand-in s3.k1_2 implements it).
+ * What the screens ask of a media player (PlayPauseClickListener2; the player stand-in s3.k1_2 implements it).
  */
 public interface PlayerController {
     boolean isPlaying();

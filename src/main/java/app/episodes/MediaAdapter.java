@@ -155,8 +155,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                             builder.f = new q.j_2(0, loadControl);
                             r5.a_2.d(!builder.t);
                             builder.t = true;
-                            k1_2 player = new k1_2(builder);
-                            activity.player = player;
+                            k1_2 player = activity.player = new k1_2(builder);
                             // Attachment follows activity.currentType, not the section type read
                             // above: 2 sets the player on playerView, 3 posts updateRunnable after
                             // 100 ms, and other values do neither.

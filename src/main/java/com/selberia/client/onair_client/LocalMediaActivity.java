@@ -43,7 +43,7 @@ import events.EventListener;
 import permission.PermissionRequester;
 import portal.LocaleHelper;
 import portal.PortalUtils;
-import player.PlayerController;
+import s3.k1_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LocalMediaActivity extends BaseActivity {
     public int mediaType = 3;
     public VideoClass selectedItem;
     public TextView playingTimeText;
-    public PlayerController player;
+    public k1_2 player;
     public ProgressTicker progressTicker = new ProgressTicker(this);
     public Handler handler = new Handler();
     public boolean isDestroyed;
