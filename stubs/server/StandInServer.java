@@ -684,7 +684,7 @@ public final class StandInServer {
             }
             for (String key : PAIR_KEYS.get(kind)) if (q.containsKey(key)) held.put(key, q.get(key));
             json(ex, 200, obj().put("message", "Sent to your TV").set("data", held.put("kind", kind)));
-        } else if (!code.isEmpty() && !String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
+        } else if (!code.isEmpty() && !page(String.valueOf(ex.getRequestHeaders().getFirst("Accept")))) {
             BitMatrix qr;
             try {
                 qr = new QRCodeWriter().encode(base + path, BarcodeFormat.QR_CODE, 200, 200);
@@ -698,6 +698,11 @@ public final class StandInServer {
             html.append("<button type=\"submit\">Send</button></form></body></html>");
             send(ex, 200, "text/html", html.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A browser asks for (x)html; an image loader for images or anything. */
+    private static boolean page(String accept) {
+        return accept.contains("xhtml") || accept.contains("text/html") && !accept.contains("image/");
     }
 
     /** get_tmdb_data?type=movie|tv&name=&tmdb_id=: details of a film or series, by TMDB id or name. */
