@@ -77,7 +77,7 @@ public final class PortalUtils {
     public static String portalBaseUrl = serverBaseUrl;
     public static String detailsBaseUrl = serverBaseUrl + "details/";
     // TMDB paths such as backdrop_path start with "/".
-    public static String tmdbImageBaseUrl = serverBaseUrl + "images";
+    public static String tmdbImageBaseUrl = serverBaseUrl + "img";
     public static String apkDownloadUrl = serverBaseUrl + "update/onair.apk";
     // A QR code holds the landing URL plus the auth code; MainPage's scanner recognises these paths.
     public static String stalkerLandingUrl = serverBaseUrl + "stalker_landing_page/";
