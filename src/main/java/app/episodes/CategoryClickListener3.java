@@ -8,7 +8,7 @@ package app.episodes;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.LocalBroadcaster;
+import v1.LocalBroadcaster;
 
 public final class CategoryClickListener3 implements View.OnClickListener {
     public final CategoryAdapter adapter;

@@ -3,7 +3,7 @@ package app.episodes;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.LocalBroadcaster;
+import v1.LocalBroadcaster;
 
 /**
  * Stalker genre click handler that keeps a single selection and announces it.

@@ -7,7 +7,7 @@ package app.episodes;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.LocalBroadcaster;
+import v1.LocalBroadcaster;
 
 public final class GenreClickListener2 implements View.OnClickListener {
     public final CategoryAdapter adapter;

@@ -14,7 +14,7 @@ import app.ui.InfoFragment;
 import app.history.PortalSession;
 import app.portal.PortalHelper;
 import app.portal.StreamLauncher;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import portal.PortalUtils;
 
 import android.app.AlertDialog;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.GridFragment;
-import broadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
 
 /**

@@ -21,7 +21,7 @@ import app.episodes.SeriesAdapter;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
 import utils.AppUtils;
 

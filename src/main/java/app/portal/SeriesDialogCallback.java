@@ -23,7 +23,7 @@ import app.ui.SeriesFragment;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
 import utils.AppUtils;
 

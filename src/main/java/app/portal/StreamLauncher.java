@@ -55,7 +55,7 @@ import app.episodes.DeviceAdapter;
 import app.episodes.EpgListAdapter;
 import app.episodes.GenreCategoryAdapter;
 import app.history.ChannelHistoryDb;
-import broadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;

@@ -24,7 +24,7 @@ import com.selberia.client.onair_client.WebViewActivity;
 
 import dmax.dialog.SpotsDialog;
 
-import f.BaseActivity;
+import base.BaseActivity;
 import hb.ApiCall;
 import hb.ApiCallback;
 import hb.ApiResponse;

@@ -23,7 +23,7 @@ import app.ui.MoviesFragment2;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.GridItemDecoration;
 import portal.PortalUtils;
 import utils.AppUtils;

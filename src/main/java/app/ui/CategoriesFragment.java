@@ -65,7 +65,7 @@ public final class CategoriesFragment extends androidx.fragment.app.n_2 {
                 // Locals shadow the fields so the callback is built from the values current at
                 // this point.
                 SharedPreferences prefs = this.prefs;
-                androidx.fragment.app.q_2 mActivity = h();
+                androidx.fragment.app.FragmentActivity mActivity = h();
                 RecyclerView list = this.list;
                 // Results reach list through the callback. The view is returned without waiting
                 // for them.
@@ -74,7 +74,7 @@ public final class CategoriesFragment extends androidx.fragment.app.n_2 {
                         .B(new MovieCategoryCallback(mActivity, list));
             } else if (type.equalsIgnoreCase("series")) {
                 SharedPreferences prefs = PortalUtils.getPrefs(h());
-                androidx.fragment.app.q_2 mActivity = h();
+                androidx.fragment.app.FragmentActivity mActivity = h();
                 RecyclerView list = this.list;
                 PortalUtils.getRetrofit(prefs.getString("url", "")).b(XtreamApi.class)
                         .getSeriesCategories(prefs.getString("username", ""), prefs.getString("password", ""))
@@ -84,7 +84,7 @@ public final class CategoriesFragment extends androidx.fragment.app.n_2 {
                 bottomDivider.setVisibility(View.VISIBLE);
                 catName.setVisibility(View.VISIBLE);
                 SharedPreferences prefs = PortalUtils.getPrefs(h());
-                androidx.fragment.app.q_2 mActivity = h();
+                androidx.fragment.app.FragmentActivity mActivity = h();
                 RecyclerView list = this.list;
                 // Live categories use the generic getCategories call with the
                 // "get_live_categories" action. Its callback also receives prefs.
