@@ -24,8 +24,9 @@ public final class LocalBroadcastManager extends v1.a_2 {
 
     public static LocalBroadcastManager getInstance(Context context) {
         synchronized (LocalBroadcastManager.class) {
-            if (instance == null) {
-                instance = new LocalBroadcastManager(context.getApplicationContext());
+            Context app = context.getApplicationContext();
+            if (instance == null || instance.appContext != app) {
+                instance = new LocalBroadcastManager(app);
             }
             return instance;
         }

@@ -53,7 +53,7 @@ public class ViewPager extends ViewGroup {
         this.adapter = adapter;
         current = 0;
         if (isAttachedToWindow()) {
-            populate();
+            post(this::populate);
         }
         requestLayout();
     }
@@ -62,7 +62,7 @@ public class ViewPager extends ViewGroup {
         return adapter;
     }
 
-    /** Makes every page once the pager sits in a window, so page fragments find their container. */
+    /** Makes every page once the pager is in a window (after attaching, or at the first measure), so page fragments find their container. */
     void populate() {
         if (populated || adapter == null) {
             return;
@@ -77,7 +77,7 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        populate();
+        post(this::populate);
     }
 
     public int getCurrentItem() {
