@@ -27,7 +27,7 @@ import app.history.PortalSession;
 import portal.LocaleHelper;
 import portal.PortalUtils;
 
-public class History extends f.d_2 {
+public class History extends base.BaseActivity {
     public RecyclerView historyList;
     public ArrayList<Portal> historyItems;
 
