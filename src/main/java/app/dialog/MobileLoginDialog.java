@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.selberia.client.onair_client.MainPage;
 import com.selberia.client.onair_client.R;
 
-import app.history.PortalAccount;
+import app.history.Portal;
 
 import portal.PortalUtils;
 
@@ -22,13 +22,13 @@ public final class MobileLoginDialog extends Dialog {
     public EditText usernameInput;
     public EditText passwordInput;
     public Context context;
-    public PortalAccount account;
+    public Portal account;
 
     /**
      * With an account, onCreate prefills host and credentials and makes the account the current
      * PortalUtils.api.
      */
-    public MobileLoginDialog(Context context, PortalAccount accountInfo) {
+    public MobileLoginDialog(Context context, Portal accountInfo) {
         super(context);
         this.context = context;
         account = accountInfo;
@@ -45,9 +45,9 @@ public final class MobileLoginDialog extends Dialog {
         hostInput = (EditText) findViewById(R.id.hostEditText);
         usernameInput = (EditText) findViewById(R.id.usernameEditText);
         passwordInput = (EditText) findViewById(R.id.passwordEditText);
-        PortalAccount accountInfo = account;
+        Portal accountInfo = account;
         if (accountInfo != null) {
-            hostInput.setText(accountInfo.host);
+            hostInput.setText(accountInfo.url);
             usernameInput.setText(account.username);
             passwordInput.setText(account.password);
             PortalUtils.api = accountInfo;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.portal.StreamLauncher;
 
-import app.history.PortalAccount;
+import app.history.Portal;
 
 import com.selberia.client.onair_client.MainPage;
 import com.selberia.client.onair_client.R;
@@ -25,13 +25,13 @@ public final class StalkerLoginDialog extends Dialog {
     public EditText portalNameInput;
     public Button loginButton;
     public Context context;
-    public PortalAccount portalInfo;
+    public Portal portalInfo;
 
     /**
      * With an account, onCreate prefills the fields from it and makes it the current
      * PortalUtils.api.
      */
-    public StalkerLoginDialog(Context context, PortalAccount accountInfo) {
+    public StalkerLoginDialog(Context context, Portal accountInfo) {
         super(context);
         this.context = context;
         portalInfo = accountInfo;
@@ -49,14 +49,14 @@ public final class StalkerLoginDialog extends Dialog {
         urlInput = (EditText) findViewById(R.id.url_txt);
         macInput = (EditText) findViewById(R.id.mac_txt);
         loginButton = (Button) findViewById(R.id.btn);
-        PortalAccount info = portalInfo;
+        Portal info = portalInfo;
         if (info != null) {
             // Fall back to the host when no separate portal URL is stored
-            String url = (info.portalUrl.isEmpty() || portalInfo.portalUrl.equalsIgnoreCase("1")) ? portalInfo.host : portalInfo.portalUrl;
+            String url = (info.mac.isEmpty() || portalInfo.mac.equalsIgnoreCase("1")) ? portalInfo.url : portalInfo.mac;
             // The endpoint suffix is stripped for display; login appends portal.php or
             // server/load.php again from the edited base URL.
             urlInput.setText(url.replace("portal.php", "").replace("server/load.php", ""));
-            macInput.setText(portalInfo.macAddress);
+            macInput.setText(portalInfo.token);
             portalNameInput.setText(portalInfo.portalName);
             PortalUtils.api = portalInfo;
         }

@@ -40,7 +40,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                                     // With PortalUtils.api set, the existing portal is updated by
                                     // its portalId. api and baseUrlSuffix clear only when the
                                     // update returns a positive value; portalCode is left as is.
-                                    int portalId = PortalUtils.api.portalId;
+                                    int portalId = PortalUtils.api.id;
                                     // Unset preference keys read as "", so a missing portalName,
                                     // url or mac is passed on as an empty string.
                                     long t = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), phone,
@@ -68,7 +68,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                                 // then stores "Unlimited".
                                 String endDate = jsObject.getString("end_date");
                                 if (PortalUtils.api != null) {
-                                    int portalId = PortalUtils.api.portalId;
+                                    int portalId = PortalUtils.api.id;
                                     long t = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), endDate,
                                             PortalUtils.baseUrlSuffix, preferences.getString("mac", ""));
                                     if (t > 0) {
@@ -96,7 +96,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                     // Any JSON error stores "Unlimited" in both the portal store and exp_date,
                     // under the same update-or-save rule.
                     if (PortalUtils.api != null) {
-                        int portalId = PortalUtils.api.portalId;
+                        int portalId = PortalUtils.api.id;
                         long t = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), "Unlimited",
                                 PortalUtils.baseUrlSuffix, preferences.getString("mac", ""));
                         if (t > 0) {
@@ -127,7 +127,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                         }
                     }
                 } else {
-                    int portalId = PortalUtils.api.portalId;
+                    int portalId = PortalUtils.api.id;
                     long t = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), "Unlimited",
                             PortalUtils.baseUrlSuffix, preferences.getString("mac", ""));
                     if (t > 0) {
@@ -146,7 +146,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                     }
                 }
             } else {
-                int portalId = PortalUtils.api.portalId;
+                int portalId = PortalUtils.api.id;
                 long t = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), "Unlimited",
                         PortalUtils.baseUrlSuffix, preferences.getString("mac", ""));
                 if (t > 0) {
@@ -163,7 +163,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
     public void a(hb.b_2<String> call, Throwable t) {
         // Applies the same update-or-save rule and stores exp_date as "Unlimited".
         if (PortalUtils.api != null) {
-            int portalId = PortalUtils.api.portalId;
+            int portalId = PortalUtils.api.id;
             long data = portalStore.updatePortalExpiry(preferences.getString("portalName", ""), portalId, preferences.getString("url", ""), "unlimited",
                     PortalUtils.baseUrlSuffix, preferences.getString("mac", ""));
             if (data > 0) {

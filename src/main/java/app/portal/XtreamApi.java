@@ -6,6 +6,7 @@ import com.selberia.client.onair_client.Model.Movie;
 import com.selberia.client.onair_client.Model.QRCode.AuthCode;
 import com.selberia.client.onair_client.Model.QRCode.M3uLinkQrcodeResponseFromPanel;
 import com.selberia.client.onair_client.Model.QRCode.M3uQrCodeResponseFromPanel;
+import com.selberia.client.onair_client.Model.SaveStreamInfoResponse;
 import com.selberia.client.onair_client.Model.ShortCode.ShortCodeResponse;
 import com.selberia.client.onair_client.Model.category;
 import com.selberia.client.onair_client.Model.channels;
@@ -179,6 +180,26 @@ public interface XtreamApi {
             @Field("manufacturer") String manufacturer,
             @Field("user") String user,
             @Field("board") String board
+    );
+
+    /**
+     * Shares a stream with the device whose MAC is rmac; the panel answers with a message.
+     */
+    @FormUrlEncoded
+    @POST("save_stream_info")
+    ApiCall<SaveStreamInfoResponse> saveStreamInfo(
+            @Field("rmac") String rmac,
+            @Field("smac") String smac,
+            @Field("title") String title,
+            @Field("stream") String stream,
+            @Field("tmdb") String tmdb,
+            @Field("duration") String duration,
+            @Field("image_url") String imageUrl,
+            @Field("rating") String rating,
+            @Field("description") String description,
+            @Field("type") String type,
+            @Field("season_name") String seasonName,
+            @Field("episode_name") String episodeName
     );
     /**
      * limit=3 is fixed in the path, so each call asks for at most three upcoming listings.

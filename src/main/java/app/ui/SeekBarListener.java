@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.SeekBar;
 
-import app.history.HistoryManager;
+import app.history.Portal;
 import portal.PortalUtils;
 import util.AppUtils;
 
@@ -15,7 +15,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             long totalDuration = this.controller.player.getDuration();
             double progresss = (double) seekBar.getProgress() + (double) 1;
-            HistoryManager history = PortalUtils.api;
+            Portal history = PortalUtils.api;
             // Progress is taken as a percentage plus one, and the target is truncated to whole
             // seconds. For example, a duration of 120500 ms at progress 49 gives 120 s × 0.50 = 60
             // s, so 60000 ms. Progress 99 gives the full duration.
