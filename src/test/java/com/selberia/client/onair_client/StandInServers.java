@@ -1,0 +1,18 @@
+package com.selberia.client.onair_client;
+
+import java.io.IOException;
+
+import server.StandInServer;
+
+/** Starts the server stand-in once per test JVM on the port that the app's base URLs read (onair.server.port). */
+final class StandInServers {
+    private StandInServers() {
+    }
+
+    static void ensure() throws IOException {
+        // System properties are shared by every Robolectric sandbox, unlike static fields.
+        if (System.getProperties().putIfAbsent("onair.server.started", "true") == null) {
+            StandInServer.start(Integer.getInteger("onair.server.port", 8080));
+        }
+    }
+}
