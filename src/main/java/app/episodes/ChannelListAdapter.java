@@ -335,6 +335,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
         return new ChannelSearchFilter(filteredChannels, this, context);
     }
 
+    /**
+     * Shows the channels that the search filter left in filteredChannels.
+     */
+    public void refresh() {
+        channels = filteredChannels;
+        notifyDataSetChanged();
+    }
+
     public final class ChannelViewHolder extends RecyclerView.ViewHolder{
 
         public ImageView channelLogo;

@@ -98,6 +98,14 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
         return new ChannelFilter(filteredChannels, this);
     }
 
+    /**
+     * Shows the channels that the filter left in filteredChannels.
+     */
+    public void refresh() {
+        channels = filteredChannels;
+        c();
+    }
+
     public final class DeviceHolder extends RecyclerView.a0_2 {
         public TextView name;
         public ImageView image;

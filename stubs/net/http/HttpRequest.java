@@ -1,0 +1,5 @@
+/* Stand-in for OkHttp's Request as the Exchange interface names it. */
+package net.http;
+
+public final class HttpRequest {
+}
