@@ -53,4 +53,9 @@ public final class AppUtils {
     public static StringBuilder builderOf(String start) {
         return newBuilder(start);
     }
+
+    /** The event encoders' field tags count up: each enclosing call gives the next number. */
+    public static Object nextTag(Object descriptor, int tag) {
+        return new app.events.FieldTagValue(tag);
+    }
 }
