@@ -546,4 +546,9 @@ public final class PortalHelper {
         api.login(username, password)
                 .enqueue(new LoginCallback(mSpinnerDialog, context, username, password, url, portalSession));
     }
+
+    // The name the channel screens call loadChannelStream by.
+    public static void loadQueuedChannel(int postion, Context context, SharedPreferences prefs, ChannelListAdapter myAdapter, ArrayList<channels> data) {
+        loadChannelStream(postion, context, prefs, myAdapter, data);
+    }
 }

@@ -1374,4 +1374,37 @@ public final class StreamLauncher {
         }
     }
 
+    // The names the channel screens, login dialogs and VOD page call these requests by.
+    public static void openStream(String link, String portalUrl, String mac, String token, Context ctx, int launchMode, String channelName, String icon, String categoryId, int isHistory) {
+        playLink(link, portalUrl, mac, token, ctx, launchMode, channelName, icon, categoryId, isHistory);
+    }
+
+    public static void openStalkerStream(String link, String portalUrl, String mac, String token, Context ctx, int launchMode, String channelName, String icon, String categoryId, int isHistory) {
+        playLink(link, portalUrl, mac, token, ctx, launchMode, channelName, icon, categoryId, isHistory);
+    }
+
+    public static void loadQueuedChannel(int position, Context ctx, ChannelListAdapter adapter, ArrayList channelList) {
+        loadChannelInfo(position, ctx, adapter, channelList);
+    }
+
+    public static void launch(Context ctx, String appName, String portalUrl, String macAddress) {
+        authenticate(ctx, appName, portalUrl, macAddress);
+    }
+
+    public static void loginStalker(Context ctx, String appName, String portalUrl, String macAddress) {
+        authenticate(ctx, appName, portalUrl, macAddress);
+    }
+
+    public static void openShortCode(Context ctx, String macAddress, String shortCode) {
+        registerShortCode(ctx, macAddress, shortCode);
+    }
+
+    public static void loadCategoryMovies(String token, String mac, String portalUrl, FragmentActivity fragmentActivity, RecyclerView recyclerView, String categoryId) {
+        loadVodList(token, mac, portalUrl, fragmentActivity, recyclerView, categoryId);
+    }
+
+    public static void requestVodLink(String link, String portalUrl, String mac, String token, Context ctx, String channelName, String icon, int viewType) {
+        playVod(link, portalUrl, mac, token, ctx, channelName, icon, viewType);
+    }
+
 }
