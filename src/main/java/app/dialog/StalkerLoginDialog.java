@@ -93,7 +93,7 @@ public final class StalkerLoginDialog extends Dialog {
                                 host = AppUtils.concat(host, "/");
                             }
                             String url = (host.endsWith("/stalker_portal/") ? AppUtils.newBuilder(host).append("server/load.php") : AppUtils.newBuilder(host).append("portal.php")).toString();
-                            StreamLauncher.login(context, portalNameInput.getText().toString(), url, macInput.getText().toString());
+                            StreamLauncher.authenticate(context, portalNameInput.getText().toString(), url, macInput.getText().toString());
                             dismiss();
                             cancel();
                             return;
@@ -107,7 +107,7 @@ public final class StalkerLoginDialog extends Dialog {
                     // The short code is stored before resolving, and the dialog is already closed
                     // at this point.
                     PortalUtils.shortCode = host;
-                    StreamLauncher.resolveShortCode(context, macInput.getText().toString(), host);
+                    StreamLauncher.registerShortCode(context, macInput.getText().toString(), host);
                     return;
                 }
                 e.setError(error);

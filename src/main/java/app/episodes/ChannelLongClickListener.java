@@ -51,7 +51,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                             PortalUtils.recentItems.add(x);
                         }
                         if (!PortalUtils.recentItems.isEmpty()) {
-                            StreamLauncher.playStalkerChannelAt((int) PortalUtils.recentItems.poll(), owner.context, owner, owner.stalkerChannels);
+                            StreamLauncher.loadChannelInfo((int) PortalUtils.recentItems.poll(), owner.context, owner, owner.stalkerChannels);
                         }
                     }
                 } else {
@@ -65,7 +65,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                             PortalUtils.recentItems.add(x);
                         }
                         if (!PortalUtils.recentItems.isEmpty()) {
-                            PortalHelper.playChannelAt((int) PortalUtils.recentItems.poll(), owner.context, PortalUtils.getPrefs(owner.context), owner, owner.channels);
+                            PortalHelper.loadChannelStream((int) PortalUtils.recentItems.poll(), owner.context, PortalUtils.getPrefs(owner.context), owner, owner.channels);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                         PortalUtils.recentItems.add(x);
                     }
                     if (!PortalUtils.recentItems.isEmpty()) {
-                        StreamLauncher.playStalkerChannelAt((int) PortalUtils.recentItems.poll(), owner.context, owner, owner.stalkerChannels);
+                        StreamLauncher.loadChannelInfo((int) PortalUtils.recentItems.poll(), owner.context, owner, owner.stalkerChannels);
                     }
                 }
             } else if (owner.favoritesStore.removeChannel(String.valueOf(owner.channels.get(position).getStream_id()), owner.username)) {
@@ -172,7 +172,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                     PortalUtils.recentItems.add(x);
                 }
                 if (!PortalUtils.recentItems.isEmpty()) {
-                    PortalHelper.playChannelAt((int) PortalUtils.recentItems.poll(), owner.context, PortalUtils.getPrefs(owner.context), owner, owner.channels);
+                    PortalHelper.loadChannelStream((int) PortalUtils.recentItems.poll(), owner.context, PortalUtils.getPrefs(owner.context), owner, owner.channels);
                 }
             }
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public final class DateClickListener implements View.OnClickListener {
                 Date tmp = datesAdapter.displayDateFormat.parse(datesAdapter.dates.get(position).getDate());
                 String date = datesAdapter.dateFormat.format(tmp);
                 datesAdapter.listView.setVisibility(View.INVISIBLE);
-                StreamLauncher.launch(PortalUtils.getPrefs(datesAdapter.context),
+                StreamLauncher.loadEpg(PortalUtils.getPrefs(datesAdapter.context),
                         date,
                         datesAdapter.context,
                         datesAdapter.title,

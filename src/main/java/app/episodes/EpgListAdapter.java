@@ -308,7 +308,7 @@ public final class EpgListAdapter extends BaseExpandableListAdapter
                                // with the stored token and mac.
                                String archive_link = "auto "
                                        + "/media/" + selectedListing.id + ".mpg";
-                               StreamLauncher.playArchive(
+                               StreamLauncher.loadProfile(
                                        prefs.getString("token", ""),
                                        prefs.getString("mac", ""), context, archive_link);
                            }
@@ -394,7 +394,7 @@ public final class EpgListAdapter extends BaseExpandableListAdapter
                             if (selectedListing != null && selectedListing.markArchive == 1) {
                                 String archive_link = "auto "
                                         + "/media/" + selectedListing.id + ".mpg";
-                                StreamLauncher.playArchive(
+                                StreamLauncher.loadProfile(
                                         prefs.getString("token", ""),
                                         prefs.getString("mac", ""), context, archive_link);
                             }

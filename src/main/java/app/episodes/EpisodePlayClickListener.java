@@ -41,7 +41,7 @@ public final class EpisodePlayClickListener implements View.OnClickListener{
 
             adapter.notifyItemsChanged(adapter.episodes.size());
 
-            StreamLauncher.playStalkerEpisode(adapter.episodes.get(position),
+            StreamLauncher.playEpisode(adapter.episodes.get(position),
                     adapter.stalkerSeries.cmd, PortalUtils.getPrefs(adapter.context).getString("url", ""),
                     PortalUtils.getPrefs(adapter.context).getString("mac", ""),
                     PortalUtils.getPrefs(adapter.context).getString("token",""),

@@ -72,7 +72,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
                         // Each choice becomes a file command; for example, id 42 gives
                         // "/media/file_42.mpg".
                         String fileCmd = "/media/file_" + FileResponseHandler.this.owner.files.get(param1Int).id + ".mpg";
-                        StreamLauncher.playEpisodeFile(episode, fileCmd, owner.prefs.getString("url", ""), FileResponseHandler.this.owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), FileResponseHandler.this.owner.context, FileResponseHandler.this.episode.getTitle(), FileResponseHandler.this.owner.movie.screenshotUri, 0);
+                        StreamLauncher.playSeriesEpisode(episode, fileCmd, owner.prefs.getString("url", ""), FileResponseHandler.this.owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), FileResponseHandler.this.owner.context, FileResponseHandler.this.episode.getTitle(), FileResponseHandler.this.owner.movie.screenshotUri, 0);
                     }
                 });
                 Dialog dialog = builder.create();

@@ -1,7 +1,7 @@
 /*
  * Handles a tap on a portal series datum: records its id and name in shared PortalUtils fields,
  * clears seriesDetails and refreshes the adapter. It then reads token, mac and url from saved
- * preferences and passes them with the datum to StreamLauncher.loadSeries.
+ * preferences and passes them with the datum to StreamLauncher.loadSeriesEpisodes.
  */
 package app.episodes;
 
@@ -30,6 +30,6 @@ public final class VodPlayClickListener implements View.OnClickListener {
         String mac = PortalUtils.getPrefs(adapter.context).getString("mac", "");
         String url = PortalUtils.getPrefs(adapter.context).getString("url", "");
 
-        StreamLauncher.loadSeries(1, token, mac, url, adapter.context, adapter.datums.get(position).getId(), adapter.datums.get(position), 0);
+        StreamLauncher.loadSeriesEpisodes(1, token, mac, url, adapter.context, adapter.datums.get(position).getId(), adapter.datums.get(position), 0);
     }
 }

@@ -68,7 +68,7 @@ public final class EpgWeekCallback implements hb.d_2<EpgWeekJs> {
             // The adapter is set before the programme load, so the dates still appear if that load
             // throws. For example, todayData is still null when no entry is today.
             recyclerView.setAdapter(datesAdapter);
-            StreamLauncher.showCurrentEpg(preferences, todayData.fMysql, context, label, expandableListView);
+            StreamLauncher.loadEpg(preferences, todayData.fMysql, context, label, expandableListView);
         } catch (Exception e) {
             // A parse or null error ends the whole fill here. Dates already parsed are then not
             // shown.

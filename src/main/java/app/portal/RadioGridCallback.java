@@ -63,11 +63,11 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                         int position = ((RecyclerView.ViewHolder) v.getTag()).c();
                         PortalUtils.selectedSeriesId = String.valueOf(response.b.getJs().getData().get(position).getId());
                         adapter.setTotalItems(response.b.getJs().getData().size());
-                        // "1" in any case launches through launchRadio. Any other value, or null,
+                        // "1" in any case launches through playRadio. Any other value, or null,
                         // sends the trimmed cmd in a radio_stream_link broadcast.
                         if (response.b.getJs().getData().get(position).getUseHttpTmpLink() != null && response.b.getJs().getData().get(position).getUseHttpTmpLink().
                                 equalsIgnoreCase("1")) {
-                            StreamLauncher.launchRadio(context, response.b.getJs().getData().get(position));
+                            StreamLauncher.playRadio(context, response.b.getJs().getData().get(position));
                         } else {
                             // Removing "ffmpeg" and trimming turns "ffmpeg <url>" into "<url>".
                             v1.a_2.a(context).c(new Intent
@@ -112,7 +112,7 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                             // Raised before the call, so the request asks for the following page.
                             pageCounter[0]++;
                             PortalUtils.getPreferences(context).getString("url", "");
-                            StreamLauncher.loadRadioPage(categoryId, sourceType, context,
+                            StreamLauncher.loadChannelsPage(categoryId, sourceType, context,
                                     adapter, pageCounter[0], progressBar);
                         }
                     }

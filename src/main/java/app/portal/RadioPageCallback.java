@@ -66,10 +66,10 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                         PortalUtils.selectedSeriesId = String.valueOf(response.b.getJs().getData().get(position).getId());
                         adapter.setTotalItems(response.b.getJs().getData().size());
                         // A use-HTTP-temp-link value of "1", in any case, goes through
-                        // launchRadio; anything else, including null, broadcasts cmd directly.
+                        // playRadio; anything else, including null, broadcasts cmd directly.
                         if (response.b.getJs().getData().get(position).getUseHttpTmpLink() != null && response.b.getJs().getData().get(position).
                                 getUseHttpTmpLink().equalsIgnoreCase("1")) {
-                            StreamLauncher.launchRadio(context, response.b.getJs().getData().get(position));
+                            StreamLauncher.playRadio(context, response.b.getJs().getData().get(position));
                         } else {
                             // Every "ffmpeg" in cmd is removed and the ends trimmed, so "ffmpeg
                             // <url>" becomes "<url>".
@@ -111,11 +111,11 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                         // holds fewer than the total. Example: 6 + 22 >= 28 with page size 14 and
                         // 40 items in total.
                         if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.getItemCount() < response.b.getJs().getTotalItems().intValue()) {
-                            // Incremented before the request, so loadRadioPage receives the number
+                            // Incremented before the request, so loadChannelsPage receives the number
                             // of the page to fetch.
                             pageCounter[0]++;
                             PortalUtils.getPreferences(context).getString("url", "");
-                            StreamLauncher.loadRadioPage(categoryId, sourceType, context, adapter,
+                            StreamLauncher.loadChannelsPage(categoryId, sourceType, context, adapter,
                                     pageCounter[0], progressBar);
                         }
                     }

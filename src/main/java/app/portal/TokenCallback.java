@@ -92,7 +92,7 @@ public final class TokenCallback implements ApiCallback<Token> {
                         url = url + "portal.php";
                     }
                     Log.e("url",url);
-                    StreamLauncher.launchStream(context, portalName, url, mac);
+                    StreamLauncher.authenticate(context, portalName, url, mac);
 
                 }
 

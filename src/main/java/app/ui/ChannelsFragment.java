@@ -186,7 +186,7 @@ public class ChannelsFragment extends Fragment {
                                         // portal. Local lists also hide the search button, and
                                         // portal lists show it.
                                         PortalUtils.pendingUrl=null;
-                                        StreamLauncher.loadAllChannels(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list);
+                                        StreamLauncher.loadMovieCategories(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list);
                                     }else {
                                         if(intent.getStringExtra("category_id").equals("fav")){
                                             PortalUtils.pendingUrl="fav";
@@ -272,7 +272,7 @@ public class ChannelsFragment extends Fragment {
                                         } else {
                                             searchBtn.setVisibility(View.VISIBLE);
                                             PortalUtils.pendingUrl=null;
-                                            StreamLauncher.loadCategoryChannels(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list, intent.getStringExtra("category_id"));
+                                            StreamLauncher.loadSeriesList(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list, intent.getStringExtra("category_id"));
                                         }
                                     }
                                 }else {
@@ -322,11 +322,11 @@ public class ChannelsFragment extends Fragment {
                                         if(intent.getStringExtra("category_id").equals("*")){
                                             PortalUtils.pendingUrl=null;
                                             searchBtn.setVisibility(View.VISIBLE);
-                                            PortalHelper.loadAllChannels(PortalUtils.getPrefs(h()),h(), channelPage.list, searchDialog, search);
+                                            PortalHelper.loadLiveStreams(PortalUtils.getPrefs(h()),h(), channelPage.list, searchDialog, search);
                                         }else {
                                             PortalUtils.pendingUrl=null;
                                             searchBtn.setVisibility(View.VISIBLE);
-                                            PortalHelper.loadCategoryChannels(PortalUtils.getPrefs(h()), h(), channelPage.list, intent.getStringExtra("category_id"), searchDialog, search);
+                                            PortalHelper.loadLiveStreamsByCategory(PortalUtils.getPrefs(h()), h(), channelPage.list, intent.getStringExtra("category_id"), searchDialog, search);
                                         }
                                     }
                                 }
@@ -350,7 +350,7 @@ public class ChannelsFragment extends Fragment {
                         if(intent.getStringExtra("category_id").equals("*")){
                             searchBtn.setVisibility(View.VISIBLE);
                             PortalUtils.pendingUrl=null;
-                            StreamLauncher.loadAllChannels(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list);
+                            StreamLauncher.loadMovieCategories(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list);
                         }else {
                             if(intent.getStringExtra("category_id").equals("fav")){
                                 PortalUtils.pendingUrl="fav";
@@ -409,7 +409,7 @@ public class ChannelsFragment extends Fragment {
                             } else {
                                 searchBtn.setVisibility(View.VISIBLE);
                                 PortalUtils.pendingUrl=null;
-                                StreamLauncher.loadCategoryChannels(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list, intent.getStringExtra("category_id"));
+                                StreamLauncher.loadSeriesList(PortalUtils.getPrefs(h()).getString("token", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("url", ""), h(), channelPage.list, intent.getStringExtra("category_id"));
                             }
                         }
                     }else {
@@ -453,11 +453,11 @@ public class ChannelsFragment extends Fragment {
                             if(intent.getStringExtra("category_id").equals("*")){
                                 PortalUtils.pendingUrl=null;
                                 searchBtn.setVisibility(View.VISIBLE);
-                                PortalHelper.loadAllChannels(PortalUtils.getPrefs(h()),h(), channelPage.list, searchDialog, search);
+                                PortalHelper.loadLiveStreams(PortalUtils.getPrefs(h()),h(), channelPage.list, searchDialog, search);
                             }else {
                                 PortalUtils.pendingUrl=null;
                                 searchBtn.setVisibility(View.VISIBLE);
-                                PortalHelper.loadCategoryChannels(PortalUtils.getPrefs(h()),h(), channelPage.list, intent.getStringExtra("category_id"), searchDialog, search);
+                                PortalHelper.loadLiveStreamsByCategory(PortalUtils.getPrefs(h()),h(), channelPage.list, intent.getStringExtra("category_id"), searchDialog, search);
                             }
                         }
                     }
@@ -503,7 +503,7 @@ public class ChannelsFragment extends Fragment {
                     hasArchive=intent.getStringExtra("has_archive");
                     channelId=String.valueOf(intent.getIntExtra("channel_id", 0));
                     PortalUtils.currentMac =channelId;
-                    PortalHelper.loadShortEpg(h(), Integer.parseInt(channelId), PortalUtils.getPrefs(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
+                    PortalHelper.showCurrentProgram(h(), Integer.parseInt(channelId), PortalUtils.getPrefs(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -554,7 +554,7 @@ public class ChannelsFragment extends Fragment {
                     hasArchive=intent.getStringExtra("has_archive");
                     channelId=String.valueOf(intent.getIntExtra("channel_id", 0));
                     PortalUtils.currentMac =channelId;
-                    PortalHelper.loadShortEpg(h(), Integer.parseInt(channelId), PortalUtils.getPrefs(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
+                    PortalHelper.showCurrentProgram(h(), Integer.parseInt(channelId), PortalUtils.getPrefs(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -723,7 +723,7 @@ public class ChannelsFragment extends Fragment {
 
         rootLayout = fragment.findViewById(R.id.root_layout);
         rootLayout.setVisibility(View.INVISIBLE);
-        PortalHelper.prepare(h());
+        PortalHelper.reportDeviceInfo(h());
 
         categoryPage = new CategoriesFragment("live");
         channelPage = new GridFragment("live");
@@ -884,7 +884,7 @@ public class ChannelsFragment extends Fragment {
             String token = PortalUtils.getPrefs(h()).getString("token", "");
             String mac = PortalUtils.getPrefs(h()).getString("mac", "");
             String url = PortalUtils.getPrefs(h()).getString("url", "");
-            StreamLauncher.fetchPortalData(4, h(), null, token, mac, url);
+            StreamLauncher.loadCategories(4, h(), null, token, mac, url);
         }
 
         viewPager.b(new ViewPager.i_2() {
@@ -915,9 +915,9 @@ public class ChannelsFragment extends Fragment {
                         customHistoryPage.expandedGroup=-1;
                         if(PortalUtils.isXtreamType(customHistoryPage.h())){
                             customHistoryPage.categoriesList.setVisibility(View.GONE);
-                            PortalHelper.loadEpg(customHistoryPage.h(), PortalUtils.getPrefs(customHistoryPage.h()), Integer.parseInt(PortalUtils.currentMac), customHistoryPage.epgList, customHistoryPage.categoriesList);
+                            PortalHelper.loadTvGuide(customHistoryPage.h(), PortalUtils.getPrefs(customHistoryPage.h()), Integer.parseInt(PortalUtils.currentMac), customHistoryPage.epgList, customHistoryPage.categoriesList);
                         }else {
-                            StreamLauncher.loadEpg(customHistoryPage.h(), PortalUtils.getPrefs(customHistoryPage.h()), customHistoryPage.epgList, customHistoryPage.categoriesList, PortalUtils.currentMac);
+                            StreamLauncher.loadChannelList(customHistoryPage.h(), PortalUtils.getPrefs(customHistoryPage.h()), customHistoryPage.epgList, customHistoryPage.categoriesList, PortalUtils.currentMac);
                         }
                     }
                 }

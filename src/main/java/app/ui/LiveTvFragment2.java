@@ -722,7 +722,7 @@ public class LiveTvFragment2 extends Fragment {
                                             String token = PortalUtils.getPrefs(getActivity()).getString("token", "");
                                             // archive is stripped of ".0" the same way as for the
                                             // catch-up icon before it is passed on.
-                                            StreamLauncher.launch(cmd, url, mac, token, getActivity(), 4, getOuterAdapter().channels.get(c())
+                                            StreamLauncher.playLink(cmd, url, mac, token, getActivity(), 4, getOuterAdapter().channels.get(c())
                                                     .getName(), getOuterAdapter().channels.get(c()).getLogo(), getOuterAdapter().channels.get(c())
                                                     .getId(), Integer.parseInt(getOuterAdapter().channels.get(c())
                                                     .getArchive().toString().replace(".0", "")));

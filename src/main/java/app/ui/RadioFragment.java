@@ -256,7 +256,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
         if (PortalUtils.isStalkerType(h())) {
 
             // Load the channels using token and mac and set the retrieved data into recycler view
-            StreamLauncher.loadRadioChannels(PortalUtils.getPrefs(h()).getString("token", ""),
+            StreamLauncher.loadChannels(PortalUtils.getPrefs(h()).getString("token", ""),
                     PortalUtils.getPrefs(h()).getString("mac", ""),
                     h(),
                     channelsList, progressBar);

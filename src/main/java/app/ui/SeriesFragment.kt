@@ -202,7 +202,7 @@ class SeriesFragment : Fragment(){
                         }
                         else{
                             PortalUtils.isDebug = true
-                            StreamLauncher.loadSeriesByCategory(
+                            StreamLauncher.loadVodStreams(
                                 PortalUtils.getPrefs(requireActivity()).getString("token", ""),
                                 PortalUtils.getPrefs(requireActivity()).getString("mac", ""),
                                 PortalUtils.getPrefs(requireActivity()).getString("url", ""),
@@ -333,7 +333,7 @@ class SeriesFragment : Fragment(){
                     // practice the button stays GONE until a detail broadcast arrives.
                     if(PortalUtils.isStalkerType(requireActivity())) {
                         PortalUtils.seriesDetails = null
-                        StreamLauncher.openSeries(
+                        StreamLauncher.loadSeriesEpisodes(
                             1,
                             preferences.getString("token", ""),
                             preferences.getString("mac", ""), preferences.getString(
@@ -495,7 +495,7 @@ class SeriesFragment : Fragment(){
                     } else {
                         PortalUtils.pendingUrl = null
                         searchIcon.visibility = View.VISIBLE
-                        StreamLauncher.loadSeriesByCategory(
+                        StreamLauncher.loadVodStreams(
                             PortalUtils.getPrefs(requireActivity()).getString("token", ""),
                             PortalUtils.getPrefs(requireActivity()).getString("mac", ""),
                             PortalUtils.getPrefs(requireActivity()).getString("url", ""),

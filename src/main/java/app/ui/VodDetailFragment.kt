@@ -394,7 +394,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 searchDialog!!.cancel()
 
                             if(!view.text.toString().isEmpty()){
-                                StreamLauncher.searchMovies(h(), prefs, categoryId, view.text.toString(), moviesPage!!.recyclerView)
+                                StreamLauncher.loadGenres(h(), prefs, categoryId, view.text.toString(), moviesPage!!.recyclerView)
                             }else{
                                 PortalUtils.isFirstTime = true
                                 StreamLauncher.loadCategoryMovies(prefs!!.getString("token", ""), prefs!!.getString("mac", ""), prefs!!

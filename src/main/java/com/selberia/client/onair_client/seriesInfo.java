@@ -704,7 +704,7 @@ public class seriesInfo extends f.d_2 {
                             writableDatabase.close();
                         }
                         releasePlayer();
-                        StreamLauncher.playSeriesEpisode(selectedEpisode, commandName, PortalUtils.getPrefs(seriesInfo.this).getString("url", ""), PortalUtils.getPrefs(seriesInfo.this).getString("mac", ""), PortalUtils.getPrefs(seriesInfo.this).getString("token", ""), seriesInfo.this, String.valueOf(selectedEpisode.getEpisodeNum()), 0);
+                        StreamLauncher.playEpisode(selectedEpisode, commandName, PortalUtils.getPrefs(seriesInfo.this).getString("url", ""), PortalUtils.getPrefs(seriesInfo.this).getString("mac", ""), PortalUtils.getPrefs(seriesInfo.this).getString("token", ""), seriesInfo.this, String.valueOf(selectedEpisode.getEpisodeNum()), 0);
                     } else {
                         ArrayList<Integer> favIds = favoritesManager.getMovieIds(username);
                         if (!favIds.contains(Integer.parseInt(vodDatum.getId()))) {
@@ -713,7 +713,7 @@ public class seriesInfo extends f.d_2 {
                         releasePlayer();
                         // The title uses selectedSeason + 1, turning the zero-based index into the
                         // season number.
-                        StreamLauncher.playVodEpisode(selectedEpisode, commandName, PortalUtils.getPrefs(seriesInfo.this).getString("url", ""), PortalUtils.getPrefs(seriesInfo.this).getString("mac", ""), PortalUtils.getPrefs(seriesInfo.this).getString("token", ""), seriesInfo.this, vodDatum.name + " Season " + (selectedSeason + 1) + " Episode " + selectedEpisode.getEpisodeNum(), "", 1);
+                        StreamLauncher.playSeriesEpisode(selectedEpisode, commandName, PortalUtils.getPrefs(seriesInfo.this).getString("url", ""), PortalUtils.getPrefs(seriesInfo.this).getString("mac", ""), PortalUtils.getPrefs(seriesInfo.this).getString("token", ""), seriesInfo.this, vodDatum.name + " Season " + (selectedSeason + 1) + " Episode " + selectedEpisode.getEpisodeNum(), "", 1);
                     }
                 }
             }
