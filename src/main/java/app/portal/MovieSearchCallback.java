@@ -1,6 +1,6 @@
 package app.portal;
 
-import app.ui.MoviesFragment2;
+import app.ui.VodDetailFragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -57,8 +57,8 @@ public final class MovieSearchCallback implements hb.d_2<ArrayList<Movie>> {
                             getStream_id());
                     PortalHelper.openMovieDetail(context, response.b.get(0), 0);
                 } else {
-                    if (MoviesFragment2.rootLayout != null) {
-                        MoviesFragment2.rootLayout.setVisibility(View.VISIBLE);
+                    if (VodDetailFragment.rootLayout != null) {
+                        VodDetailFragment.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }

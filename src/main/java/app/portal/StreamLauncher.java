@@ -129,7 +129,7 @@ public final class StreamLauncher {
                     .create(StalkerApi.class)
                     .handshake(portalUrl + PortalUtils.handshakeUrl,
                             cookieString, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
-                    .enqueue(new ProfileCallbackAuth(loadingDialog, ctx, portalUrl, appName, macAddress));
+                    .enqueue(new TokenCallback(loadingDialog, ctx, portalUrl, appName, macAddress));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import java.util.TimeZone;
 
 import app.episodes.MovieListAdapter;
-import app.ui.MoviesFragment2;
+import app.ui.VodDetailFragment;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
@@ -88,8 +88,8 @@ public final class VodCallback implements ApiCallback<Vod> {
         this.endReached[0] = apiResponse.body.js.data.size() < apiResponse.body.js.curPage;
 
       } else {
-        if (MoviesFragment2.rootLayout != null) {
-          MoviesFragment2.rootLayout.setVisibility(View.VISIBLE);
+        if (VodDetailFragment.rootLayout != null) {
+          VodDetailFragment.rootLayout.setVisibility(View.VISIBLE);
         }
         // An empty page marks the end, so no further pages are requested.
         this.endReached[0] = true;

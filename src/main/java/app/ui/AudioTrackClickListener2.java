@@ -7,16 +7,16 @@ import android.widget.Toast;
 import com.selberia.client.onair_client.R;
 
 public final class AudioTrackClickListener2 implements View.OnClickListener {
-    public final PlayerFragment player;
+    public final LiveTvFragment2 player;
 
-    public AudioTrackClickListener2(PlayerFragment player) {
+    public AudioTrackClickListener2(LiveTvFragment2 player) {
         this.player = player;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayerFragment player = this.player;
-        int i = PlayerFragment.DEFAULT_POSITION;
+        LiveTvFragment2 player = this.player;
+        int i = LiveTvFragment2.DEFAULT_POSITION;
         try {
             // The label array is rebuilt from the current audio track list on every click, sized
             // to the list, so the dialog reflects tracks present now.

@@ -11,9 +11,9 @@ import network.ApiResponse;
 import java.util.ArrayList;
 
 public final class CategoryCallback implements ApiCallback<ArrayList<category>> {
-    public final MainFragment owner;
+    public final LiveTvFragment owner;
 
-    public CategoryCallback(MainFragment owner) {
+    public CategoryCallback(LiveTvFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class CategoryCallback implements ApiCallback<ArrayList<category>> 
             // Unsuccessful, null or empty bodies are ignored without a message; only onFailure
             // shows a toast.
             if (response.isSuccessful() && response.body != null && response.body.size() > 0) {
-                this.owner.new CategoryLoadTask(response.body).execute(new Void[0]);
+                this.owner.new CategorySaveTask(response.body).execute(new Void[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();

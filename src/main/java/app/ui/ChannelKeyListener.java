@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public final class ChannelKeyListener implements View.OnKeyListener {
-    public final MainFragment owner;
+    public final LiveTvFragment owner;
 
-    public ChannelKeyListener(MainFragment owner) {
+    public ChannelKeyListener(LiveTvFragment owner) {
         this.owner = owner;
     }
 
@@ -17,8 +17,8 @@ public final class ChannelKeyListener implements View.OnKeyListener {
             // Returning true after moving focus stops the default focus search; the controls are
             // shown and a hide is scheduled.
             this.owner.audioTrackButton.requestFocus();
-            MainFragment.showControls(this.owner);
-            MainFragment.scheduleHideControls(this.owner);
+            LiveTvFragment.showControls(this.owner);
+            LiveTvFragment.scheduleHideControls(this.owner);
             return true;
         }
         // Only key-down is consumed; key-up passes on.

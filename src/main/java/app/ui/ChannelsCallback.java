@@ -11,9 +11,9 @@ import network.ApiResponse;
 import java.util.ArrayList;
 
 public final class ChannelsCallback implements ApiCallback<ArrayList<channels>> {
-    public final MainFragment owner;
+    public final LiveTvFragment owner;
 
-    public ChannelsCallback(MainFragment owner) {
+    public ChannelsCallback(LiveTvFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public final class ChannelsCallback implements ApiCallback<ArrayList<channels>> 
         // An unsuccessful response does nothing; only onFailure dismisses the loading dialog here.
         if (response.isSuccessful()) {
             if (response.body != null && response.body.size() > 0) {
-                this.owner.new ChannelLoadTask(response.body).execute(new Void[0]);
+                this.owner.new ChannelSaveTask(response.body).execute(new Void[0]);
             } else {
                 // The "No Channels Found" toast appears only for a successful response with a null
                 // or empty body.

@@ -26,9 +26,9 @@ import portal.PortalUtils;
 public final class MovieDetailsCallback implements hb.d_2<String> {
     public final Movie movie;
     public final Movie channel;
-    public final MoviesFragment2 host;
+    public final VodDetailFragment host;
 
-    public MovieDetailsCallback(MoviesFragment2 host, Movie movie, Movie channel) {
+    public MovieDetailsCallback(VodDetailFragment host, Movie movie, Movie channel) {
         this.host = host;
         this.movie = movie;
         this.channel = channel;

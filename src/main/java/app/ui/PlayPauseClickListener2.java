@@ -7,9 +7,9 @@ import com.selberia.client.onair_client.R;
 import playback.PlayerController;
 
 public final class PlayPauseClickListener2 implements View.OnClickListener {
-    public final PlayerFragment player;
+    public final LiveTvFragment2 player;
 
-    public PlayPauseClickListener2(PlayerFragment player) {
+    public PlayPauseClickListener2(LiveTvFragment2 player) {
         this.player = player;
     }
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 public final class ResizeModeListener implements DialogInterface.OnClickListener {
-    public final PlayerFragment host;
+    public final LiveTvFragment2 host;
 
-    public ResizeModeListener(PlayerFragment fragment) {
+    public ResizeModeListener(LiveTvFragment2 fragment) {
         host = fragment;
     }
 

@@ -9,7 +9,7 @@ import portal.PortalUtils;
  */
 public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlayerFragment playerFragment;
+    public final LiveTvFragment2 playerFragment;
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -50,7 +50,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
     }
 
-    public SeekBarListener2(PlayerFragment playerFragment) {
+    public SeekBarListener2(LiveTvFragment2 playerFragment) {
         this.playerFragment = playerFragment;
     }
 }

@@ -82,19 +82,19 @@ class SeriesFragment : Fragment(){
     lateinit var ageView: TextView
     lateinit var titleView: TextView
     lateinit var movieInfoLayout: RelativeLayout
-    var trailerId : String = ""
+    @JvmField var trailerId : String = ""
     /**
      * This stays null until the listener's c hands over the player.
      */
     var youTubePlayer: fa.e? = null
     lateinit var youTubePlayerView: YouTubePlayerView
-    lateinit var backdrop: ImageView
-    lateinit var logo: ImageView
+    lateinit var backdropView: ImageView
+    lateinit var titleLogo: ImageView
     lateinit var playerLayout : RelativeLayout
     lateinit var categoryNameTV: TextView
     lateinit var categoryCountTV: TextView
     lateinit var playButton : ImageView
-    lateinit var playTrailerButton: ImageView
+    lateinit var trailerButton: ImageView
     lateinit var searchIcon: ImageView
     lateinit var searchBar: EditText
     lateinit var pager : ViewPager
@@ -144,7 +144,7 @@ class SeriesFragment : Fragment(){
                 }
             }
         })
-        playTrailerButton = view.findViewById(R.id.trailer_btn)
+        trailerButton = view.findViewById(R.id.trailer_btn)
         searchIcon = view.findViewById(R.id.search_btn)
         rootLayout = view.findViewById(R.id.root_layout)
         // The root stays hidden until the first detail broadcast makes it visible.
@@ -226,7 +226,7 @@ class SeriesFragment : Fragment(){
                 if(!searchDialog.isShowing) searchDialog.show()
             }
         })
-        playTrailerButton.setOnClickListener(object : View.OnClickListener{
+        trailerButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // Starting a trailer hides the info panel and player layout. The "ENDED" state
                 // below shows the info panel again.
@@ -237,7 +237,7 @@ class SeriesFragment : Fragment(){
             }
 
         })
-        playTrailerButton.visibility = View.GONE
+        trailerButton.visibility = View.GONE
         preferences = PortalUtils.getPrefs(requireActivity())
         username = preferences.getString("username", "")
         portalName = preferences.getString("portalName", "")
@@ -246,7 +246,7 @@ class SeriesFragment : Fragment(){
         watchLaterStore = WatchLaterSeriesDb(requireActivity())
         youTubePlayerView = view.findViewById(R.id.youtube_player_view)
         playerLayout = view.findViewById(R.id.player_layout)
-        backdrop = view.findViewById(R.id.backdrop)
+        backdropView = view.findViewById(R.id.backdrop)
         // PortalUtils.isDebug is set to true 100 ms after the view is created, on the thread that
         // created the Handler.
         Handler().postDelayed(DelayedFlagSetter(), 100)
@@ -274,7 +274,7 @@ class SeriesFragment : Fragment(){
                 }
             }
         })
-        logo = view.findViewById(R.id.title_logo)
+        titleLogo = view.findViewById(R.id.title_logo)
         durationIcon = view.findViewById(R.id.duration_icon)
         durationIcon.setImageResource(R.drawable.seasons_silver_icon)
         itemDescriptionFrame = view.findViewById(R.id.description_frame)
@@ -520,7 +520,7 @@ class SeriesFragment : Fragment(){
                 // Clearing trailerId and hiding the button keeps the previous series' trailer from
                 // being offered.
                 trailerId = ""
-                playTrailerButton.visibility = View.GONE
+                trailerButton.visibility = View.GONE
                 selectedSeriesDatum = Gson().b(
                     SeriesDatum::class.java,
                     intent.getStringExtra("series_data")
@@ -533,8 +533,8 @@ class SeriesFragment : Fragment(){
                 // cleared, before the new series fills the panel.
                 youTubePlayerView.visibility = View.GONE
                 youTubePlayer?.a()
-                logo.setImageDrawable(null)
-                backdrop.setImageDrawable(null)
+                titleLogo.setImageDrawable(null)
+                backdropView.setImageDrawable(null)
                 playButton.visibility = View.VISIBLE
                 movieInfoLayout.visibility = View.VISIBLE
                 titleView.setText(selectedSeriesDatum.name)
@@ -570,15 +570,15 @@ class SeriesFragment : Fragment(){
                     rootLayout.visibility = View.VISIBLE
                 }
                 trailerId = ""
-                playTrailerButton.visibility = View.GONE
+                trailerButton.visibility = View.GONE
                 selectedSeries = Gson().b(
                     series::class.java,
                     intent.getStringExtra("series_data")
                 )
                 youTubePlayerView.visibility = View.GONE
                 youTubePlayer?.a()
-                logo.setImageDrawable(null)
-                backdrop.setImageDrawable(null)
+                titleLogo.setImageDrawable(null)
+                backdropView.setImageDrawable(null)
                 playButton.visibility = View.VISIBLE
                 movieInfoLayout.visibility = View.VISIBLE
                 titleView.setText(selectedSeries.name)

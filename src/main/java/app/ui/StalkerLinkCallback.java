@@ -23,7 +23,7 @@ public final class StalkerLinkCallback implements hb.d_2<GetLink> {
     public final String token;
     public final String url;
     public final Context context;
-    public final PlayerFragment outer;
+    public final LiveTvFragment2 outer;
 
     @Override
     public final void b(hb.b_2<GetLink> call, hb.u_2<GetLink> response) {
@@ -35,7 +35,7 @@ public final class StalkerLinkCallback implements hb.d_2<GetLink> {
         }
     }
 
-    public StalkerLinkCallback(PlayerFragment outer, String mac, String token, String url, Context context, String cmd) {
+    public StalkerLinkCallback(LiveTvFragment2 outer, String mac, String token, String url, Context context, String cmd) {
         this.outer = outer;
         this.mac = mac;
         this.token = token;

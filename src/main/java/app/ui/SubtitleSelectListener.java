@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 public final class SubtitleSelectListener implements DialogInterface.OnClickListener {
-    public final MoviesFragment2 host;
+    public final VodDetailFragment host;
 
-    public SubtitleSelectListener(MoviesFragment2 host) {
+    public SubtitleSelectListener(VodDetailFragment host) {
         this.host = host;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.selberia.client.onair_client.Model.ExoTrackClass;
 
 public final class TrackApplyListener implements DialogInterface.OnClickListener {
-    public final MoviesFragment2 host;
+    public final VodDetailFragment host;
 
-    public TrackApplyListener(MoviesFragment2 host) {
+    public TrackApplyListener(VodDetailFragment host) {
         this.host = host;
     }
 
@@ -20,9 +20,9 @@ public final class TrackApplyListener implements DialogInterface.OnClickListener
             // When the track has no groups, or the lookup by its group index returns null,
             // selectTrack receives -1, null, -1 instead of the track's values.
             if ((trackClass.getTrackGroups() == null ? null : trackClass.getTrackGroups().a(trackClass.getTrackGroupIndex())) == null)
-                MoviesFragment2.selectTrack(host, -1, null, -1);
+                VodDetailFragment.applyTrackSelection(host, -1, null, -1);
             else
-                MoviesFragment2.selectTrack(host, trackClass.getTrackGroupIndex(), trackClass.getTrackGroups(), trackClass.getRendererIndex());
+                VodDetailFragment.applyTrackSelection(host, trackClass.getTrackGroupIndex(), trackClass.getTrackGroups(), trackClass.getRendererIndex());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.selberia.client.onair_client.Model.ExoTrackClass;
  */
 public final class TrackApplyListener2 implements DialogInterface.OnClickListener {
 
-    public final MoviesFragment2 owner;
+    public final VodDetailFragment owner;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -19,14 +19,14 @@ public final class TrackApplyListener2 implements DialogInterface.OnClickListene
             ExoTrackClass x = owner.subtitleTracks.get(owner.subtitleTrackIndex);
             if ((x.getTrackGroups() == null ? null : x.getTrackGroups().a(x.getTrackGroupIndex())) == null) {
                 // A missing group is passed on as -1, null, -1.
-                MoviesFragment2.selectTrack(owner, -1, null, -1);
+                VodDetailFragment.applyTrackSelection(owner, -1, null, -1);
                 return;
             }
-            MoviesFragment2.selectTrack(owner, x.getTrackGroupIndex(), x.getTrackGroups(), x.getRendererIndex());
+            VodDetailFragment.applyTrackSelection(owner, x.getTrackGroupIndex(), x.getTrackGroups(), x.getRendererIndex());
         }
     }
 
-    public TrackApplyListener2(MoviesFragment2 owner) {
+    public TrackApplyListener2(VodDetailFragment owner) {
         this.owner = owner;
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 public final class TrackSelectListener implements DialogInterface.OnClickListener {
-    public final MoviesFragment2 host;
+    public final VodDetailFragment host;
 
-    public TrackSelectListener(MoviesFragment2 host) {
+    public TrackSelectListener(VodDetailFragment host) {
         this.host = host;
     }
 

@@ -72,12 +72,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var playerLayout: RelativeLayout?=null
     var selectedMovie:Movie?=null
     var movieData:Movie?=null
-    var audioTracks: ArrayList<ExoTrackClass>? = null
-    var subtitleTracks: ArrayList<ExoTrackClass>? = null
+    @JvmField var audioTracks: ArrayList<ExoTrackClass>? = null
+    @JvmField var subtitleTracks: ArrayList<ExoTrackClass>? = null
     var videoTracks: ArrayList<ExoTrackClass>? = null
     var trackSelector: o5.e?=null
     var player: s3.k1_2?=null
-    var vodDatum: VodDatum?=null
+    @JvmField var vodDatum: VodDatum?=null
     var playerControlsLayout: RelativeLayout?=null
     var vodLink: String?=null
     var favoritesStore: FavoritesDatabase?=null
@@ -89,17 +89,17 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var portalName: String?=null
     var movieInfoLayout: RelativeLayout?=null
     var prefs: SharedPreferences?=null
-    var durationView: TextView?=null
+    @JvmField var durationView: TextView?=null
     var searchBar: EditText?=null
     var searchLayout: View?=null
-    var genresView: TextView?=null
-    var plotView: TextView?=null
+    @JvmField var genresView: TextView?=null
+    @JvmField var plotView: TextView?=null
     var categoryId: String?=null
-    var ageView: TextView?=null
+    @JvmField var ageView: TextView?=null
     var searchDialog: Dialog?=null
-    var releaseDateView: TextView?=null
+    @JvmField var releaseDateView: TextView?=null
     var forwardButton: ImageView?=null
-    var movieNameView: TextView?=null
+    @JvmField var movieNameView: TextView?=null
     var rewindButton: ImageView?=null
     var seekSeconds:Int=0
     var nameView: TextView?=null
@@ -138,23 +138,23 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             }
         }
     }
-    var backdropView: ImageView?=null
-    var trailerId: String?=""
+    @JvmField var backdropView: ImageView?=null
+    @JvmField var trailerId: String?=""
     var seekTimeView: TextView? = null
     var pager: ViewPager?=null
     var groupsPage:CategoryGroupsFragment?=null
     var moviesPage:CategoryItemsFragment?=null
     var dotsIndicator: DotsIndicator?=null
     var playPauseButton: ImageView?=null
-    var trailerButton: ImageView?=null
+    @JvmField var trailerButton: ImageView?=null
     var searchButton: ImageView? = null
     var categoryName:String?=null
-    var titleLogo: ImageView?=null
+    @JvmField var titleLogo: ImageView?=null
     var selectedFile:VodFile?=null
     var playerView: PlayerView?=null
     var trailerPlayer: YouTubePlayerView?=null
     var categoryCountView: TextView?=null
-    var playMovieButton:ImageView?=null
+    @JvmField var playMovieButton:ImageView?=null
     var subtitleLabels:Array<String>?= arrayOf()
     var audioLabels:Array<String>?= arrayOf()
     var audioTrackButton: ImageView?=null
@@ -163,7 +163,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var fullscreenButton: ImageView?=null
     var errorCount = 0
 
-    var vodFiles: ArrayList<VodFile> = ArrayList()
+    @JvmField var vodFiles: ArrayList<VodFile> = ArrayList()
     val hideHandler: Handler = Handler()
     val hideControlsTask = object : Runnable {
         override fun run() {
@@ -178,13 +178,13 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         @JvmField
         var playerType = "videoextractor"
         @JvmField
-        var rootLayout: RelativeLayout? = null
+        @JvmField var rootLayout: RelativeLayout? = null
         @JvmField
         var categoryNameView: TextView?=null
 
         // A track index of -1 turns the renderer off, any other index selects that track group
         @JvmStatic
-        fun applyTrackSelection(fragment: VodDetailFragment, trackIndex: Int, trackGroups: x4.e0_2?, rendererIndex: Int) {
+        @JvmStatic fun applyTrackSelection(fragment: VodDetailFragment, trackIndex: Int, trackGroups: x4.e0_2?, rendererIndex: Int) {
             val selector: o5.e
             val parametersBuilder: o5.e.c_2.a_2
             if (trackIndex == -1) {
@@ -201,7 +201,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         }
 
         @JvmStatic
-        fun loadVodFiles(w1: VodDetailFragment, i1: Int) {
+        @JvmStatic fun loadVodFiles(w1: VodDetailFragment, i1: Int) {
             try {
                 val encodedMac = URLEncoder.encode(w1.prefs!!.getString("mac",""), "UTF-8")
 
@@ -290,8 +290,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     }
     var progressStopped: Boolean = false
     var progressHandler: Handler = Handler()
-    var audioTrackIndex:Int=0
-    var subtitleTrackIndex:Int=0
+    @JvmField var audioTrackIndex:Int=0
+    @JvmField var subtitleTrackIndex:Int=0
     var position:Int=0
     var youTubePlayer: fa.e? = null
 

@@ -17,7 +17,7 @@ import hb.u_2;
  */
 public final class VodSeasonCallback implements d_2<String> {
 
-    public final MoviesFragment2 owner;
+    public final VodDetailFragment owner;
     public final int page;
 
     @Override
@@ -34,7 +34,7 @@ public final class VodSeasonCallback implements d_2<String> {
             // vodFiles is not cleared here, so it must start empty for the count to match. For
             // example, total_items 25 at 10 per page means three responses, then stop.
             if (owner.vodFiles.size() < Integer.parseInt(body0.getString("total_items"))) {
-                MoviesFragment2.loadVodFiles(owner, page + 1);
+                VodDetailFragment.loadVodFiles(owner, page + 1);
             } else {
                 // Only the first file decides whether the seasons button image is shown.
                 if (owner.vodFiles.get(0).is_season) {
@@ -62,7 +62,7 @@ public final class VodSeasonCallback implements d_2<String> {
 
     }
 
-    public VodSeasonCallback(MoviesFragment2 owner, int page) {
+    public VodSeasonCallback(VodDetailFragment owner, int page) {
         this.owner = owner;
         this.page = page;
     }

@@ -64,12 +64,12 @@ public final class PortalResponseCallback implements hb.d_2<String> {
                         x0.a_2.c(4123, this.page, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                     else {
-                        this.page.updateTask = this.page.new UpdateDownloadTask(this.page);
+                        this.page.updateTask = this.page.new MainPageUpdateTask(this.page);
                         this.page.updateTask.execute(new String[]{content.getString("file_url")});
                     }
                 }
                 else {
-                    this.page.updateTask = this.page.new UpdateDownloadTask(this.page);
+                    this.page.updateTask = this.page.new MainPageUpdateTask(this.page);
                     this.page.updateTask.execute(new String[]{content.getString("file_url")});
                 }
             } else {

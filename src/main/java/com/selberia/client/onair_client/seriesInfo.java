@@ -80,7 +80,7 @@ import app.listeners.SeriesInfoCallback;
 import app.listeners.SeriesTrackApplyListener;
 import app.listeners.SeriesTrackGroupListener;
 import app.listeners.SeriesTrackIndexListener2;
-import listeners.SubtitleTrackIndexListener;
+import app.listeners.SeriesTrackIndexListener;
 import app.listeners.WifiSettingsDialogListener;
 
 import o5.h_2;
@@ -455,7 +455,7 @@ public class seriesInfo extends f.d_2 {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(seriesInfo.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle(getString(R.string.choose_subtitle_track_text));
-                    builder.setSingleChoiceItems(subtitleLabels, subtitleSelection, new SubtitleTrackIndexListener(seriesInfo.this));
+                    builder.setSingleChoiceItems(subtitleLabels, subtitleSelection, new SeriesTrackIndexListener(seriesInfo.this));
                     builder.setPositiveButton(getResources().getString(R.string.ok_text), new SeriesTrackApplyListener(seriesInfo.this));
                     builder.create().show();
                 } catch (Exception e) {

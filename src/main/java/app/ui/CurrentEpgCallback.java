@@ -13,10 +13,10 @@ import java.nio.charset.StandardCharsets;
 
 import portal.PortalUtils;
 
-public final class EpgCallback implements ApiCallback<Epg_XC> {
-    public final MainFragment owner;
+public final class CurrentEpgCallback implements ApiCallback<Epg_XC> {
+    public final LiveTvFragment owner;
 
-    public EpgCallback(MainFragment owner) {
+    public CurrentEpgCallback(LiveTvFragment owner) {
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ public final class EpgCallback implements ApiCallback<Epg_XC> {
             // Timestamps arrive as strings and are parsed as long; a non-numeric value throws
             // NumberFormatException out of this callback.
             this.owner.liveProgramTiming.setText(PortalUtils.formatTime(Long.parseLong(((Epg_XC.EpgListing) response.body.getEpgListings().get(0)).getStartTimestamp())) + " - " + PortalUtils.formatTime(Long.parseLong(((Epg_XC.EpgListing) response.body.getEpgListings().get(0)).getStopTimestamp())));
-            MainFragment.updateEpgProgress(this.owner, response.body, this.owner.liveProgressBar);
+            LiveTvFragment.updateEpgProgress(this.owner, response.body, this.owner.liveProgressBar);
             if (response.body.getEpgListings() != null && response.body.getEpgListings().size() > 1) {
                 this.owner.nextProgramName.setText(new String(Base64.decode(((Epg_XC.EpgListing) response.body.getEpgListings().get(1)).getTitle(), 0), StandardCharsets.UTF_8));
                 this.owner.nextProgramTiming.setText(PortalUtils.formatTime(Long.parseLong(((Epg_XC.EpgListing) response.body.getEpgListings().get(1)).getStartTimestamp())) + " - " + PortalUtils.formatTime(Long.parseLong(((Epg_XC.EpgListing) response.body.getEpgListings().get(1)).getStopTimestamp())));
