@@ -229,7 +229,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
             }
 
             // The listener keeps the position from this bind.
-            viewHolder.card.setOnClickListener(new ItemClickListener(this, position));
+            viewHolder.card.setOnClickListener(new StreamClickListener(this, position));
 
             viewHolder.channelName.setText(channels.get(position).getName());
 
@@ -302,7 +302,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
                 viewHolder.catchupIcon.setVisibility(View.GONE);
             }
 
-            viewHolder.card.setOnClickListener(new StalkerItemClickListener(this, position));
+            viewHolder.card.setOnClickListener(new ItemClickListener(this, position));
 
             if(!stalkerChannels.get(position).isTriedToFindEpg() || stalkerChannels.get(position).getProgramsInfo().size() != 0){
                 // The bar is hidden and the name blanked first. With an empty programme list,

@@ -11,9 +11,9 @@ import v1.LocalBroadcaster;
 public final class EpisodeInfoClickListener implements View.OnClickListener{
 
     public final int position;
-    public final EpisodeListAdapter adapter;
+    public final EpisodesAdapter adapter;
 
-    public EpisodeInfoClickListener(EpisodeListAdapter class_ctx, int pos){
+    public EpisodeInfoClickListener(EpisodesAdapter class_ctx, int pos){
 
         this.adapter = class_ctx;
         this.position = pos;

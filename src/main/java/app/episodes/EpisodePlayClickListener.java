@@ -8,9 +8,9 @@ import portal.PortalUtils;
 public final class EpisodePlayClickListener implements View.OnClickListener{
 
     public final int position;
-    public final EpisodeListAdapter adapter;
+    public final EpisodesAdapter adapter;
 
-    public EpisodePlayClickListener(EpisodeListAdapter class_ctx, int pos){
+    public EpisodePlayClickListener(EpisodesAdapter class_ctx, int pos){
 
         this.adapter = class_ctx;
         this.position = pos;
@@ -22,7 +22,7 @@ public final class EpisodePlayClickListener implements View.OnClickListener{
 
         // A null stalkerSeries means Xtream: play through playEpisode. Otherwise launch via the
         // Stalker series command with the stored url, mac and token.
-        if(adapter.stalkerSeries == null) {
+        if(adapter.series == null) {
             PortalUtils.selectedEpisodeId = "" + adapter.episodes.get(position).getSeason() +
                     adapter.episodes.get(position).getEpisodeNum();
 
@@ -30,9 +30,9 @@ public final class EpisodePlayClickListener implements View.OnClickListener{
 
             // The queue is cleared before playEpisode so entries from an earlier play don't carry
             // over.
-            adapter.playQueue.clear();
-            EpisodeListAdapter.playEpisode(1, adapter,
-                    adapter.episodes.get(position), adapter.seriesInfo, adapter.episodes.get(position).getId());
+            adapter.files.clear();
+            EpisodesAdapter.loadEpisodeStream(1, adapter,
+                    adapter.episodes.get(position), adapter.seriesName, adapter.episodes.get(position).getId());
         }
         else
         {
@@ -42,7 +42,7 @@ public final class EpisodePlayClickListener implements View.OnClickListener{
             adapter.notifyItemsChanged(adapter.episodes.size());
 
             StreamLauncher.playStalkerEpisode(adapter.episodes.get(position),
-                    adapter.stalkerSeries.cmd, PortalUtils.getPrefs(adapter.context).getString("url", ""),
+                    adapter.series.cmd, PortalUtils.getPrefs(adapter.context).getString("url", ""),
                     PortalUtils.getPrefs(adapter.context).getString("mac", ""),
                     PortalUtils.getPrefs(adapter.context).getString("token",""),
                     adapter.context, String.valueOf(adapter.episodes.get(position).getEpisodeNum()), 1);

@@ -58,7 +58,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
      * with an adapter from the first constructor fails inside that method's catch.
      */
     public VodDatum vod;
-    public ArrayList<VodFile> vodFiles = new ArrayList<>();
+    public ArrayList<VodFile> files = new ArrayList<>();
     public RecentPlaybackCacheDb portalProgress;
     public RecentPlaybackDb progress;
     /**
@@ -270,5 +270,13 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         return episodes.size();
+    }
+
+    /**
+     * Redraws the rows after the selected episode changes; callers pass the row count, so every
+     * row is redrawn.
+     */
+    public final void notifyItemsChanged(int count) {
+        notifyDataSetChanged();
     }
 }

@@ -75,7 +75,7 @@ public final class GenreCategoryAdapter extends RecyclerView.Adapter {
                 viewHolder.nameView.setTextColor(context.getColor(R.color.colorTextDark));
             }
             viewHolder.nameView.setText(this.genres.get(position).getTitle());
-            viewHolder.cardView.setOnClickListener(new GenreClickListener(this, position));
+            viewHolder.cardView.setOnClickListener(new CategoryClickListener(this, position));
         }
     }
 

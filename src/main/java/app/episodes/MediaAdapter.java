@@ -107,7 +107,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         // items, so both lists must be in the same order for the right file to
                         // open.
                         activity.selectedVideo = (VideoClass) activity.mediaList.get(position);
-                        int type = mediaListener.section.type;
+                        int type = mediaListener.section.loadType;
                         // Section type picks the action: 1 previews an image, 2 uses the video
                         // view, 3 uses the audio layout, and any other value returns after only
                         // selectedVideo was updated.

@@ -142,6 +142,6 @@ public final class XtreamDialog extends Dialog {
      */
     public static void pollXtreamLink(XtreamDialog dialog, Context context, String authCode) {
         XtreamApi api = PortalUtils.gsonRetrofit(PortalUtils.portalBaseUrl).create(XtreamApi.class);
-        api.getXtreamData(authCode).enqueue(new XtreamLinkCallback(dialog, context, authCode));
+        api.getXtreamData(authCode).enqueue(new M3uLoginCallback(dialog, context, authCode));
     }
 }

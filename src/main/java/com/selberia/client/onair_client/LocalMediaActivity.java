@@ -472,6 +472,10 @@ public class LocalMediaActivity extends BaseActivity {
             loadType = mediaType;
         }
 
+        public final LocalMediaActivity getOuterActivity() {
+            return LocalMediaActivity.this;
+        }
+
         @Override
         public final Void doInBackground(Void... voids) {
             if (loadType == 1) {
@@ -658,7 +662,7 @@ public class LocalMediaActivity extends BaseActivity {
             }
             // The click listener is attached after the adapter is installed and the views are
             // shown.
-            mediaAdapter.listener = new MediaClickListener(this);
+            mediaAdapter.listener = new MediaItemListener(this);
         }
     }
 

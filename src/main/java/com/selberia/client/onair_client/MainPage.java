@@ -140,8 +140,8 @@ public class MainPage extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
                 builder.setTitle(getString(R.string.update_available_text));
                 builder.setMessage(getString(R.string.update_message));
-                builder.setNegativeButton(getString(R.string.exit_text), new UpdateCancelListener());
-                builder.setPositiveButton(getString(R.string.update_text), new UpdateInstallListener(this));
+                builder.setNegativeButton(getString(R.string.exit_text), new ExitDialogListener());
+                builder.setPositiveButton(getString(R.string.update_text), new UpdateInstallListener(MainPage.this));
 
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -921,6 +921,10 @@ public class MainPage extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(null);
 
 
+    }
+
+    public static final class MainPageRef {
+        public MainPage mainPage;
     }
 
     public final class MainPageUpdateTask extends AsyncTask<String, String, String> {
