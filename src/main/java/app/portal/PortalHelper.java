@@ -282,7 +282,7 @@ public final class PortalHelper {
         XtreamApi api = retrofit.create(XtreamApi.class);
 
         Call<Epg_XC> mRespCall = api.getShortEpg(prefs.getString("username", ""), prefs.getString("password", ""), m_stream);
-        mRespCall.enqueue(new CurrentProgramCallback(mContext, epgProgress, nextPlayingTxt, nextPlayingTime, nowPlayingTxt, nowPlayingTime, laterPlayingTxt, laterPlayingTime));
+        mRespCall.enqueue(new EpgCallback2(mContext, epgProgress, nextPlayingTxt, nextPlayingTime, nowPlayingTxt, nowPlayingTime, laterPlayingTxt, laterPlayingTime));
     }
 
     public static void loadTvGuide(final Context context, final SharedPreferences prefs, final int m_stream, final ExpandableListView listView, final RecyclerView dateSlider) {

@@ -29,7 +29,7 @@ public final class ChannelListCallback implements d_2<Channel> {
     public final void b(b_2<Channel> call, u_2<Channel> response) {
         // a() is checked first, so the body is read only on success.
         if (response.a() && response.b.js.data.size() > 0) {
-            owner.new LoadChannelsTask(response.b.js.data).execute();
+            owner.new SaveChannelsTask(response.b.js.data).execute();
         }
     }
 

@@ -622,7 +622,7 @@ public class ChannelsFragment extends Fragment {
 
         // Resize mode 3 fills the whole view, so the picture takes the height set in onCreateView.
         playerView.setResizeMode(3);
-        player.q(new s3.b1_2.c_2() {
+        player.q(new ChannelListRefresher(ChannelsFragment.this) {
 
             @Override
             public final void H(int playbackState) {

@@ -20,7 +20,7 @@ public final class GenresCallback implements d_2<Genres> {
         if (response.a()) {
             // A null js and an empty js both start nothing.
             if (response.b.js != null && response.b.js.size() > 0) {
-                owner.new LoadGenresTask(response.b.js).execute();
+                owner.new SaveCategoriesTask(response.b.js).execute();
             }
         }
     }

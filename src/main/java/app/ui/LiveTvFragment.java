@@ -998,7 +998,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
         screenSizeButton.setOnClickListener(new AspectRatioClickListener(this));
         seekBar.setOnClickListener(new PlayPauseClickListener(this));
         seekBar.setOnKeyListener(new BackKeyListener());
-        audioTrackButton.setOnKeyListener(new AudioButtonKeyListener());
+        audioTrackButton.setOnKeyListener(new BackKeyListener2());
         subtitleTrackButton.setOnKeyListener(new ChannelKeyListener(this));
         screenSizeButton.setOnKeyListener(new PanelKeyListener(this));
 
@@ -1558,7 +1558,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
 
         playerView.setResizeMode(3);
 
-        player.q(new s3.b1_2.c_2() {
+        player.q(new DelayedTask() {
             @Override
             public void H(int state) {
                 if (state == 3) {
@@ -1641,7 +1641,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
             public void m0(s3.o_2 e) {
                 // Two retries 1 s apart, then the spinner is hidden. Example: a retryCount of 0 or
                 // 1 retries; at 2 it gives up.
-                if (retryCount++ < 2) new Handler().postDelayed(new PlaybackRetryRunnable(this), 1000);
+                if (retryCount++ < 2) new Handler().postDelayed(new CallbackRunnable(this), 1000);
 
                 else loadingIndicator.setVisibility(View.GONE);
             }
@@ -1890,4 +1890,11 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
             }
         }
     };
+
+    /**
+     * The player listener set in initPlayer; CallbackRunnable reaches the fragment through outer.
+     */
+    public abstract class DelayedTask implements s3.b1_2.c_2 {
+        public final LiveTvFragment outer = LiveTvFragment.this;
+    }
 }

@@ -1135,7 +1135,7 @@ public class LiveTvFragment2 extends Fragment {
         playerBuilder.t = true;
         player = new s3.k1_2(playerBuilder);
         playerView.setResizeMode(3);
-        player.q(new s3.b1_2.c_2() {
+        player.q(new LiveTvDelayedRunner() {
 
             @Override
             public void H(int i) {
@@ -1858,4 +1858,11 @@ public class LiveTvFragment2 extends Fragment {
      * Used as the reset value for progress bars and as the values in a track override.
      */
     public static final int DEFAULT_POSITION = 0;
+
+    /**
+     * The player listener set in initPlayer; DelayedLoadRunnable reaches the fragment through owner.
+     */
+    public abstract class LiveTvDelayedRunner implements s3.b1_2.c_2 {
+        public final LiveTvFragment2 owner = LiveTvFragment2.this;
+    }
 }

@@ -30,7 +30,7 @@ public final class RadioChannelsCallback implements ApiCallback<ArrayList<channe
                 }
             }
             // The filtered list goes to the task even if no entry matched.
-            this.host.new RadioListTask(tempChannels).execute(new Void[0]);
+            this.host.new LoadChannelsTask(tempChannels).execute(new Void[0]);
         }
 
     }
