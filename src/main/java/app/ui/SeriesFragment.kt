@@ -37,7 +37,7 @@ import app.history.FavoriteSeriesDb
 import app.history.SeriesHistoryDb
 import app.history.WatchLaterSeriesDb
 import app.episodes.SeriesAdapter
-import app.episodes.PagerFragmentAdapter
+import adapters.PagesAdapter
 import app.portal.PortalHelper
 import app.portal.StalkerApi
 import app.portal.StreamLauncher
@@ -116,7 +116,7 @@ class SeriesFragment : Fragment(){
         categoryNameTV = view.findViewById(R.id.cat_name)
         // pager setup
         val pgr = pager
-        val adapter = PagerFragmentAdapter(childFragmentManager)
+        val adapter = PagesAdapter(childFragmentManager)
         adapter.addFragment(categoryPage)
         adapter.addFragment(seriesPage)
         pgr.adapter = adapter

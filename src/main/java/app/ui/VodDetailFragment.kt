@@ -47,7 +47,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.poovam.pinedittextfield.SquarePinField
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import app.episodes.GridPagerAdapter
+import adapters.PagesAdapter
 import app.episodes.MovieGridAdapter
 import app.history.FavoritesDatabase
 import app.history.HistoryMovieDb
@@ -142,8 +142,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     @JvmField var trailerId: String?=""
     var seekTimeView: TextView? = null
     var pager: ViewPager?=null
-    var groupsPage:CategoryGroupsFragment?=null
-    var moviesPage:CategoryItemsFragment?=null
+    var groupsPage:CategoriesFragment?=null
+    var moviesPage:GridFragment?=null
     var dotsIndicator: DotsIndicator?=null
     var playPauseButton: ImageView?=null
     @JvmField var trailerButton: ImageView?=null
@@ -294,6 +294,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     @JvmField var subtitleTrackIndex:Int=0
     var position:Int=0
     var youTubePlayer: fa.e? = null
+    // The movie page is a GridFragment, whose list this screen calls recyclerView.
+    private val GridFragment.recyclerView get() = list
 
     override fun v(
             inflater: LayoutInflater,
@@ -306,8 +308,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         categoryNameView = view.findViewById(R.id.cat_name)
         categoryCountView = view.findViewById(R.id.cat_count)
 
-        groupsPage = CategoryGroupsFragment("movies")
-        moviesPage = CategoryItemsFragment("movies")
+        groupsPage = CategoriesFragment("movies")
+        moviesPage = GridFragment("movies")
         dotsIndicator = view.findViewById(R.id.dots_indicator)
         forwardButton = view.findViewById(R.id.forward_btn)
         rewindButton = view.findViewById(R.id.rewind_btn)
@@ -342,7 +344,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             }
 
         })
-        val adapter = GridPagerAdapter(i())
+        val adapter = PagesAdapter(i())
 
         adapter.addFragment(groupsPage)
 
