@@ -98,6 +98,22 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
         return new ChannelFilter(filteredChannels, this);
     }
 
+    /**
+     * Shows what ChannelFilter published: the filtered list becomes the bound list.
+     */
+    public final void refresh() {
+        channels = filteredChannels;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Called with the row count after the selection changes, so every row is redrawn with the
+     * new highlight.
+     */
+    public final void setTotalItems(int count) {
+        notifyDataSetChanged();
+    }
+
     public final class DeviceHolder extends RecyclerView.a0_2 {
         public TextView name;
         public ImageView image;

@@ -9,9 +9,9 @@ public final class LiveChannelClickListener implements View.OnClickListener
 {
 
     public final int position;
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter adapter;
 
-    public LiveChannelClickListener(MovieListAdapter adapter, int pos)
+    public LiveChannelClickListener(MovieGridAdapter adapter, int pos)
     {
         this.adapter = adapter;
         this.position = pos;

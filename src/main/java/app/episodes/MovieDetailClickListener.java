@@ -12,9 +12,9 @@ public final class MovieDetailClickListener implements View.OnClickListener
 {
 
     public final int position;
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter adapter;
 
-    public MovieDetailClickListener(MovieListAdapter adapter, int pos)
+    public MovieDetailClickListener(MovieGridAdapter adapter, int pos)
     {
         this.adapter = adapter;
         this.position = pos;
@@ -24,14 +24,14 @@ public final class MovieDetailClickListener implements View.OnClickListener
     public void onClick(View view) {
         // The selection uses the Stalker movie id and is set before the redraw.
         PortalUtils.selectedCategoryId =
-                adapter.stalkerMovies.get(position).getId();
+                adapter.vodItems.get(position).getId();
 
-        adapter.notifyItemsChanged(adapter.stalkerMovies.size());
+        adapter.notifyItemsChanged(adapter.vodItems.size());
 
         // Receivers of "stalker_movie_detail" get the movie as JSON plus its list position.
         LocalBroadcaster.getInstance(adapter.context).sendBroadcast(
                 new Intent("stalker_movie_detail").putExtra("movie_data",
-                        new Gson().toJson(adapter.stalkerMovies.get(
+                        new Gson().toJson(adapter.vodItems.get(
                                 position))).putExtra("position", position));
     }
 }

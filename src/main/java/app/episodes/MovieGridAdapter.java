@@ -370,4 +370,22 @@ public final class MovieGridAdapter extends RecyclerView.Adapter implements Filt
         return new MovieFilter(moviesFull, this);
     }
 
+    /**
+     * Redraws every row after the shown list changed (a filter result, a new page, a removal).
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Called with the row count after the selection changes, so every row is redrawn.
+     */
+    public final void notifyItemsChanged(int count) {
+        notifyDataSetChanged();
+    }
+
+    public final void updateItem(int position) {
+        notifyItemChanged(position);
+    }
+
 }

@@ -22,10 +22,10 @@ public final class MovieLongClickListener implements View.OnLongClickListener
 
 
     public final int position;
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter adapter;
 
 
-    public MovieLongClickListener(MovieListAdapter adapter, int pos)
+    public MovieLongClickListener(MovieGridAdapter adapter, int pos)
     {
         this.adapter = adapter;
         this.position = pos;
@@ -38,12 +38,12 @@ public final class MovieLongClickListener implements View.OnLongClickListener
         if(PortalUtils.pendingUrl != null
                 && PortalUtils.pendingUrl.equalsIgnoreCase("fav"))
         {
-            if(adapter.favoritesDb.removeMovie(adapter.movies.get(position), adapter.username))
+            if(adapter.favorites.removeMovie(adapter.movies.get(position), adapter.username))
             {
                 // The list is reloaded from the database only after a successful delete. On
                 // failure it stays as it was and false is returned.
                 adapter.movies.clear();
-                adapter.movies.addAll(adapter.favoritesDb.getMovies(adapter.username));
+                adapter.movies.addAll(adapter.favorites.getMovies(adapter.username));
             }
             else
                 return false;
@@ -52,10 +52,10 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                 && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")
         )
         {
-            if(adapter.watchLaterDb.removeMovie(adapter.movies.get(position), adapter.username))
+            if(adapter.watchLater.removeMovie(adapter.movies.get(position), adapter.username))
             {
                 adapter.movies.clear();
-                adapter.movies.addAll(adapter.watchLaterDb.getMovies(adapter.username));
+                adapter.movies.addAll(adapter.watchLater.getMovies(adapter.username));
             }
             else
                 return false;
@@ -70,8 +70,8 @@ public final class MovieLongClickListener implements View.OnLongClickListener
             {
                 // openDatabase must succeed before the delete. It counts as removed only if a row
                 // matched both the stream id and the username.
-                removed = adapter.historyDb.openDatabase()
-                        && adapter.historyDb.database.delete("historymovies", "movie_id = ? AND username = ?",
+                removed = adapter.watchHistory.openDatabase()
+                        && adapter.watchHistory.database.delete("historymovies", "movie_id = ? AND username = ?",
                         new String[]{String.valueOf(movie.getStream_id()), adapter.username}) > 0;
             }
             catch (Exception e)
@@ -82,7 +82,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
             if(removed)
             {
                 adapter.movies.clear();
-                adapter.movies.addAll(adapter.historyDb.getMovies(adapter.username));
+                adapter.movies.addAll(adapter.watchHistory.getMovies(adapter.username));
             }
             else
                 return false;
@@ -104,13 +104,13 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                             {
                                 // Toggle: add when this stream id isn't stored for the user,
                                 // otherwise remove it.
-                                if (!adapter.favoritesDb.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id()))
+                                if (!adapter.favorites.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id()))
                                 {
                                     Movie movie = adapter.movies.get(position);
                                     boolean added;
                                     try
                                     {
-                                        if (adapter.favoritesDb.openDatabase())
+                                        if (adapter.favorites.openDatabase())
                                         {
                                             ContentValues values = new ContentValues();
                                             values.put("movie_id", String.valueOf(movie.getStream_id()));
@@ -124,11 +124,11 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                                             // while the lookup above uses adapter.username. Both
                                             // must hold the same name for the toggle to find the
                                             // row.
-                                            values.put("username", PortalUtils.getPrefs(adapter.favoritesDb.context)
+                                            values.put("username", PortalUtils.getPrefs(adapter.favorites.context)
                                                     .getString("username", ""));
                                             // SQLiteDatabase.insert returns -1 on failure, in
                                             // which case no toast is shown.
-                                            added = adapter.favoritesDb.database.insert("favmovies", null, values) != -1L;
+                                            added = adapter.favorites.database.insert("favmovies", null, values) != -1L;
                                         }
                                         else
                                         {
@@ -148,7 +148,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                                 }
                                 else
                                 {
-                                    if (adapter.favoritesDb.removeMovie(adapter.movies.get(position), adapter.username))
+                                    if (adapter.favorites.removeMovie(adapter.movies.get(position), adapter.username))
                                     {
                                         Toast.makeText(adapter.context, adapter.context.getString(
                                                 R.string.removed_from_favorite_text), Toast.LENGTH_SHORT).show();
@@ -157,13 +157,13 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                             }
                             else if(item == 1)
                             {
-                                if (!adapter.watchLaterDb.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id()))
+                                if (!adapter.watchLater.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id()))
                                 {
                                     Movie movie = adapter.movies.get(position);
                                     boolean added;
                                     try
                                     {
-                                        if (adapter.watchLaterDb.openDatabase())
+                                        if (adapter.watchLater.openDatabase())
                                         {
                                             ContentValues values = new ContentValues();
                                             values.put("movie_id", String.valueOf(movie.getStream_id()));
@@ -175,9 +175,9 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                                             values.put("category_id", movie.getCategory_id());
                                             // Same username rule as for favorites: prefs here,
                                             // adapter.username in the lookup.
-                                            values.put("username", PortalUtils.getPrefs(adapter.watchLaterDb.context)
+                                            values.put("username", PortalUtils.getPrefs(adapter.watchLater.context)
                                                     .getString("username", ""));
-                                            added = adapter.watchLaterDb.database.insert("watchlatermovies", null, values) != -1L;
+                                            added = adapter.watchLater.database.insert("watchlatermovies", null, values) != -1L;
                                         }
                                         else
                                         {
@@ -198,7 +198,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                                 }
                                 else
                                 {
-                                    if (adapter.watchLaterDb.removeMovie(adapter.movies.get(position), adapter.username))
+                                    if (adapter.watchLater.removeMovie(adapter.movies.get(position), adapter.username))
                                     {
                                         Toast.makeText(adapter.context, adapter.context.getString(
                                                 R.string.removed_from_watch_later), Toast.LENGTH_SHORT).show();

@@ -22,10 +22,10 @@ import portal.PortalUtils;
  * lists, play externally or share.
  */
 public final class VodLongClickListener implements View.OnLongClickListener {
-    public final MovieListAdapter owner;
+    public final MovieGridAdapter owner;
     public final int position;
 
-    public VodLongClickListener(MovieListAdapter owner, int position) {
+    public VodLongClickListener(MovieGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -35,19 +35,19 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         // The list mode comes from PortalUtils.pendingUrl, matched case-insensitively. A null
         // value falls through to the menu.
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
-            if (!this.owner.favorites.removeMovie(this.owner.movies.get(this.position), this.owner.username)) {
+            if (!this.owner.favorites.removeMovie(this.owner.vodItems.get(this.position), this.owner.username)) {
                 return false;
             }
             // The list is reloaded from storage rather than trimmed at position, so the rows match
             // what is stored. Nothing changes when removal fails.
-            this.owner.movies.clear();
-            this.owner.movies.addAll(this.owner.favorites.getMoviesByUser(this.owner.username));
+            this.owner.vodItems.clear();
+            this.owner.vodItems.addAll(this.owner.favorites.getMoviesByUser(this.owner.username));
             this.owner.refresh();
             return false;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
-            HistoryMovieDb history = this.owner.history;
-            VodDatum datum = this.owner.movies.get(this.position);
+            HistoryMovieDb history = this.owner.watchHistory;
+            VodDatum datum = this.owner.vodItems.get(this.position);
             String username = this.owner.username;
             boolean removed = true;
             try {
@@ -63,23 +63,23 @@ public final class VodLongClickListener implements View.OnLongClickListener {
             if (!removed) {
                 return false;
             }
-            this.owner.movies.clear();
-            this.owner.movies.addAll(this.owner.history.getVodByUser(this.owner.username));
+            this.owner.vodItems.clear();
+            this.owner.vodItems.addAll(this.owner.watchHistory.getVodByUser(this.owner.username));
             this.owner.refresh();
             return false;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")) {
-            if (!this.owner.watchLater.removeMovie(this.owner.movies.get(this.position), this.owner.username)) {
+            if (!this.owner.watchLater.removeMovie(this.owner.vodItems.get(this.position), this.owner.username)) {
                 return false;
             }
-            this.owner.movies.clear();
-            this.owner.movies.addAll(this.owner.watchLater.getMoviesByUser(this.owner.username));
+            this.owner.vodItems.clear();
+            this.owner.vodItems.addAll(this.owner.watchLater.getMoviesByUser(this.owner.username));
             this.owner.refresh();
             return false;
         }
         // External player and share are only offered for items without a file list
         String[] options;
-        if(this.owner.movies.get(this.position).hasFiles==0){
+        if(this.owner.vodItems.get(this.position).hasFiles==0){
             options= new String[]{this.owner.context.getString(R.string.favorite_text),this.owner.context.getString(R.string.watch_later_text), this.owner.context.getString(R.string.play_on_external_player_text), this.owner.context.getString(R.string.share_text)};
         }else{
             options= new String[]{this.owner.context.getString(R.string.favorite_text),this.owner.context.getString(R.string.watch_later_text)};
@@ -94,9 +94,9 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     // The id must parse as an int here, since it is checked against the stored
                     // integer ids. If it is present the choice removes the movie; if absent it
                     // adds it.
-                    if(!owner.favorites.getMovieIds(owner.username).contains(Integer.parseInt(owner.movies.get(position).getId()))){
+                    if(!owner.favorites.getMovieIds(owner.username).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
                         FavoritesDatabase favorites = owner.favorites;
-                        VodDatum datum = owner.movies.get(position);
+                        VodDatum datum = owner.vodItems.get(position);
                         boolean added;
                         try {
                             if (favorites.open()) {
@@ -137,7 +137,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                             Toast.makeText(owner.context, owner.context.getString(R.string.added_to_favorite_text), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        if (owner.favorites.removeMovie(owner.movies.get(position), owner.username)) {
+                        if (owner.favorites.removeMovie(owner.vodItems.get(position), owner.username)) {
                             Toast.makeText(owner.context, owner.context.getString(R.string.removed_from_favorite_text), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -145,9 +145,9 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     owner.updateItem(position);
                 }else if(param1Int==1){
                     // Same toggle as favorites, against the watchlatermovies table.
-                    if(!owner.watchLater.getMovieIds(owner.username).contains(Integer.parseInt(owner.movies.get(position).getId()))){
+                    if(!owner.watchLater.getMovieIds(owner.username).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
                         WatchLaterDatabase watchLater = owner.watchLater;
-                        VodDatum datum = owner.movies.get(position);
+                        VodDatum datum = owner.vodItems.get(position);
                         boolean added;
                         try {
                             if (watchLater.open()) {
@@ -181,7 +181,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                             Toast.makeText(owner.context, owner.context.getString(R.string.added_to_watch_later), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        if (owner.watchLater.removeMovie(owner.movies.get(position), owner.username)) {
+                        if (owner.watchLater.removeMovie(owner.vodItems.get(position), owner.username)) {
                             Toast.makeText(owner.context, owner.context.getString(R.string.removed_from_watch_later), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -189,11 +189,11 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                 }else if(param1Int==2){
                     // Only reachable for items without a file list, so the item's own cmd is the
                     // stream to play.
-                    StreamLauncher.playVod(owner.movies.get(position).cmd, owner.prefs.getString("url", ""), owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), owner.context, owner.movies.get(position).getName(), owner.movies.get(position).getScreenshotUri(), 4);
+                    StreamLauncher.playVod(owner.vodItems.get(position).cmd, owner.prefs.getString("url", ""), owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), owner.context, owner.vodItems.get(position).getName(), owner.vodItems.get(position).getScreenshotUri(), 4);
                 }else if(param1Int==3){
                     // Sharing a movie passes false and puts the item in the last argument, unlike
                     // the episode share.
-                    PortalUtils.showMacAddressDialog(false, null, null, null, owner.context, null, owner.movies.get(position));
+                    PortalUtils.showMacAddressDialog(false, null, null, null, owner.context, null, owner.vodItems.get(position));
                 }
             }
         });

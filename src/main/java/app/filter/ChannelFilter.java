@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.episodes.ChannelGridAdapter;
+import app.episodes.DeviceAdapter;
 
 /**
  * Filters the grid's channels by case-insensitive name substring. For example, the query "NEWS"
@@ -16,9 +16,9 @@ import app.episodes.ChannelGridAdapter;
  */
 public final class ChannelFilter extends Filter {
     public ArrayList<channels> channelList;
-    public ChannelGridAdapter owner;
+    public DeviceAdapter owner;
 
-    public ChannelFilter(ArrayList<channels> channelList, ChannelGridAdapter owner) {
+    public ChannelFilter(ArrayList<channels> channelList, DeviceAdapter owner) {
         this.channelList = channelList;
         this.owner = owner;
     }

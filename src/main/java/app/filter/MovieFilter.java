@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.episodes.MovieListAdapter;
+import app.episodes.MovieGridAdapter;
 
 /**
  * Filters movies by case-insensitive name substring for the movie list adapter.
  */
 public final class MovieFilter extends Filter {
     public ArrayList<Movie> movieList;
-    public MovieListAdapter owner;
+    public MovieGridAdapter owner;
 
-    public MovieFilter(ArrayList<Movie> movieList, MovieListAdapter owner) {
+    public MovieFilter(ArrayList<Movie> movieList, MovieGridAdapter owner) {
         this.movieList = movieList;
         this.owner = owner;
     }
@@ -50,7 +50,7 @@ public final class MovieFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
         // This cast holds because both branches store an ArrayList.
-        owner.filteredMovies = (ArrayList<Movie>) results.values;
+        owner.movies = (ArrayList<Movie>) results.values;
         owner.refresh();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.MovieListAdapter;
+import app.episodes.MovieGridAdapter;
 
 import com.selberia.client.onair_client.Model.Movie;
 
@@ -62,7 +62,7 @@ public final class MovieSearchCallback implements hb.d_2<ArrayList<Movie>> {
                     }
                 }
             }
-            MovieListAdapter movieListAdapter = new MovieListAdapter(null,
+            MovieGridAdapter movieListAdapter = new MovieGridAdapter(null,
                     response.b, context);
             recyclerView.setAdapter(movieListAdapter);
             // total_count is the size of the full list, before any search filter.

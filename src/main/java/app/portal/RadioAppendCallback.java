@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.RadioDatum;
@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public final class RadioAppendCallback implements hb.d_2<Radio> {
 
     public final Context context;
-    public final RadioAdapter adapter;
+    public final DeviceAdapter adapter;
     public final ProgressBar progressBar;
 
-    public RadioAppendCallback(ProgressBar progressBar, RadioAdapter adapter, Context context) {
+    public RadioAppendCallback(ProgressBar progressBar, DeviceAdapter adapter, Context context) {
         this.progressBar = progressBar;
         this.adapter = adapter;
         this.context = context;
@@ -35,10 +35,10 @@ public final class RadioAppendCallback implements hb.d_2<Radio> {
                 // An empty page leaves the list unchanged. endReached is not touched here, so
                 // later scrolls may request again.
                 if (response.b.getJs().getData().size() > 0) {
-                    RadioAdapter adapter = this.adapter;
+                    DeviceAdapter adapter = this.adapter;
                     ArrayList<RadioDatum> datumArrayList = response.b.getJs().getData();
-                    // Appending to adapter.items extends the same list the click handlers index.
-                    adapter.items.addAll(datumArrayList);
+                    // Appending to adapter.radioItems extends the same list the click handlers index.
+                    adapter.radioItems.addAll(datumArrayList);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -19,7 +19,7 @@ import com.selberia.client.onair_client.Model.channels;
 
 import java.util.ArrayList;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
@@ -61,7 +61,7 @@ public final class RadioChannelsCallback implements ApiCallback<ArrayList<channe
             radioChannelsLayout = new GridLayoutManager(2);
           }
           recyclerView.setLayoutManager(radioChannelsLayout);
-          final RadioAdapter adapter = new RadioAdapter(context, radioChannels);
+          final DeviceAdapter adapter = new DeviceAdapter(context, radioChannels);
           recyclerView.setAdapter(adapter);
           searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
@@ -52,7 +52,7 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
             if (response.b != null) {
                 GridLayoutManager layoutManager = new GridLayoutManager(2);
                 recyclerView.setLayoutManager(layoutManager);
-                RadioAdapter adapter = new RadioAdapter(response.b.getJs().getData(), context);
+                DeviceAdapter adapter = new DeviceAdapter(response.b.getJs().getData(), context);
                 adapter.clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

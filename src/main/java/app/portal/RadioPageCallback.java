@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
@@ -54,7 +54,7 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
             if (response.b != null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(1);
                 recyclerView.setLayoutManager(layoutManager);
-                RadioAdapter adapter = new RadioAdapter(response.b.getJs().getData(), context);
+                DeviceAdapter adapter = new DeviceAdapter(response.b.getJs().getData(), context);
                 adapter.clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

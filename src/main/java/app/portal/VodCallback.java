@@ -18,7 +18,7 @@ import com.selberia.client.onair_client.Model.StalkerPortal.vod.Vod;
 import java.net.URLEncoder;
 import java.util.TimeZone;
 
-import app.episodes.MovieListAdapter;
+import app.episodes.MovieGridAdapter;
 import app.ui.VodDetailFragment;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
@@ -74,7 +74,7 @@ public final class VodCallback implements ApiCallback<Vod> {
 
     recyclerView.setLayoutManager(gridLayoutManager);
     if (apiResponse.isSuccessful()) {
-      MovieListAdapter movieAdapter = new MovieListAdapter(apiResponse.body.js.data,null, context);
+      MovieGridAdapter movieAdapter = new MovieGridAdapter(apiResponse.body.js.data,null, context);
       if (apiResponse.body.js.data.size() > 0) {
         if (PortalUtils.isDebug) {
           PortalUtils.isDebug = false;
@@ -112,7 +112,7 @@ public final class VodCallback implements ApiCallback<Vod> {
             if (i2 > 0 && x + a1 >= H) {
               // Also requires the adapter to hold fewer items than totalItems, so nothing is
               // requested once everything reported has been loaded.
-              if (a1 >= 0 && H >= apiResponse.body.js.maxPageItems && movieAdapter.a() < apiResponse.body.js.totalItems) {
+              if (a1 >= 0 && H >= apiResponse.body.js.maxPageItems && movieAdapter.getItemCount() < apiResponse.body.js.totalItems) {
                 // The page number is incremented before the request, so a failed request does not
                 // retry the same page.
                 final int pageNo = ++pageCounter[0];

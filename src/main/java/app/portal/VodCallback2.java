@@ -2,7 +2,7 @@ package app.portal;
 
 import android.content.Context;
 
-import app.episodes.MovieListAdapter;
+import app.episodes.MovieGridAdapter;
 import app.util.AppUtils;
 import com.selberia.client.onair_client.Model.StalkerPortal.vod.Vod;
 
@@ -11,10 +11,10 @@ import hb.d_2;
 import hb.u_2;
 
 public final class VodCallback2 implements d_2<Vod> {
-    public final MovieListAdapter adapter;
+    public final MovieGridAdapter adapter;
     public final Context context;
 
-    public VodCallback2(MovieListAdapter adapter, Context context) {
+    public VodCallback2(MovieGridAdapter adapter, Context context) {
         this.adapter = adapter;
         this.context = context;
     }
@@ -24,7 +24,7 @@ public final class VodCallback2 implements d_2<Vod> {
         // Appends the page to the existing items rather than replacing them. An empty page leaves
         // the adapter and its display untouched.
         if (response.a() && response.b.js.data.size() > 0) {
-            adapter.items.addAll(response.b.js.data);
+            adapter.vodItems.addAll(response.b.js.data);
             adapter.refresh();
         }
     }
