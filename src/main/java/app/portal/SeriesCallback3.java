@@ -26,7 +26,7 @@ public final class SeriesCallback3 implements ApiCallback<Series> {
     public void onResponse(ApiCall<Series> call, ApiResponse<Series> response) {
         if (response.isSuccessful()) {
             // addAll appends rather than replaces, so each page extends what is already shown.
-            adapter.seriesList.addAll(response.body.js.data);
+            adapter.datums.addAll(response.body.js.data);
             adapter.c();
         }
     }

@@ -35,14 +35,14 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.history.FavoriteSeriesDb
 import app.history.SeriesHistoryDb
-import app.history.WatchLaterSeriesDb
+import app.history.SeriesDbHelper
 import app.episodes.SeriesAdapter
 import adapters.PagesAdapter
 import app.portal.PortalHelper
 import app.portal.StalkerApi
 import app.portal.StreamLauncher
 import app.portal.XtreamApi
-import app.portal.SeriesSearchCallback
+import app.portal.SeriesListCallback
 import portal.PortalUtils
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +66,7 @@ class SeriesFragment : Fragment(){
     var selectedCategoryId : String? = ""
     lateinit var favouritesStore: FavoriteSeriesDb
     lateinit var historyStore: SeriesHistoryDb
-    lateinit var watchLaterStore: WatchLaterSeriesDb
+    lateinit var watchLaterStore: SeriesDbHelper
     var username : String? = null
     var portalName : String? = null
     lateinit var selectedSeriesDatum: SeriesDatum
@@ -190,7 +190,7 @@ class SeriesFragment : Fragment(){
                                 PortalUtils.gsonRetrofit(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, ""))
                                     .create(StalkerApi::class.java)
                                     .searchSeries(preferences.getString("url", "")+PortalUtils.seriesSearchUrl, query, categoryId, cookieValues, authVal, preferences.getString("url", ""), Uri.parse(preferences.getString("url", "")).host)
-                                    .enqueue(SeriesSearchCallback(
+                                    .enqueue(SeriesListCallback(
                                         context,
                                         preferences,
                                         seriesPage.list
@@ -243,7 +243,7 @@ class SeriesFragment : Fragment(){
         portalName = preferences.getString("portalName", "")
         favouritesStore = FavoriteSeriesDb(requireActivity())
         historyStore = SeriesHistoryDb(requireActivity())
-        watchLaterStore = WatchLaterSeriesDb(requireActivity())
+        watchLaterStore = SeriesDbHelper(requireActivity())
         youTubePlayerView = view.findViewById(R.id.youtube_player_view)
         playerLayout = view.findViewById(R.id.player_layout)
         backdropView = view.findViewById(R.id.backdrop)

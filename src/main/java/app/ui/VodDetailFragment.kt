@@ -54,7 +54,7 @@ import app.history.HistoryMovieDb
 import app.history.WatchLaterDatabase
 import app.portal.StalkerApi
 import app.portal.StreamLauncher
-import app.portal.XtreamRequests
+import app.portal.PortalHelper
 import portal.PortalUtils
 
 import java.net.URLEncoder
@@ -1027,12 +1027,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                             if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
                                                 PortalUtils.specialCategory = null
                                                 searchButton!!.visibility = View.VISIBLE
-                                                XtreamRequests.loadAllMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
+                                                PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                                 return
                                             }
                                             searchButton!!.visibility = View.VISIBLE
                                             PortalUtils.specialCategory = null
-                                            XtreamRequests.loadCategoryMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
+                                            PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                             return
                                         }
                                         PortalUtils.specialCategory = "watch_later"
@@ -1123,12 +1123,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
                                     PortalUtils.specialCategory = null
                                     searchButton!!.visibility = View.VISIBLE
-                                    XtreamRequests.loadAllMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
+                                    PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                     return
                                 }
                                 searchButton!!.visibility = View.VISIBLE
                                 PortalUtils.specialCategory = null
-                                XtreamRequests.loadCategoryMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
+                                PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                 return
                             }
                             PortalUtils.specialCategory = "watch_later"
