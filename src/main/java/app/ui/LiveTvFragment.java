@@ -109,15 +109,15 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
 
     public String currentStreamUrl = "";
 
-    public int audioTrackIndex = 0;
-    public int subtitleTrackIndex = 0;
+    public int pendingChannelIndex = 0;
+    public int savedCategoryIndex = 0;
     /**
-     * Index into resizeModeNames; 4 is "Fixed Height".
+     * Index into resizeModeLabels; 4 is "Fixed Height".
      */
-    public int resizeModeIndex = 4;
-    public String[] audioTrackNames = new String[0];
-    public String[] subtitleTrackNames = new String[0];
-    public String[] resizeModeNames = {"Fit to Screen", "Fill the Screen", "Zoom the Screen", "Fixed Width", "Fixed Height"};
+    public int pendingResizeMode = 4;
+    public String[] channelNames = new String[0];
+    public String[] categoryNames = new String[0];
+    public String[] resizeModeLabels = {"Fit to Screen", "Fill the Screen", "Zoom the Screen", "Fixed Width", "Fixed Height"};
 
     public FavoriteStore favoriteStore;
     public ChannelHistoryDb historyStore;
