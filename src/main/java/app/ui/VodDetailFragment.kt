@@ -243,7 +243,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
             val api: StalkerApi = PortalUtils.getRetrofit(PortalUtils.detailsBaseUrl).b(StalkerApi::class.java)
 
-            api.getMovieDetails("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailCallback(w1, datum))
+            api.getMovieDetails("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailsCallback(w1, datum))
         }
     }
 
@@ -450,9 +450,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     }
                     val builder1 = AlertDialog.Builder(h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     builder1.setTitle(h().getString(R.string.choose_audio_track_text))
-                    builder1.setSingleChoiceItems(audioLabels, audioTrackIndex, AudioTrackChoiceListener(this@VodDetailFragment))
+                    builder1.setSingleChoiceItems(audioLabels, audioTrackIndex, TrackSelectListener(this@VodDetailFragment))
                     builder1.setPositiveButton(
-                            o().getString(R.string.ok_text), AudioTrackOkListener(this@VodDetailFragment)
+                            o().getString(R.string.ok_text), TrackApplyListener(this@VodDetailFragment)
                     )
                     val dialog = builder1.create()
                     dialog.show()
@@ -475,9 +475,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     val builder1 = AlertDialog.Builder(h(),
                             AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     builder1.setTitle(r(R.string.choose_subtitle_track_text))
-                    builder1.setSingleChoiceItems(subtitleLabels, subtitleTrackIndex, SubtitleTrackChoiceListener(this@VodDetailFragment))
+                    builder1.setSingleChoiceItems(subtitleLabels, subtitleTrackIndex, SubtitleSelectListener(this@VodDetailFragment))
                     builder1.setPositiveButton(
-                            o().getString(R.string.ok_text), SubtitleTrackOkListener(this@VodDetailFragment)
+                            o().getString(R.string.ok_text), TrackApplyListener2(this@VodDetailFragment)
                     )
                     val dialog = builder1.create()
                     dialog.show()
@@ -1309,7 +1309,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(HlsFallbackVerifier())
+                            client.a(TrustAllHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()
@@ -1366,7 +1366,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(MpegFallbackVerifier())
+                            client.a(TrustAllHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()
