@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LetterPlaceholders;
 import app.common.LoadStatus;
-import app.common.ThemeResources;
+import app.theme.ThemeResources;
 import app.filter.ChannelSearchFilter;
 import app.history.ChannelHistoryDb;
 import app.history.FavoriteStore;
@@ -333,6 +333,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
     public Filter getFilter() {
         // A new filter is made on each call, over filteredChannels.
         return new ChannelSearchFilter(filteredChannels, this, context);
+    }
+
+    /**
+     * Shows the channels that the search filter left in filteredChannels.
+     */
+    public void refresh() {
+        channels = filteredChannels;
+        notifyDataSetChanged();
     }
 
     public final class ChannelViewHolder extends RecyclerView.ViewHolder{

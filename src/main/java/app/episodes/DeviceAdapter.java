@@ -99,11 +99,11 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
     }
 
     /**
-     * Shows what ChannelFilter published: the filtered list becomes the bound list.
+     * Shows the channels that the filter left in filteredChannels.
      */
-    public final void refresh() {
+    public void refresh() {
         channels = filteredChannels;
-        notifyDataSetChanged();
+        c();
     }
 
     /**
@@ -111,7 +111,7 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
      * new highlight.
      */
     public final void setTotalItems(int count) {
-        notifyDataSetChanged();
+        c();
     }
 
     public final class DeviceHolder extends RecyclerView.a0_2 {

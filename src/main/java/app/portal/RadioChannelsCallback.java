@@ -23,9 +23,9 @@ import app.episodes.DeviceAdapter;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Keeps only the radio entries of a live-stream listing and wires search and click-to-play on

@@ -21,9 +21,9 @@ import app.episodes.SeriesAdapter;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Works like SeriesDialogCallback but acts only on a successful, non-empty list. An empty or

@@ -23,9 +23,9 @@ import app.ui.SeriesFragment;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
-import localbroadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows a series list and wires search on it. The loading dialog is closed first on every outcome.

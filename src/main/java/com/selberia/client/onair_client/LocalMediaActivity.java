@@ -41,9 +41,9 @@ import app.episodes.MediaAdapter;
 import base.BaseActivity;
 import events.EventListener;
 import permission.PermissionRequester;
-import portal.ContextHelper;
+import portal.LocaleHelper;
 import portal.PortalUtils;
-import player.PlayerController;
+import s3.k1_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LocalMediaActivity extends BaseActivity {
     public int mediaType = 3;
     public VideoClass selectedItem;
     public TextView playingTimeText;
-    public PlayerController player;
+    public k1_2 player;
     public ProgressTicker progressTicker = new ProgressTicker(this);
     public Handler handler = new Handler();
     public boolean isDestroyed;
@@ -109,7 +109,7 @@ public class LocalMediaActivity extends BaseActivity {
     public final void attachBaseContext(Context newBase) {
         // The base context is configured before the framework attaches it, so resources the
         // activity loads later come from the configured context.
-        ContextHelper.configure(newBase, PortalUtils.currentToken);
+        LocaleHelper.setLocale(newBase, PortalUtils.currentToken);
         super.attachBaseContext(newBase);
     }
 

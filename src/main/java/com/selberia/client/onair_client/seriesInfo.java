@@ -70,9 +70,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.listeners.EpisodesLoadCallback;
-import listeners.ExitDialogListener;
-import listeners.HlsRetryHostnameVerifier;
-import listeners.MpegRetryHostnameVerifier;
 import app.listeners.SeasonSelectListener;
 import app.listeners.SeriesDetailsCallback;
 import app.listeners.SeriesDetailsCallback2;
@@ -905,9 +902,9 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // This retry uses MpegRetryHostnameVerifier in place of the
+                            // This retry uses AcceptAllHostnameVerifier in place of the
                             // StreamHostnameVerifier of the first attempt.
-                            sslOkHttpClientBuilder.a(new MpegRetryHostnameVerifier());
+                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;
@@ -957,8 +954,8 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // HlsRetryHostnameVerifier replaces the first attempt's verifier here.
-                            sslOkHttpClientBuilder.a(new HlsRetryHostnameVerifier());
+                            // AcceptAllHostnameVerifier replaces the first attempt's verifier here.
+                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;
