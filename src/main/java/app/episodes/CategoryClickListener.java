@@ -3,7 +3,7 @@ package app.episodes;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.LocalBroadcaster;
+import v1.LocalBroadcaster;
 import portal.PortalUtils;
 
 /**

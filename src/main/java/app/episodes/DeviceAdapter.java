@@ -111,7 +111,7 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
      * new highlight.
      */
     public final void setTotalItems(int count) {
-        c();
+        e(count);
     }
 
     public final class DeviceHolder extends RecyclerView.a0_2 {

@@ -273,10 +273,9 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Redraws the rows after the selected episode changes; callers pass the row count, so every
-     * row is redrawn.
+     * Redraws the rows after the selected episode changes; callers pass the row count.
      */
     public final void notifyItemsChanged(int count) {
-        notifyDataSetChanged();
+        e(count);
     }
 }

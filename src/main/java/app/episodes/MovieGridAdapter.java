@@ -381,7 +381,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter implements Filt
      * Called with the row count after the selection changes, so every row is redrawn.
      */
     public final void notifyItemsChanged(int count) {
-        notifyDataSetChanged();
+        e(count);
     }
 
     public final void updateItem(int position) {

@@ -100,7 +100,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter implements Filtera
             id = String.valueOf(items.get(position).getSeriesId());
             cover = items.get(position).getCover();
             key = seriesTableKey;
-            seriesHolder.ratingText.setText(items.get(position).getRating());
+            seriesHolder.ratingText.setText(String.valueOf(items.get(position).getRating_5based()));
             seriesHolder.card.setOnClickListener(new SeriesClickListener(this, position));
             seriesHolder.card.setOnLongClickListener(new SeriesLongClickListener(this, position));
         } else {
@@ -158,7 +158,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter implements Filtera
      * Called with the row count after the selection changes, so every row is redrawn.
      */
     public final void refreshItems(int count) {
-        notifyDataSetChanged();
+        e(count);
     }
 
     public final void refreshAll() {

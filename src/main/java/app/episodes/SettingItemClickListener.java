@@ -68,7 +68,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                 break;
             case 4:
-                PortalUtils.showLanguageDialog(context);
+                PortalUtils.showLanguageDialog((Activity) context);
                 break;
             case 5:
                 context.startActivity(new Intent(context, LocalMediaActivity.class));

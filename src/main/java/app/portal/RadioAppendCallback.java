@@ -40,7 +40,7 @@ public final class RadioAppendCallback implements hb.d_2<Radio> {
                     ArrayList<RadioDatum> datumArrayList = response.b.getJs().getData();
                     // Appending to adapter.radioItems extends the same list the click handlers index.
                     adapter.radioItems.addAll(datumArrayList);
-                    adapter.notifyDataSetChanged();
+                    adapter.c();
                 }
             }
         }

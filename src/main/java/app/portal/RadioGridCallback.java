@@ -108,7 +108,7 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                         // past items at least total, total at least one page, and fewer adapter
                         // items than the total. Example: 4 + 10 >= 14 with page size 14 and 30 in
                         // total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.getItemCount() < response.b.getJs().getTotalItems().intValue()) {
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
                             // Raised before the call, so the request asks for the following page.
                             pageCounter[0]++;
                             PortalUtils.getPreferences(context).getString("url", "");

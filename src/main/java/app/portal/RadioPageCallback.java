@@ -110,7 +110,7 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                         // past items reach total, total is at least one page, and the adapter
                         // holds fewer than the total. Example: 6 + 22 >= 28 with page size 14 and
                         // 40 items in total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.getItemCount() < response.b.getJs().getTotalItems().intValue()) {
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
                             // Incremented before the request, so loadRadioPage receives the number
                             // of the page to fetch.
                             pageCounter[0]++;

@@ -7,8 +7,6 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import com.google.mlkit.vision.common.InputImage;
-
 import app.barcode.BarcodeReader;
 import app.listeners.ImageProxyCloseListener;
 import app.listeners.ScannerResultListener;
@@ -36,7 +34,7 @@ public class ScannerActivity extends f.d_2 {
         analysis.setAnalyzer(getMainExecutor(), new ImageAnalysis.Analyzer() {
             @Override
             public void analyze(ImageProxy image) {
-                s6.w_2 task = scanner.process(InputImage.fromBitmap(image.toBitmap(), 0));
+                s6.w_2 task = scanner.process(image.toBitmap());
                 task.addOnSuccessListener(new ScannerResultListener(ScannerActivity.this));
                 task.addOnCompleteListener(new ImageProxyCloseListener((w.t0_2) image));
             }
