@@ -178,13 +178,13 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         @JvmField
         var playerType = "videoextractor"
         @JvmField
-        @JvmField var rootLayout: RelativeLayout? = null
+        var rootLayout: RelativeLayout? = null
         @JvmField
         var categoryNameView: TextView?=null
 
         // A track index of -1 turns the renderer off, any other index selects that track group
         @JvmStatic
-        @JvmStatic fun applyTrackSelection(fragment: VodDetailFragment, trackIndex: Int, trackGroups: x4.e0_2?, rendererIndex: Int) {
+        fun applyTrackSelection(fragment: VodDetailFragment, trackIndex: Int, trackGroups: x4.e0_2?, rendererIndex: Int) {
             val selector: o5.e
             val parametersBuilder: o5.e.c_2.a_2
             if (trackIndex == -1) {
@@ -201,7 +201,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         }
 
         @JvmStatic
-        @JvmStatic fun loadVodFiles(w1: VodDetailFragment, i1: Int) {
+        fun loadVodFiles(w1: VodDetailFragment, i1: Int) {
             try {
                 val encodedMac = URLEncoder.encode(w1.prefs!!.getString("mac",""), "UTF-8")
 
