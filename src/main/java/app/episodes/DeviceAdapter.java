@@ -106,6 +106,14 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
         c();
     }
 
+    /**
+     * Called with the row count after the selection changes, so every row is redrawn with the
+     * new highlight.
+     */
+    public final void setTotalItems(int count) {
+        e(count);
+    }
+
     public final class DeviceHolder extends RecyclerView.a0_2 {
         public TextView name;
         public ImageView image;

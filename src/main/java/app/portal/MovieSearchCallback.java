@@ -1,6 +1,6 @@
 package app.portal;
 
-import app.ui.MoviesFragment2;
+import app.ui.VodDetailFragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.MovieListAdapter;
+import app.episodes.MovieGridAdapter;
 
 import com.selberia.client.onair_client.Model.Movie;
 
@@ -59,12 +59,12 @@ public final class MovieSearchCallback implements hb.d_2<ArrayList<Movie>> {
                             getStream_id());
                     PortalHelper.openMovieDetail(context, response.b.get(0), 0);
                 } else {
-                    if (MoviesFragment2.rootLayout != null) {
-                        MoviesFragment2.rootLayout.setVisibility(View.VISIBLE);
+                    if (VodDetailFragment.rootLayout != null) {
+                        VodDetailFragment.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
-            MovieListAdapter movieListAdapter = new MovieListAdapter(null,
+            MovieGridAdapter movieListAdapter = new MovieGridAdapter(null,
                     response.b, context);
             recyclerView.setAdapter(movieListAdapter);
             // total_count is the size of the full list, before any search filter.

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
@@ -54,7 +54,7 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
             if (response.b != null) {
                 GridLayoutManager layoutManager = new GridLayoutManager(2);
                 recyclerView.setLayoutManager(layoutManager);
-                RadioAdapter adapter = new RadioAdapter(response.b.getJs().getData(), context);
+                DeviceAdapter adapter = new DeviceAdapter(response.b.getJs().getData(), context);
                 adapter.clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -108,7 +108,7 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                         // past items at least total, total at least one page, and fewer adapter
                         // items than the total. Example: 4 + 10 >= 14 with page size 14 and 30 in
                         // total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.getItemCount() < response.b.getJs().getTotalItems().intValue()) {
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
                             // Raised before the call, so the request asks for the following page.
                             pageCounter[0]++;
                             PortalUtils.getPreferences(context).getString("url", "");

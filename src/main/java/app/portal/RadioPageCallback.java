@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.episodes.RadioAdapter;
+import app.episodes.DeviceAdapter;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 import com.selberia.client.onair_client.R;
@@ -56,7 +56,7 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
             if (response.b != null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(1);
                 recyclerView.setLayoutManager(layoutManager);
-                RadioAdapter adapter = new RadioAdapter(response.b.getJs().getData(), context);
+                DeviceAdapter adapter = new DeviceAdapter(response.b.getJs().getData(), context);
                 adapter.clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,7 +110,7 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                         // past items reach total, total is at least one page, and the adapter
                         // holds fewer than the total. Example: 6 + 22 >= 28 with page size 14 and
                         // 40 items in total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.getItemCount() < response.b.getJs().getTotalItems().intValue()) {
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
                             // Incremented before the request, so loadChannelsPage receives the number
                             // of the page to fetch.
                             pageCounter[0]++;

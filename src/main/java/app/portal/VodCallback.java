@@ -18,8 +18,8 @@ import com.selberia.client.onair_client.Model.StalkerPortal.vod.Vod;
 import java.net.URLEncoder;
 import java.util.TimeZone;
 
-import app.episodes.MovieListAdapter;
-import app.ui.MoviesFragment2;
+import app.episodes.MovieGridAdapter;
+import app.ui.VodDetailFragment;
 import httpclient.ApiCall;
 import httpclient.ApiCallback;
 import httpclient.ApiResponse;
@@ -74,7 +74,7 @@ public final class VodCallback implements ApiCallback<Vod> {
 
     recyclerView.setLayoutManager(gridLayoutManager);
     if (apiResponse.isSuccessful()) {
-      MovieListAdapter movieAdapter = new MovieListAdapter(apiResponse.body.js.data,null, context);
+      MovieGridAdapter movieAdapter = new MovieGridAdapter(apiResponse.body.js.data,null, context);
       if (apiResponse.body.js.data.size() > 0) {
         if (PortalUtils.isDebug) {
           PortalUtils.isDebug = false;
@@ -88,8 +88,8 @@ public final class VodCallback implements ApiCallback<Vod> {
         this.endReached[0] = apiResponse.body.js.data.size() < apiResponse.body.js.curPage;
 
       } else {
-        if (MoviesFragment2.rootLayout != null) {
-          MoviesFragment2.rootLayout.setVisibility(View.VISIBLE);
+        if (VodDetailFragment.rootLayout != null) {
+          VodDetailFragment.rootLayout.setVisibility(View.VISIBLE);
         }
         // An empty page marks the end, so no further pages are requested.
         this.endReached[0] = true;
@@ -112,7 +112,7 @@ public final class VodCallback implements ApiCallback<Vod> {
             if (i2 > 0 && x + a1 >= H) {
               // Also requires the adapter to hold fewer items than totalItems, so nothing is
               // requested once everything reported has been loaded.
-              if (a1 >= 0 && H >= apiResponse.body.js.maxPageItems && movieAdapter.a() < apiResponse.body.js.totalItems) {
+              if (a1 >= 0 && H >= apiResponse.body.js.maxPageItems && movieAdapter.getItemCount() < apiResponse.body.js.totalItems) {
                 // The page number is incremented before the request, so a failed request does not
                 // retry the same page.
                 final int pageNo = ++pageCounter[0];

@@ -35,14 +35,14 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.history.FavoriteSeriesDb
 import app.history.SeriesHistoryDb
-import app.history.WatchLaterSeriesDb
+import app.history.SeriesDbHelper
 import app.episodes.SeriesAdapter
-import app.episodes.PagerFragmentAdapter
+import adapters.PagesAdapter
 import app.portal.PortalHelper
 import app.portal.StalkerApi
 import app.portal.StreamLauncher
 import app.portal.XtreamApi
-import app.portal.SeriesSearchCallback
+import app.portal.SeriesListCallback
 import portal.PortalUtils
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +66,7 @@ class SeriesFragment : Fragment(){
     var selectedCategoryId : String? = ""
     lateinit var favouritesStore: FavoriteSeriesDb
     lateinit var historyStore: SeriesHistoryDb
-    lateinit var watchLaterStore: WatchLaterSeriesDb
+    lateinit var watchLaterStore: SeriesDbHelper
     var username : String? = null
     var portalName : String? = null
     lateinit var selectedSeriesDatum: SeriesDatum
@@ -82,19 +82,19 @@ class SeriesFragment : Fragment(){
     lateinit var ageView: TextView
     lateinit var titleView: TextView
     lateinit var movieInfoLayout: RelativeLayout
-    var trailerId : String = ""
+    @JvmField var trailerId : String = ""
     /**
      * This stays null until the listener's c hands over the player.
      */
     var youTubePlayer: fa.e? = null
     lateinit var youTubePlayerView: YouTubePlayerView
-    lateinit var backdrop: ImageView
-    lateinit var logo: ImageView
+    lateinit var backdropView: ImageView
+    lateinit var titleLogo: ImageView
     lateinit var playerLayout : RelativeLayout
     lateinit var categoryNameTV: TextView
     lateinit var categoryCountTV: TextView
     lateinit var playButton : ImageView
-    lateinit var playTrailerButton: ImageView
+    lateinit var trailerButton: ImageView
     lateinit var searchIcon: ImageView
     lateinit var searchBar: EditText
     lateinit var pager : ViewPager
@@ -116,7 +116,7 @@ class SeriesFragment : Fragment(){
         categoryNameTV = view.findViewById(R.id.cat_name)
         // pager setup
         val pgr = pager
-        val adapter = PagerFragmentAdapter(childFragmentManager)
+        val adapter = PagesAdapter(childFragmentManager)
         adapter.addFragment(categoryPage)
         adapter.addFragment(seriesPage)
         pgr.adapter = adapter
@@ -144,7 +144,7 @@ class SeriesFragment : Fragment(){
                 }
             }
         })
-        playTrailerButton = view.findViewById(R.id.trailer_btn)
+        trailerButton = view.findViewById(R.id.trailer_btn)
         searchIcon = view.findViewById(R.id.search_btn)
         rootLayout = view.findViewById(R.id.root_layout)
         // The root stays hidden until the first detail broadcast makes it visible.
@@ -190,7 +190,7 @@ class SeriesFragment : Fragment(){
                                 PortalUtils.gsonRetrofit(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, ""))
                                     .create(StalkerApi::class.java)
                                     .searchSeries(preferences.getString("url", "")+PortalUtils.seriesSearchUrl, query, categoryId, cookieValues, authVal, preferences.getString("url", ""), Uri.parse(preferences.getString("url", "")).host)
-                                    .enqueue(SeriesSearchCallback(
+                                    .enqueue(SeriesListCallback(
                                         context,
                                         preferences,
                                         seriesPage.list
@@ -226,7 +226,7 @@ class SeriesFragment : Fragment(){
                 if(!searchDialog.isShowing) searchDialog.show()
             }
         })
-        playTrailerButton.setOnClickListener(object : View.OnClickListener{
+        trailerButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // Starting a trailer hides the info panel and player layout. The "ENDED" state
                 // below shows the info panel again.
@@ -237,16 +237,16 @@ class SeriesFragment : Fragment(){
             }
 
         })
-        playTrailerButton.visibility = View.GONE
+        trailerButton.visibility = View.GONE
         preferences = PortalUtils.getPrefs(requireActivity())
         username = preferences.getString("username", "")
         portalName = preferences.getString("portalName", "")
         favouritesStore = FavoriteSeriesDb(requireActivity())
         historyStore = SeriesHistoryDb(requireActivity())
-        watchLaterStore = WatchLaterSeriesDb(requireActivity())
+        watchLaterStore = SeriesDbHelper(requireActivity())
         youTubePlayerView = view.findViewById(R.id.youtube_player_view)
         playerLayout = view.findViewById(R.id.player_layout)
-        backdrop = view.findViewById(R.id.backdrop)
+        backdropView = view.findViewById(R.id.backdrop)
         // PortalUtils.isDebug is set to true 100 ms after the view is created, on the thread that
         // created the Handler.
         Handler().postDelayed(DelayedFlagSetter(), 100)
@@ -274,7 +274,7 @@ class SeriesFragment : Fragment(){
                 }
             }
         })
-        logo = view.findViewById(R.id.title_logo)
+        titleLogo = view.findViewById(R.id.title_logo)
         durationIcon = view.findViewById(R.id.duration_icon)
         durationIcon.setImageResource(R.drawable.seasons_silver_icon)
         itemDescriptionFrame = view.findViewById(R.id.description_frame)
@@ -520,7 +520,7 @@ class SeriesFragment : Fragment(){
                 // Clearing trailerId and hiding the button keeps the previous series' trailer from
                 // being offered.
                 trailerId = ""
-                playTrailerButton.visibility = View.GONE
+                trailerButton.visibility = View.GONE
                 selectedSeriesDatum = Gson().b(
                     SeriesDatum::class.java,
                     intent.getStringExtra("series_data")
@@ -533,8 +533,8 @@ class SeriesFragment : Fragment(){
                 // cleared, before the new series fills the panel.
                 youTubePlayerView.visibility = View.GONE
                 youTubePlayer?.a()
-                logo.setImageDrawable(null)
-                backdrop.setImageDrawable(null)
+                titleLogo.setImageDrawable(null)
+                backdropView.setImageDrawable(null)
                 playButton.visibility = View.VISIBLE
                 movieInfoLayout.visibility = View.VISIBLE
                 titleView.setText(selectedSeriesDatum.name)
@@ -570,15 +570,15 @@ class SeriesFragment : Fragment(){
                     rootLayout.visibility = View.VISIBLE
                 }
                 trailerId = ""
-                playTrailerButton.visibility = View.GONE
+                trailerButton.visibility = View.GONE
                 selectedSeries = Gson().b(
                     series::class.java,
                     intent.getStringExtra("series_data")
                 )
                 youTubePlayerView.visibility = View.GONE
                 youTubePlayer?.a()
-                logo.setImageDrawable(null)
-                backdrop.setImageDrawable(null)
+                titleLogo.setImageDrawable(null)
+                backdropView.setImageDrawable(null)
                 playButton.visibility = View.VISIBLE
                 movieInfoLayout.visibility = View.VISIBLE
                 titleView.setText(selectedSeries.name)

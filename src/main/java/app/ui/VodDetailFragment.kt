@@ -47,14 +47,14 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.poovam.pinedittextfield.SquarePinField
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import app.episodes.GridPagerAdapter
+import adapters.PagesAdapter
 import app.episodes.MovieGridAdapter
 import app.history.FavoritesDatabase
 import app.history.HistoryMovieDb
 import app.history.WatchLaterDatabase
 import app.portal.StalkerApi
 import app.portal.StreamLauncher
-import app.portal.XtreamRequests
+import app.portal.PortalHelper
 import portal.PortalUtils
 
 import java.net.URLEncoder
@@ -72,12 +72,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var playerLayout: RelativeLayout?=null
     var selectedMovie:Movie?=null
     var movieData:Movie?=null
-    var audioTracks: ArrayList<ExoTrackClass>? = null
-    var subtitleTracks: ArrayList<ExoTrackClass>? = null
+    @JvmField var audioTracks: ArrayList<ExoTrackClass>? = null
+    @JvmField var subtitleTracks: ArrayList<ExoTrackClass>? = null
     var videoTracks: ArrayList<ExoTrackClass>? = null
     var trackSelector: o5.e?=null
     var player: s3.k1_2?=null
-    var vodDatum: VodDatum?=null
+    @JvmField var vodDatum: VodDatum?=null
     var playerControlsLayout: RelativeLayout?=null
     var vodLink: String?=null
     var favoritesStore: FavoritesDatabase?=null
@@ -89,17 +89,17 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var portalName: String?=null
     var movieInfoLayout: RelativeLayout?=null
     var prefs: SharedPreferences?=null
-    var durationView: TextView?=null
+    @JvmField var durationView: TextView?=null
     var searchBar: EditText?=null
     var searchLayout: View?=null
-    var genresView: TextView?=null
-    var plotView: TextView?=null
+    @JvmField var genresView: TextView?=null
+    @JvmField var plotView: TextView?=null
     var categoryId: String?=null
-    var ageView: TextView?=null
+    @JvmField var ageView: TextView?=null
     var searchDialog: Dialog?=null
-    var releaseDateView: TextView?=null
+    @JvmField var releaseDateView: TextView?=null
     var forwardButton: ImageView?=null
-    var movieNameView: TextView?=null
+    @JvmField var movieNameView: TextView?=null
     var rewindButton: ImageView?=null
     var seekSeconds:Int=0
     var nameView: TextView?=null
@@ -138,23 +138,23 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             }
         }
     }
-    var backdropView: ImageView?=null
-    var trailerId: String?=""
+    @JvmField var backdropView: ImageView?=null
+    @JvmField var trailerId: String?=""
     var seekTimeView: TextView? = null
     var pager: ViewPager?=null
-    var groupsPage:CategoryGroupsFragment?=null
-    var moviesPage:CategoryItemsFragment?=null
+    var groupsPage:CategoriesFragment?=null
+    var moviesPage:GridFragment?=null
     var dotsIndicator: DotsIndicator?=null
     var playPauseButton: ImageView?=null
-    var trailerButton: ImageView?=null
+    @JvmField var trailerButton: ImageView?=null
     var searchButton: ImageView? = null
     var categoryName:String?=null
-    var titleLogo: ImageView?=null
+    @JvmField var titleLogo: ImageView?=null
     var selectedFile:VodFile?=null
     var playerView: PlayerView?=null
     var trailerPlayer: YouTubePlayerView?=null
     var categoryCountView: TextView?=null
-    var playMovieButton:ImageView?=null
+    @JvmField var playMovieButton:ImageView?=null
     var subtitleLabels:Array<String>?= arrayOf()
     var audioLabels:Array<String>?= arrayOf()
     var audioTrackButton: ImageView?=null
@@ -163,7 +163,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     var fullscreenButton: ImageView?=null
     var errorCount = 0
 
-    var vodFiles: ArrayList<VodFile> = ArrayList()
+    @JvmField var vodFiles: ArrayList<VodFile> = ArrayList()
     val hideHandler: Handler = Handler()
     val hideControlsTask = object : Runnable {
         override fun run() {
@@ -243,7 +243,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
             val api: StalkerApi = PortalUtils.getRetrofit(PortalUtils.detailsBaseUrl).b(StalkerApi::class.java)
 
-            api.getMovieDetails("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailCallback(w1, datum))
+            api.getMovieDetails("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailsCallback(w1, datum))
         }
     }
 
@@ -290,10 +290,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     }
     var progressStopped: Boolean = false
     var progressHandler: Handler = Handler()
-    var audioTrackIndex:Int=0
-    var subtitleTrackIndex:Int=0
+    @JvmField var audioTrackIndex:Int=0
+    @JvmField var subtitleTrackIndex:Int=0
     var position:Int=0
     var youTubePlayer: fa.e? = null
+    // The movie page is a GridFragment, whose list this screen calls recyclerView.
+    private val GridFragment.recyclerView get() = list
 
     override fun v(
             inflater: LayoutInflater,
@@ -306,8 +308,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         categoryNameView = view.findViewById(R.id.cat_name)
         categoryCountView = view.findViewById(R.id.cat_count)
 
-        groupsPage = CategoryGroupsFragment("movies")
-        moviesPage = CategoryItemsFragment("movies")
+        groupsPage = CategoriesFragment("movies")
+        moviesPage = GridFragment("movies")
         dotsIndicator = view.findViewById(R.id.dots_indicator)
         forwardButton = view.findViewById(R.id.forward_btn)
         rewindButton = view.findViewById(R.id.rewind_btn)
@@ -342,7 +344,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             }
 
         })
-        val adapter = GridPagerAdapter(i())
+        val adapter = PagesAdapter(i())
 
         adapter.addFragment(groupsPage)
 
@@ -448,9 +450,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     }
                     val builder1 = AlertDialog.Builder(h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     builder1.setTitle(h().getString(R.string.choose_audio_track_text))
-                    builder1.setSingleChoiceItems(audioLabels, audioTrackIndex, AudioTrackChoiceListener(this@VodDetailFragment))
+                    builder1.setSingleChoiceItems(audioLabels, audioTrackIndex, TrackSelectListener(this@VodDetailFragment))
                     builder1.setPositiveButton(
-                            o().getString(R.string.ok_text), AudioTrackOkListener(this@VodDetailFragment)
+                            o().getString(R.string.ok_text), TrackApplyListener(this@VodDetailFragment)
                     )
                     val dialog = builder1.create()
                     dialog.show()
@@ -473,9 +475,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     val builder1 = AlertDialog.Builder(h(),
                             AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     builder1.setTitle(r(R.string.choose_subtitle_track_text))
-                    builder1.setSingleChoiceItems(subtitleLabels, subtitleTrackIndex, SubtitleTrackChoiceListener(this@VodDetailFragment))
+                    builder1.setSingleChoiceItems(subtitleLabels, subtitleTrackIndex, SubtitleSelectListener(this@VodDetailFragment))
                     builder1.setPositiveButton(
-                            o().getString(R.string.ok_text), SubtitleTrackOkListener(this@VodDetailFragment)
+                            o().getString(R.string.ok_text), TrackApplyListener2(this@VodDetailFragment)
                     )
                     val dialog = builder1.create()
                     dialog.show()
@@ -1025,12 +1027,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                             if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
                                                 PortalUtils.specialCategory = null
                                                 searchButton!!.visibility = View.VISIBLE
-                                                XtreamRequests.loadAllMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
+                                                PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                                 return
                                             }
                                             searchButton!!.visibility = View.VISIBLE
                                             PortalUtils.specialCategory = null
-                                            XtreamRequests.loadCategoryMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
+                                            PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                             return
                                         }
                                         PortalUtils.specialCategory = "watch_later"
@@ -1121,12 +1123,12 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
                                     PortalUtils.specialCategory = null
                                     searchButton!!.visibility = View.VISIBLE
-                                    XtreamRequests.loadAllMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
+                                    PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                     return
                                 }
                                 searchButton!!.visibility = View.VISIBLE
                                 PortalUtils.specialCategory = null
-                                XtreamRequests.loadCategoryMovies(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
+                                PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                 return
                             }
                             PortalUtils.specialCategory = "watch_later"
@@ -1307,7 +1309,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(HlsFallbackVerifier())
+                            client.a(TrustAllHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()
@@ -1364,7 +1366,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(MpegFallbackVerifier())
+                            client.a(TrustAllHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()
