@@ -8,9 +8,9 @@ import android.view.Gravity;
 import app.portal.StreamLauncher;
 import com.selberia.client.onair_client.Model.Episodes;
 import com.selberia.client.onair_client.Model.StalkerPortal.VodFile;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.selberia.client.onair_client.Model.StalkerPortal.channel.Channel;
 
 import app.episodes.ChannelListAdapter;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import utils.AppUtils;
 
 /**

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.channel.Channel;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import java.net.URLEncoder;
 import java.util.TimeZone;

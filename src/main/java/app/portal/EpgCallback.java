@@ -9,9 +9,9 @@ import com.selberia.client.onair_client.Model.channels;
 import java.util.ArrayList;
 
 import app.episodes.ChannelListAdapter;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import portal.PortalUtils;
 
 /**

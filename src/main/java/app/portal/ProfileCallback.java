@@ -90,7 +90,7 @@ public final class ProfileCallback implements Callback<String> {
 
                     StalkerApi stalkerApi = PortalUtils.plainRetrofit(baseUrl).create(StalkerApi.class);
 
-                    stalkerApi.getAccountInfo(
+                    stalkerApi.fetchStatus(
                             prefs.getString("url", "") + PortalUtils.accountInfoUrl,
                             cookie, authorization, "http://" + host, host
                     ).enqueue(new ExpiryCallback(portalSession, prefs));

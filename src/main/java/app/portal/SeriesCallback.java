@@ -18,9 +18,9 @@ import com.selberia.client.onair_client.Model.series;
 import java.util.ArrayList;
 
 import app.episodes.SeriesAdapter;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.PortalUtils;
 import utils.AppUtils;

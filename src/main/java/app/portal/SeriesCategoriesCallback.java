@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 import app.episodes.MovieGridAdapter;
 import common.AppUtils;
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import portal.PortalUtils;
 import v1.LocalBroadcaster;
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import app.episodes.SeriesAdapter;
 import app.ui.SeriesFragment;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.PortalUtils;
 import utils.AppUtils;

@@ -8,9 +8,9 @@ import com.selberia.client.onair_client.Model.ShareStream;
 import com.selberia.client.onair_client.Model.StalkerPortal.getlink.GetLink;
 import com.selberia.client.onair_client.Model.StalkerPortal.vod.VodDatum;
 
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import portal.PortalUtils;
 import utils.AppUtils;
 

@@ -239,7 +239,7 @@ public interface StalkerApi {
             "X-User-Agent: Model: MAG254; Link: Ethernet",
             "Accept: */*"
     })//get radio
-    Call<Radio> getRadioList(
+    Call<Radio> getRadioChannels(
             @Url String url,
             @Query("p") int p,
             @Header("Cookie") String cookie,
@@ -339,7 +339,7 @@ public interface StalkerApi {
      * being dropped.
      */
     @GET("api/stalker_data_call/{id}")
-    Call<StalkerQrcodeResponseFromPanel> getStalkerQrcode(@Path("id") String id);
+    Call<StalkerQrcodeResponseFromPanel> getStalkerData(@Path("id") String id);
 
     /**
      * The search text goes in c. A null category omits that query.
@@ -400,7 +400,7 @@ public interface StalkerApi {
     );
 
     /**
-     * Relative path on the base URL with no device headers. Like getStalkerQrcode, a null id
+     * Relative path on the base URL with no device headers. Like getStalkerData, a null id
      * throws.
      */
     @GET("get_stalker_portal/{id}")
@@ -452,7 +452,7 @@ public interface StalkerApi {
             "X-User-Agent: Model: MAG254; Link: Ethernet",
             "Accept: */*"
     })//fetch live channels
-    Call<Channel> getChannels(
+    Call<Channel> getAllChannels(
             @Url String url,
             @Header("Cookie") String cookie,
             @Header("Authorization") String token,

@@ -56,9 +56,9 @@ import app.episodes.EpgListAdapter;
 import app.episodes.GenreCategoryAdapter;
 import app.history.ChannelHistoryDb;
 import broadcast.LocalBroadcaster;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import portal.PortalUtils;
 import util.AppUtils;
 
@@ -127,7 +127,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
             PortalUtils.gsonRetrofit(baseUrl)
                     .create(StalkerApi.class)
-                    .handshake(portalUrl + PortalUtils.handshakeUrl,
+                    .getToken(portalUrl + PortalUtils.handshakeUrl,
                             cookieString, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ProfileCallbackAuth(loadingDialog, ctx, portalUrl, appName, macAddress));
 
@@ -176,7 +176,7 @@ public final class StreamLauncher {
             // has no explicit port, which gives a value like "host:-1". The full stored URL is
             // passed as the argument before it.
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createRadioLink(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.itvCreateLinkUrl,
+                    .getLink(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.itvCreateLinkUrl,
                             radioData.getCmd(), cookieString, authToken, PortalUtils.getPrefs(ctx).getString("url", ""), Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getHost() + ':' + Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getPort())
                     .enqueue(new ApiCallback<GetLink>() {
                         @Override
@@ -333,7 +333,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.plainRetrofit(baseUrl).create(StalkerApi.class)
-                    .getProfile(PortalUtils.buildStalkerProfileUrl(), cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
+                    .getNetworkInfo(PortalUtils.buildStalkerProfileUrl(), cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ProfileCallback(categoryType, fragmentActivity, recyclerView, token, mac, portalUrl));
 
         } catch (Exception e) {
@@ -386,7 +386,7 @@ public final class StreamLauncher {
             String baseUrl = PortalUtils.getPrefs(ctx).getString("url", "").replace(Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createArchiveLink(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.tvArchiveLinkUrl,
+                    .getLink(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.tvArchiveLinkUrl,
                             cmd, cookieString, authToken, PortalUtils.getPrefs(ctx).getString("url", ""), Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getHost())
                     .enqueue(new StreamLinkCallback(ctx));
 
@@ -415,7 +415,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createLiveLink(portalUrl + PortalUtils.liveLinkUrl, link, cookieString, authToken,
+                    .getLink(portalUrl + PortalUtils.liveLinkUrl, link, cookieString, authToken,
                             "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<GetLink>() {
                         @Override
@@ -540,7 +540,7 @@ public final class StreamLauncher {
             final int[] lastPage = {1};
             final boolean[] isLoading = {false};
 
-            apiService.getLiveChannels(portalUrl + PortalUtils.liveChannelsUrl, categoryId, 1,
+            apiService.getChannelList(portalUrl + PortalUtils.liveChannelsUrl, categoryId, 1,
                             cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ChannelListCallback3(loadingDialog, fragmentActivity, recyclerView, token, mac, portalUrl, categoryId, lastPage, isLoading));
 
@@ -568,7 +568,7 @@ public final class StreamLauncher {
             String baseUrl = PortalUtils.getPrefs(ctx).getString("url", "").replace(Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .getChannelEpg(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.shortEpgUrl,
+                    .getShortEpg(PortalUtils.getPrefs(ctx).getString("url", "") + PortalUtils.shortEpgUrl,
                             ((ChannelDatum) channelList.get(position)).getId(), cookieString, authToken, "http://" + Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getHost(), Uri.parse(PortalUtils.getPrefs(ctx).getString("url", "")).getHost())
                     .enqueue(new ChannelEpgCallback(position, ctx, adapter, channelList));
 
@@ -597,7 +597,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .getLiveGenres(portalUrl + PortalUtils.genresUrl, cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
+                    .getGenres(portalUrl + PortalUtils.genresUrl, cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<Genres>() {
                         @Override
                         public final void onFailure(ApiCall<Genres> apiCall, Throwable th) {
@@ -668,7 +668,7 @@ public final class StreamLauncher {
             String baseUrl = PortalUtils.getPrefs(fragmentActivity).getString("url", "").replace(Uri.parse(PortalUtils.getPrefs(fragmentActivity).getString("url", "")).getLastPathSegment(), "");
 
             PortalUtils.plainRetrofit(baseUrl).create(StalkerApi.class)
-                    .getShortEpg(PortalUtils.getPrefs(fragmentActivity).getString("url", "") + PortalUtils.shortEpgUrl,
+                    .getChannelUrl(PortalUtils.getPrefs(fragmentActivity).getString("url", "") + PortalUtils.shortEpgUrl,
                             channelId, cookieString, authToken, PortalUtils.getPrefs(fragmentActivity).getString("url", ""), Uri.parse(PortalUtils.getPrefs(fragmentActivity).getString("url", "")).getHost())
                     .enqueue(new ShortEpgInfoCallback(fragmentActivity, progressBar, title1, title3, time2, title2, time1, time3));
 
@@ -800,7 +800,7 @@ public final class StreamLauncher {
 
             PortalUtils.gsonRetrofit(portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), ""))
                     .create(StalkerApi.class)
-                    .getSeriesCategories(portalUrl + PortalUtils.seriesCategoriesUrl, cookieString, authToken, portalUrl, Uri.parse(portalUrl).getHost())
+                    .getGenresList(portalUrl + PortalUtils.seriesCategoriesUrl, cookieString, authToken, portalUrl, Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<Genres>() {
                         @Override
                         public final void onFailure(ApiCall<Genres> apiCall, Throwable th) {
@@ -860,7 +860,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .getSeriesEpisodes(portalUrl + PortalUtils.seriesListUrl,
+                    .getSeriesInfo(portalUrl + PortalUtils.seriesListUrl,
                             currentPage, categoryId, cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<Series>() {
                         @Override
@@ -924,7 +924,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createEpisodeLink(portalUrl + PortalUtils.seriesCreateLinkUrl, link, cmd, cookieString, authToken,
+                    .getSeriesLink(portalUrl + PortalUtils.seriesCreateLinkUrl, link, cmd, cookieString, authToken,
                             "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<GetLink>() {
                         @Override
@@ -973,7 +973,7 @@ public final class StreamLauncher {
     public static void registerShortCode(final Context ctx, final String macAddress, String shortCode) {
         PortalUtils.gsonRetrofitInstance = null;
         PortalUtils.gsonRetrofit(PortalUtils.apiBaseUrl).create(StalkerApi.class)
-                .resolveShortCode(shortCode)
+                .getShortCode(shortCode)
                 .enqueue(new ApiCallback<ShortCodeResponse>() {
                     @Override
                     public final void onFailure(ApiCall<ShortCodeResponse> apiCall, Throwable th) {
@@ -1166,7 +1166,7 @@ public final class StreamLauncher {
 
             PortalUtils.gsonRetrofit(portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), ""))
                     .create(StalkerApi.class)
-                    .getVodCategories(portalUrl + PortalUtils.vodCategoriesUrl, cookieString, authToken, portalUrl, Uri.parse(portalUrl).getHost())
+                    .getGenresList(portalUrl + PortalUtils.vodCategoriesUrl, cookieString, authToken, portalUrl, Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<Genres>() {
                         @Override
                         public final void onFailure(ApiCall<Genres> apiCall, Throwable th) {
@@ -1223,7 +1223,7 @@ public final class StreamLauncher {
             String authToken = "Authorization Bearer " + token;
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createVodLink(portalUrl + PortalUtils.vodLinkUrl, link, cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
+                    .getVodLink(portalUrl + PortalUtils.vodLinkUrl, link, cookieString, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<GetLink>() {
                         @Override
                         public final void onFailure(ApiCall<GetLink> apiCall, Throwable th) {
@@ -1279,7 +1279,7 @@ public final class StreamLauncher {
             String baseUrl = portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "");
 
             PortalUtils.gsonRetrofit(baseUrl).create(StalkerApi.class)
-                    .createVodLink(portalUrl + PortalUtils.vodLinkUrl, link, cookieString, authToken,
+                    .getVodLink(portalUrl + PortalUtils.vodLinkUrl, link, cookieString, authToken,
                             "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                     .enqueue(new ApiCallback<GetLink>() {
                         @Override
@@ -1347,7 +1347,7 @@ public final class StreamLauncher {
     }
 
     /**
-     * Runs a VOD search for query and type at vodSearchUrl, and ChannelListCallback fills
+     * Runs a VOD search for query and type at vodSearchUrl, and VodListCallback fills
      * recyclerView. The MAC and token are read through PortalUtils.getPrefs(fragmentActivity),
      * while the portal URL comes from the prefs argument. The two preference sources must point to
      * the same portal.
@@ -1367,7 +1367,7 @@ public final class StreamLauncher {
                     .replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), ""))
                     .create(StalkerApi.class)
                     .searchVod(prefs.getString("url", "") + PortalUtils.vodSearchUrl, query, type, cookieString, authToken, prefs.getString("url", ""), Uri.parse(prefs.getString("url", "")).getHost())
-                    .enqueue(new ChannelListCallback(fragmentActivity, recyclerView));
+                    .enqueue(new VodListCallback(fragmentActivity, recyclerView));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,9 +20,9 @@ import java.util.TimeZone;
 
 import app.episodes.MovieListAdapter;
 import app.ui.MoviesFragment2;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import localbroadcast.LocalBroadcaster;
 import portal.GridItemDecoration;
 import portal.PortalUtils;

@@ -13,14 +13,14 @@ import com.selberia.client.onair_client.Model.series;
 
 import java.util.ArrayList;
 
-import httpannotation.Field;
-import httpannotation.FormUrlEncoded;
-import httpannotation.GET;
-import httpannotation.POST;
-import httpannotation.Path;
-import httpannotation.Query;
-import httpannotation.Url;
-import httpclient.ApiCall;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import hb.ApiCall;
 
 /**
  * Endpoints for the Xtream-style player API and the portal's own service paths. Every

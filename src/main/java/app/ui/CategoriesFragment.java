@@ -89,7 +89,7 @@ public final class CategoriesFragment extends androidx.fragment.app.n_2 {
                 // Live categories use the generic getCategories call with the
                 // "get_live_categories" action. Its callback also receives prefs.
                 PortalUtils.getRetrofit(prefs.getString("url", "")).b(XtreamApi.class)
-                        .getCategories(prefs.getString("username", ""), prefs.getString("password", ""), "get_live_categories")
+                        .getCategoriesByAction(prefs.getString("username", ""), prefs.getString("password", ""), "get_live_categories")
                         .B(new LiveCategoryCallback(mActivity, prefs, list));
             }
         }

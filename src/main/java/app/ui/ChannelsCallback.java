@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.selberia.client.onair_client.Model.channels;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.selberia.client.onair_client.Model.Epg_XC;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import java.nio.charset.StandardCharsets;
 

@@ -1314,7 +1314,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
             loadingDialog.show();
             loadingDialog.getWindow().setBackgroundDrawable(null);
             PortalUtils.gsonRetrofit(prefs.getString("url", "")).b(XtreamApi.class)
-                    .getLiveCategories(prefs.getString("username", ""), prefs.getString("password", ""),
+                    .getCategoriesByAction(prefs.getString("username", ""), prefs.getString("password", ""),
                             "get_live_categories").B(new CategoryCallback(this));
         }
         return view;

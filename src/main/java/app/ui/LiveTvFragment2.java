@@ -491,7 +491,7 @@ public class LiveTvFragment2 extends Fragment {
                 String baseUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
                 PortalUtils.plainRetrofit(baseUrl)
                         .b(StalkerApi.class)
-                        .handshake(PortalUtils.buildStalkerProfileUrl(), cookies, auth, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
+                        .getNetworkInfo(PortalUtils.buildStalkerProfileUrl(), cookies, auth, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
                         .B(new PortalHandshakeCallback(this, token, mac, url, activity));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1751,7 +1751,7 @@ public class LiveTvFragment2 extends Fragment {
             String authHeader = "Authorization Bearer " + token;
             String baseUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
             StalkerApi apiService = PortalUtils.gsonRetrofit(baseUrl).b(StalkerApi.class);
-            apiService.createLink(url + PortalUtils.liveLinkUrl, cmd, cookie, authHeader, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
+            apiService.getLink(url + PortalUtils.liveLinkUrl, cmd, cookie, authHeader, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
                     .B(new StalkerLinkCallback(LiveTvFragment2.this, mac, token, url, context, cmd));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1768,7 +1768,7 @@ public class LiveTvFragment2 extends Fragment {
             String authHeader = "Authorization Bearer " + prefs.getString("token", "");
             String baseUrl = prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "");
             StalkerApi apiService = PortalUtils.gsonRetrofit(baseUrl).b(StalkerApi.class);
-            apiService.getChannelShortEpg(prefs.getString("url", "") + PortalUtils.shortEpgUrl,
+            apiService.getShortEpg(prefs.getString("url", "") + PortalUtils.shortEpgUrl,
                     ((ChannelDatum) channels.get(channelNumber)).getId(), cookie, authHeader, "http://" + Uri.parse(prefs.getString("url", "")).getHost(), Uri.parse(prefs.getString("url", "")).getHost())
                     .B(new ChannelEpgCallback(channelNumber, context, this, channels));
         } catch (Exception e) {
@@ -1785,7 +1785,7 @@ public class LiveTvFragment2 extends Fragment {
             StalkerApi apiService = PortalUtils.plainRetrofit(baseUrl).b(StalkerApi.class);
             // The reply is read as plain text and parsed twice: with JSONObject for names and
             // times, and with Gson for the entry given to updateProgressBar.
-            hb.b_2<String> call = apiService.getShortEpg(prefs.getString("url", "") + PortalUtils.shortEpgUrl,
+            hb.b_2<String> call = apiService.getChannelUrl(prefs.getString("url", "") + PortalUtils.shortEpgUrl,
                     currentChannel.id, cookie, authHeader, prefs.getString("url", ""), Uri.parse(prefs.getString("url", "")).getHost());
             call.B(new hb.d_2<String>() {
                 @Override

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.Radio.Radio;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import util.AppUtils;
 

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.selberia.client.onair_client.Model.series;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import cache.CacheStrategy;
 

@@ -220,7 +220,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
                 val datum = w1.vodDatum!!
 
-                api.getVodFiles(requestUrl,"0","0", datum.categoryId, i1, datum.id, cookie, authorization,
+                api.getSeriesEpisodeUrl(requestUrl,"0","0", datum.categoryId, i1, datum.id, cookie, authorization,
                         "http://" + Uri.parse(w1.prefs!!.getString("url","")).host,
                         Uri.parse(w1.prefs!!.getString("url","")).host).B(VodSeasonCallback(w1, i1))
             }catch (e:Exception){
@@ -234,7 +234,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
             val api: StalkerApi = PortalUtils.getRetrofit(PortalUtils.detailsBaseUrl).b(StalkerApi::class.java)
 
-            api.getMovieDetails("movie", s1, s2).B(MovieDetailsCallback(w1, movie, movie1))
+            api.getTmdbData("movie", s1, s2).B(MovieDetailsCallback(w1, movie, movie1))
         }
 
         @JvmStatic
@@ -243,7 +243,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
             val api: StalkerApi = PortalUtils.getRetrofit(PortalUtils.detailsBaseUrl).b(StalkerApi::class.java)
 
-            api.getMovieDetails("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailCallback(w1, datum))
+            api.getTmdbData("movie", datum.name, datum.tmdb_id.toString()).B(VodDetailCallback(w1, datum))
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.selberia.client.onair_client.Model.StalkerPortal.vod.VodDatum;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 
 import java.util.ArrayList;
 

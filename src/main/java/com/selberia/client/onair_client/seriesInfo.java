@@ -326,7 +326,7 @@ public class seriesInfo extends f.d_2 {
     public static void fetchSeriesDetails(final seriesInfo seriesInfo, String name, String tmdbId) {
         // Look up the series details by name or TMDb id
         PortalUtils.plainRetrofit = null;
-        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbDetails("tv", name, tmdbId).B(new SeriesDetailsCallback(seriesInfo));
+        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbData("tv", name, tmdbId).B(new SeriesDetailsCallback(seriesInfo));
     }
 
     /**
@@ -343,7 +343,7 @@ public class seriesInfo extends f.d_2 {
                     URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
             final String authorizationHeader = "Authorization Bearer " + seriesInfo.prefs.getString("token", "");
             String baseUrl = seriesInfo.prefs.getString("url", "").replace(Uri.parse(seriesInfo.prefs.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getPlainRetrofit(baseUrl).b(StalkerApi.class).getVodFiles(seriesInfo.prefs.getString("url", "") + PortalUtils.vodListUrl, seasonId, episodeId, seriesInfo.vodDatum.categoryId, page, movieId, userAgentString, authorizationHeader, "http://" + Uri.parse(seriesInfo.prefs.getString("url", "")).getHost(),
+            PortalUtils.getPlainRetrofit(baseUrl).b(StalkerApi.class).getSeriesEpisodeUrl(seriesInfo.prefs.getString("url", "") + PortalUtils.vodListUrl, seasonId, episodeId, seriesInfo.vodDatum.categoryId, page, movieId, userAgentString, authorizationHeader, "http://" + Uri.parse(seriesInfo.prefs.getString("url", "")).getHost(),
                             Uri.parse(seriesInfo.prefs.getString("url", "")).getHost())
                     .B(new EpisodesLoadCallback(page, seriesInfo, movieId, seasonId, episodeId));
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public class seriesInfo extends f.d_2 {
     public static void fetchMovieDetails(final seriesInfo seriesInfo, VodDatum vodDatum, String name, String tmdbId) {
         // Look up the movie details by name or TMDb id
         PortalUtils.plainRetrofit = null;
-        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbDetails("movie", name, tmdbId).B(new SeriesDetailsCallback2(seriesInfo, tmdbId, vodDatum));
+        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbData("movie", name, tmdbId).B(new SeriesDetailsCallback2(seriesInfo, tmdbId, vodDatum));
     }
 
     /**
@@ -1302,7 +1302,7 @@ public class seriesInfo extends f.d_2 {
      */
     public final void fetchTmdbSeriesDetails(final SeriesDatum details, String name, final String tmdbId) {
         PortalUtils.plainRetrofit = null;
-        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbDetails("tv", name, tmdbId).B(new hb.d_2<String>() {
+        PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(StalkerApi.class).getTmdbData("tv", name, tmdbId).B(new hb.d_2<String>() {
             @Override
             public final void b(hb.b_2<String> call, u_2<String> response) {
                 try {
@@ -1487,7 +1487,7 @@ public class seriesInfo extends f.d_2 {
     public final void fetchTmdbEpisodes(int tmdbId, int seasonNumber) {
         try {
             // Unlike the details lookups, the shared plainRetrofit is not cleared here.
-            PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(XtreamApi.class).getTmdbSeason(tmdbId, seasonNumber).B(new hb.d_2<String>() {
+            PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl).b(XtreamApi.class).getSeasonEpisodesTmdb(tmdbId, seasonNumber).B(new hb.d_2<String>() {
                 @Override
                 public final void b(hb.b_2<String> call, u_2<String> response) {
                     try {
@@ -1721,7 +1721,7 @@ public class seriesInfo extends f.d_2 {
                     URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
             final String authorizationHeader = "Authorization Bearer " + prefs.getString("token", "");
             String baseUrl = prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getPlainRetrofit(baseUrl).b(StalkerApi.class).getVodFiles(prefs.getString("url", "") + PortalUtils.vodListUrl, "0", "0", vodDatum.categoryId, page, vodDatum.getId(), userAgentString, authorizationHeader, "http://" + Uri.parse(prefs.getString("url", "")).getHost(),
+            PortalUtils.getPlainRetrofit(baseUrl).b(StalkerApi.class).getSeriesEpisodeUrl(prefs.getString("url", "") + PortalUtils.vodListUrl, "0", "0", vodDatum.categoryId, page, vodDatum.getId(), userAgentString, authorizationHeader, "http://" + Uri.parse(prefs.getString("url", "")).getHost(),
                             Uri.parse(prefs.getString("url", "")).getHost())
                     .B(new hb.d_2<String>() {
                         @Override

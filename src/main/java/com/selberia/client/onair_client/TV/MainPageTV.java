@@ -161,7 +161,7 @@ public class MainPageTV extends BaseActivity {
             // hash characters; a hash shorter than 8 makes substring throw.
             PortalUtils.getPlainRetrofit(PortalUtils.apiBaseUrl)
                     .b(XtreamApi.class)
-                    .registerDevice(mac, mac, StringUtils.concat(manufacture, " ", model), ipAddress, "", "14025.0", firmware, androidId, deviceId, model, serialNumber, manufacture, deviceName, hardware)
+                    .saveDeviceEntry(mac, mac, StringUtils.concat(manufacture, " ", model), ipAddress, "", "14025.0", firmware, androidId, deviceId, model, serialNumber, manufacture, deviceName, hardware)
                     .B(new PortalLoginCallback(MainPageTV.this, MainPageTV.this));
         }
 
