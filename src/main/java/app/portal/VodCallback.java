@@ -20,9 +20,9 @@ import java.util.TimeZone;
 
 import app.episodes.MovieGridAdapter;
 import app.ui.VodDetailFragment;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import v1.LocalBroadcaster;
 import portal.GridSpacingItemDecoration;
 import portal.PortalUtils;
