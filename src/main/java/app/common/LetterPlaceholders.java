@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 /**
  * A channel logo placeholder: one letter in white on a coloured square.
  */
-public final class LetterPlaceholders extends Drawable {
+public class LetterPlaceholders extends Drawable {
     public final int color;
     public final String letter;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

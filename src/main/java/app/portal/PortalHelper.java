@@ -320,7 +320,7 @@ public final class PortalHelper {
                     ArrayList<Dates> datesArrayList = new ArrayList<>();
                     ArrayList<String> subList = new ArrayList<>();
 
-                    HashMap<String, List<Epg_XC.EpgListing>> liveStream = new HashMap<>();
+                    HashMap<String, ArrayList<Epg_XC.EpgListing>> liveStream = new HashMap<>();
 
                     if (apiResponse.body().getEpgListings().size() == 0) {
 

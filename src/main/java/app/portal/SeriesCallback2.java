@@ -82,7 +82,7 @@ public final class SeriesCallback2 implements d_2<Series> {
                     PortalUtils.selectedCategoryId = response.b.js.data.get(0).getId();
                     PortalUtils.selectedVodId = response.b.js.data.get(0).getName();
                     PortalUtils.seriesDetails = null;
-                    StreamLauncher.launch(1, token, macAddress, url, context, response.b.js.data.get(0).id, response.b.js.data.get(0), 0);
+                    StreamLauncher.loadSeriesEpisodes(1, token, macAddress, url, context, response.b.js.data.get(0).id, response.b.js.data.get(0), 0);
                 }
                 Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.js.maxPageItems + " Total " + response.b.js.totalItems);
                 recyclerView.setAdapter(seriesAdapter);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.portal.XtreamApi;
-import httpclient.ApiCall;
-import httpclient.ApiCallback;
-import httpclient.ApiResponse;
+import hb.ApiCall;
+import hb.ApiCallback;
+import hb.ApiResponse;
 import portal.PortalUtils;
 
 public class ShareStream {
