@@ -23,6 +23,22 @@ public class Fragment {
     public boolean M;
     /** The lifecycle its observers follow (shrunk name). */
     public final LifecycleRegistry V = new LifecycleRegistry();
+    /** Shrunk mHasMenu, mHost, mAdded and mHidden, which an inlined setHasOptionsMenu(true) reads. */
+    public boolean K, t, H;
+    public Host B;
+
+    /** Shrunk FragmentHostCallback: v() asks the activity to rebuild its options menu. */
+    public static final class Host {
+        final FragmentActivity activity;
+
+        Host(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        public void v() {
+            activity.invalidateOptionsMenu();
+        }
+    }
 
     FragmentActivity host;
     FragmentManager childManager;

@@ -73,6 +73,8 @@ public class FragmentManager extends z_2 {
         }
         f.A = this;
         f.host = activity;
+        f.B = new Fragment.Host(activity);
+        f.t = true;
         f.detached = false;
         fragments.add(f);
         f.state = Fragment.CREATED;
