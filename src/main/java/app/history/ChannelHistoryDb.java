@@ -211,4 +211,13 @@ public final class ChannelHistoryDb  {
         }
         return false;
     }
+
+    // The names the channel screens call the readers and writers above by.
+    public ArrayList<channels> getChannels(String username) { return loadRecentChannels(username); }
+    public ArrayList<ChannelDatum> getPortalChannels(String username) { return loadChannelData(username); }
+    public ArrayList<ChannelDatum> getStalkerChannels(String username) { return loadChannelData(username); }
+    public ArrayList<ChannelDatum> getHistory(String username) { return loadChannelData(username); }
+    public ArrayList<Integer> getChannelIds(String username) { return loadChannelIds(username); }
+    public void addChannel(channels channel) { saveChannel(channel); }
+    public void addStalkerChannel(ChannelDatum datum) { saveChannelDatum(datum); }
 }

@@ -189,4 +189,17 @@ public final class FavoriteStore {
         }
         return false;
     }
+
+    // The names the channel screens call the readers and writers above by.
+    public final ArrayList<channels> getChannels(String str) { return getFavoriteChannels(str); }
+    public final ArrayList<channels> loadFavorites(String str) { return getFavoriteChannels(str); }
+    public final ArrayList<ChannelDatum> getPortalChannels(String str) { return getFavoriteChannelDatums(str); }
+    public final ArrayList<ChannelDatum> getStalkerChannels(String str) { return getFavoriteChannelDatums(str); }
+    public final ArrayList<ChannelDatum> loadChannelData(String str) { return getFavoriteChannelDatums(str); }
+    public final ArrayList<Integer> getChannelIds(String str) { return getFavoriteChannelIds(str); }
+    public final ArrayList<Integer> loadChannelIds(String str) { return getFavoriteChannelIds(str); }
+    public final ArrayList<Integer> getFavorites(String str) { return getFavoriteChannelIds(str); }
+    public final boolean saveChannel(channels channels) { return addChannel(channels); }
+    public final boolean saveChannelDatum(ChannelDatum channels) { return addChannelDatum(channels); }
+    public final boolean addStalkerChannel(ChannelDatum channels) { return addChannelDatum(channels); }
 }

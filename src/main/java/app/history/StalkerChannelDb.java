@@ -192,4 +192,8 @@ public final class StalkerChannelDb {
 			return this.database != null && this.database.isOpen();
 		}
 	}
+
+	// The names the channel screens call openDatabase by before writing the cache.
+	public final boolean isOpen() { return openDatabase(); }
+	public final boolean ensureOpen() { return openDatabase(); }
 }
