@@ -113,4 +113,11 @@ public final class PortalSession extends SQLiteOpenHelper {
         return pc > 0;
 
     }
+
+    // The names the login and expiry callbacks call the members above by.
+    public final Boolean savePortal(String mac, String username, String password, String url, String date, String type, String portalName, String shortCode, String maxConnections) { return insertPortal(mac, username, password, url, date, type, portalName, shortCode, maxConnections); }
+    public final Boolean saveUrl(String mac, String username, String password, String url, String date, String type, String portalName, String shortCode, String maxConnections) { return insertPortal(mac, username, password, url, date, type, portalName, shortCode, maxConnections); }
+    public final Boolean portalExists(String newPortalName) { return hasPortal(newPortalName); }
+    public final int updatePortalExpiry(String PortalName, int id, String url, String expiry, String Count, String mac) { return updatePortal(PortalName, id, url, expiry, Count, mac); }
+    public final int updateUrl(String PortalName, int id, String Username, String Password, String url, String Max_Count, String Expiry) { return updatePortalDetails(PortalName, id, Username, Password, url, Max_Count, Expiry); }
 }

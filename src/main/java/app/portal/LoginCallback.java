@@ -90,7 +90,7 @@ import portal.PortalUtils;
 
                  // An existing url_data row for this username skips saving entirely. The
                  // preferences above are written either way.
-                 if(Boolean.valueOf(dbHelper.getReadableDatabase().query("url_data", dbHelper.urlColumns, "Username = ?", new String[]{username}, null, null, null).getCount() > 0)){}else {
+                 if(Boolean.valueOf(dbHelper.getReadableDatabase().query("url_data", dbHelper.columns, "Username = ?", new String[]{username}, null, null, null).getCount() > 0)){}else {
 
                      if(response.b.getUserInfo().getExpDate() instanceof Double){
 
