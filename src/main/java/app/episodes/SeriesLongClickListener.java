@@ -53,7 +53,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
             adapter.historyDb.removeSeries(adapter.items.get(position), adapter.seriesTableKey);
             adapter.items.clear();
-            adapter.items.addAll(adapter.historyDb.loadIds(adapter.seriesTableKey));
+            adapter.items.addAll(adapter.historyDb.loadSeries(adapter.seriesTableKey));
             adapter.refreshAll();
             return false;
         }

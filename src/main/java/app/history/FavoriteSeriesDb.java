@@ -216,4 +216,7 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
         return vodList;
     }
 
+    // The names the series list listeners call the members above by.
+    public static String getTableName(String username) { return tableNameFor(username); }
+    public ArrayList<series> getSeries(String username) { return loadSeries(username); }
 }

@@ -210,4 +210,7 @@ public final class SeriesDbHelper extends SQLiteOpenHelper {
         db.delete(quoteIdentifier(tableName), "vodName = ?", new String[]{String.valueOf(series.getName())});
         db.close();
     }
+
+    // The name the series list listeners call toTableName by.
+    public static String getTableName(String profileName) { return toTableName(profileName); }
 }

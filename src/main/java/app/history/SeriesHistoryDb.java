@@ -10,7 +10,6 @@ import com.selberia.client.onair_client.Model.StalkerPortal.series.SeriesDatum;
 import com.selberia.client.onair_client.Model.series;
 
 import java.util.ArrayList;
-import java.util.Vector;
 
 import util.AppUtils;
 
@@ -195,12 +194,12 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
         return vodList;
     }
     @SuppressLint("Range")
-    public Vector<String> loadIds(String username) {
+    public ArrayList<String> loadIds(String username) {
         Cursor cursor;
         String selectVodQuery;
         String table = tableNameFor(username);
         ensureTable(table);
-        Vector<String> vodList = new Vector<String>();
+        ArrayList<String> vodList = new ArrayList<String>();
         selectVodQuery = "SELECT" + " * FROM " + quoteIdentifier(table);
         SQLiteDatabase db = this.getReadableDatabase();
         vodList.clear();
@@ -218,4 +217,21 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
         return vodList;
     }
 
+    // The names the series player calls tableNameFor and ensureTable by.
+    public static String getTableName(String username) { return tableNameFor(username); }
+    public void createTable(String tableName) { ensureTable(tableName); }
+
+    /**
+     * Makes room in a full history: deletes the row with the lowest id, the one written first.
+     * The series about to be added is not used.
+     */
+    public void removeOldestSeries(series series1, String tableName) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(quoteIdentifier(tableName), "id = (SELECT MIN(id) FROM " + quoteIdentifier(tableName) + ")", null);
+        db.close();
+    }
+
+    public void removeOldestStalkerSeries(SeriesDatum series, String tableName) {
+        removeOldestSeries(null, tableName);
+    }
 }

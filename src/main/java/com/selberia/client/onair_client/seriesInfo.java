@@ -638,7 +638,7 @@ public class seriesInfo extends f.d_2 {
                         String tableName = SeriesHistoryDb.getTableName(username);
                         favoritesDb.createTable(tableName);
                         // A full history (20 entries) drops its oldest entry first
-                        boolean historyFull = favoritesDb.getSeriesList(tableName).size() >= 20;
+                        boolean historyFull = favoritesDb.loadSeries(username).size() >= 20;
                         if (historyFull) {
                             favoritesDb.removeOldestSeries(seriesItem, tableName);
                         }
@@ -677,7 +677,7 @@ public class seriesInfo extends f.d_2 {
                             String tableName = SeriesHistoryDb.getTableName(portalName);
                             favoritesDb.createTable(tableName);
                             // A full history (20 entries) drops its oldest entry first
-                            if (favoritesDb.getStalkerSeriesList(tableName).size() >= 20) {
+                            if (favoritesDb.loadSeriesData(portalName).size() >= 20) {
                                 favoritesDb.removeOldestStalkerSeries(seriesDatum, tableName);
                             }
                             SQLiteDatabase writableDatabase = favoritesDb.getWritableDatabase();
