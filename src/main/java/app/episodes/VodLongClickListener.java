@@ -53,7 +53,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
             try {
                 // Removal counts only if the database opens and at least one row with this movie
                 // id and username is deleted.
-                if (!history.open() || history.db.delete("historymovies", "movie_id = ? AND username = ?", new String[]{String.valueOf(datum.getId()), username}) <= 0) {
+                if (!history.openDatabase() || history.database.delete("historymovies", "movie_id = ? AND username = ?", new String[]{String.valueOf(datum.getId()), username}) <= 0) {
                     removed = false;
                 }
             } catch (Exception e) {
@@ -99,7 +99,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                         VodDatum datum = owner.movies.get(position);
                         boolean added;
                         try {
-                            if (favorites.open()) {
+                            if (favorites.openDatabase()) {
                                 ContentValues values = new ContentValues();
                                 values.put("movie_id", String.valueOf(datum.getId()));
                                 values.put("movie_name", datum.getName());
@@ -125,7 +125,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                                 // SQLiteDatabase.insert returns -1 on failure, so added is false
                                 // for a rejected row as well as for a closed database or an
                                 // exception. No toast is shown in those cases.
-                                added = favorites.db.insert("favmovies", null, values) != -1L;
+                                added = favorites.database.insert("favmovies", null, values) != -1L;
                             } else {
                                 added = false;
                             }
@@ -150,7 +150,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                         VodDatum datum = owner.movies.get(position);
                         boolean added;
                         try {
-                            if (watchLater.open()) {
+                            if (watchLater.openDatabase()) {
                                 ContentValues values = new ContentValues();
                                 values.put("movie_id", String.valueOf(datum.getId()));
                                 values.put("movie_name", datum.getName());
@@ -169,7 +169,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                                 values.put("genres", datum.getGenresStr());
                                 values.put("has_files", datum.hasFiles);
                                 values.put("username", PortalUtils.getPreferences(watchLater.context).getString("portalName", ""));
-                                added = watchLater.db.insert("watchlatermovies", null, values) != -1L;
+                                added = watchLater.database.insert("watchlatermovies", null, values) != -1L;
                             } else {
                                 added = false;
                             }

@@ -165,4 +165,10 @@ public final class FavoritesDatabase {
         }
         return false;
     }
+
+    // The names the movie list listeners call the members above by.
+    public final ArrayList<Movie> getMovies(String str) { return getFavoriteMovies(str); }
+    public final ArrayList<VodDatum> getMoviesByUser(String str) { return getFavoriteVodData(str); }
+    public final ArrayList<Integer> getMovieIds(String str) { return getFavoriteMovieIds(str); }
+    public final boolean removeMovie(VodDatum vodDatum, String str) { return removeVodDatum(vodDatum, str); }
 }

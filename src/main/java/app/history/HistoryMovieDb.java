@@ -177,4 +177,6 @@ public final class HistoryMovieDb {
 		}
 	}
 
+	// The name the movie list listener calls getMoviesByUser by.
+	public final ArrayList<Movie> getMovies(String username) { return getMoviesByUser(username); }
 }

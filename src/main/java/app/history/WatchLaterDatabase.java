@@ -190,4 +190,7 @@ public final class WatchLaterDatabase {
         return false;
     }
 
+    // The names the movie list listeners call the members above by.
+    public final ArrayList<VodDatum> getMoviesByUser(String profileName) { return getVods(profileName); }
+    public final boolean removeMovie(VodDatum vod, String profileName) { return removeVod(vod, profileName); }
 }
