@@ -219,4 +219,5 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
     // The names the series list listeners call the members above by.
     public static String getTableName(String username) { return tableNameFor(username); }
     public ArrayList<series> getSeries(String username) { return loadSeries(username); }
+    public ArrayList<SeriesDatum> getStalkerSeries(String username) { return loadSeriesData(username); }
 }

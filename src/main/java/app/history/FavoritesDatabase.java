@@ -171,4 +171,5 @@ public final class FavoritesDatabase {
     public final ArrayList<VodDatum> getMoviesByUser(String str) { return getFavoriteVodData(str); }
     public final ArrayList<Integer> getMovieIds(String str) { return getFavoriteMovieIds(str); }
     public final boolean removeMovie(VodDatum vodDatum, String str) { return removeVodDatum(vodDatum, str); }
+    public final ArrayList<VodDatum> getVodItems(String str) { return getFavoriteVodData(str); }
 }

@@ -179,4 +179,7 @@ public final class HistoryMovieDb {
 
 	// The name the movie list listener calls getMoviesByUser by.
 	public final ArrayList<Movie> getMovies(String username) { return getMoviesByUser(username); }
+	public final boolean isDatabaseOpen() { return openDatabase(); }
+	public final void addVod(VodDatum vodDatum) { saveMovie(vodDatum); }
+	public final ArrayList<VodDatum> getVodItems(String username) { return getVodByUser(username); }
 }

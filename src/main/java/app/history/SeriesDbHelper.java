@@ -213,4 +213,5 @@ public final class SeriesDbHelper extends SQLiteOpenHelper {
 
     // The name the series list listeners call toTableName by.
     public static String getTableName(String profileName) { return toTableName(profileName); }
+    public final ArrayList<SeriesDatum> getStalkerSeries(String profileName) { return getSeriesData(profileName); }
 }

@@ -234,4 +234,6 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
     public void removeOldestStalkerSeries(SeriesDatum series, String tableName) {
         removeOldestSeries(null, tableName);
     }
+    public ArrayList<series> getSeries(String username) { return loadSeries(username); }
+    public ArrayList<SeriesDatum> getStalkerSeries(String username) { return loadSeriesData(username); }
 }

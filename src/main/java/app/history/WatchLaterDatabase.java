@@ -193,4 +193,5 @@ public final class WatchLaterDatabase {
     // The names the movie list listeners call the members above by.
     public final ArrayList<VodDatum> getMoviesByUser(String profileName) { return getVods(profileName); }
     public final boolean removeMovie(VodDatum vod, String profileName) { return removeVod(vod, profileName); }
+    public final ArrayList<VodDatum> getVodItems(String profileName) { return getVods(profileName); }
 }
