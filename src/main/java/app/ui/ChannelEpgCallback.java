@@ -31,7 +31,7 @@ public final class ChannelEpgCallback implements d_2<ShortEpg> {
         // On failure the channel gets an empty program list, so its row is still refreshed.
         final ArrayList<ShortEpgDatum> epgList = new ArrayList<>();
         try {
-            adapter.channelList.get(index).setProgramsInfo(epgList);
+            adapter.channels.get(index).setProgramsInfo(epgList);
             adapter.d(index);
         } catch (IndexOutOfBoundsException e) {
             Log.e("SetChannelEPG: ", e.getMessage());
@@ -52,7 +52,7 @@ public final class ChannelEpgCallback implements d_2<ShortEpg> {
             // js is stored as given, including null.
             ArrayList<ShortEpgDatum> epgList = response.b.js;
             try {
-                adapter.channelList.get(index).setProgramsInfo(epgList);
+                adapter.channels.get(index).setProgramsInfo(epgList);
                 adapter.d(index);
             } catch (IndexOutOfBoundsException e) {
                 Log.e("SetChannelEPG: ", e.getMessage());

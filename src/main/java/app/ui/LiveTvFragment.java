@@ -109,15 +109,15 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
 
     public String currentStreamUrl = "";
 
-    public int audioTrackIndex = 0;
-    public int subtitleTrackIndex = 0;
+    public int pendingChannelIndex = 0;
+    public int savedCategoryIndex = 0;
     /**
-     * Index into resizeModeNames; 4 is "Fixed Height".
+     * Index into resizeModeLabels; 4 is "Fixed Height".
      */
-    public int resizeModeIndex = 4;
-    public String[] audioTrackNames = new String[0];
-    public String[] subtitleTrackNames = new String[0];
-    public String[] resizeModeNames = {"Fit to Screen", "Fill the Screen", "Zoom the Screen", "Fixed Width", "Fixed Height"};
+    public int pendingResizeMode = 4;
+    public String[] channelNames = new String[0];
+    public String[] categoryNames = new String[0];
+    public String[] resizeModeLabels = {"Fit to Screen", "Fill the Screen", "Zoom the Screen", "Fixed Width", "Fixed Height"};
 
     public FavoriteStore favoriteStore;
     public ChannelHistoryDb historyStore;
@@ -537,7 +537,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                             categoryListLayout.setFocusable(false);
                             playerView.setFocusable(true);
                             playerView.requestFocus();
-                            ((MainActivityTv) LiveTvFragment.this.h()).bottomBar.setVisibility(View.GONE);
+                            ((MainActivityTv) LiveTvFragment.this.h()).navBar.setVisibility(View.GONE);
                             listBackground.setVisibility(View.GONE);
                             categoryNameView.setText(selectedCategory.getCategory_name());
                             channelNameView.setText(currentChannel.getName());
@@ -591,7 +591,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                 categoryListLayout.setFocusable(false);
                                 playerView.setFocusable(true);
                                 playerView.requestFocus();
-                                ((MainActivityTv) LiveTvFragment.this.h()).bottomBar.setVisibility(View.GONE);
+                                ((MainActivityTv) LiveTvFragment.this.h()).navBar.setVisibility(View.GONE);
                                 listBackground.setVisibility(View.GONE);
                                 categoryNameView.setText(selectedCategory.getCategory_name());
                                 channelNameView.setText(currentChannel.getName());
@@ -1033,7 +1033,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                 playerView.setFocusable(false);
 
                 // Show the navigation bar
-                ((MainActivityTv) h()).bottomBar.setVisibility(View.VISIBLE);
+                ((MainActivityTv) h()).navBar.setVisibility(View.VISIBLE);
 
                 // If another category is being browsed, the list switches back to the playing
                 // category so the rows match what plays. Needs currentCategory and
@@ -1103,7 +1103,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                     playerView.setFocusable(false);
 
                     // Show the navigation bar
-                    ((MainActivityTv) h()).bottomBar.setVisibility(View.VISIBLE);
+                    ((MainActivityTv) h()).navBar.setVisibility(View.VISIBLE);
 
                     if (!currentCategory.getCategory_id().equalsIgnoreCase(selectedCategory.getCategory_id())) {
                         channelsInCategory.clear();
