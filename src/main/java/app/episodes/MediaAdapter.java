@@ -3,8 +3,8 @@
  * from each file path, or a fixed audio icon when viewMode is 3 or more. A card tap goes through
  * the listener field, cast to MediaItemListener, to the owning LocalMediaActivity, where it
  * records the selection. For images it then loads the file into imagePreview. For video or audio
- * it releases the current player, builds a new one, attaches it to playerView or starts
- * updateRunnable, and gives it a source built from the file's URI.
+ * it releases the current player, builds a new one, attaches it to videoView or starts
+ * progressTicker, and gives it a source built from the file's URI.
  */
 package app.episodes;
 
@@ -103,40 +103,40 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         int position = c();
                         MediaItemListener mediaListener = (MediaItemListener) listener;
                         LocalMediaActivity activity = mediaListener.section.getOuterActivity();
-                        // The clicked position indexes activity.mediaList, not this adapter's
+                        // The clicked position indexes activity.mediaItems, not this adapter's
                         // items, so both lists must be in the same order for the right file to
                         // open.
-                        activity.selectedVideo = (VideoClass) activity.mediaList.get(position);
+                        activity.selectedItem = (VideoClass) activity.mediaItems.get(position);
                         int type = mediaListener.section.type;
                         // Section type picks the action: 1 previews an image, 2 uses the video
                         // view, 3 uses the audio layout, and any other value returns after only
-                        // selectedVideo was updated.
+                        // selectedItem was updated.
                         if (type == 1) {
                             if (activity.imagePreview.getVisibility() != View.VISIBLE) {
                                 activity.imagePreview.setVisibility(View.VISIBLE);
                             }
                             y2.a_2 request = (RequestBuilder) Glide.with(activity)
-                                    .load(((VideoClass) activity.mediaList.get(position)).getFilePath()).u();
+                                    .load(((VideoClass) activity.mediaItems.get(position)).getFilePath()).u();
                             ((RequestBuilder) request.q(q2.l_2.a, new q2.q_2(), true)).into(activity.imagePreview);
                         } else {
                             if (type == 2) {
-                                if (activity.playerView.getVisibility() != View.VISIBLE) {
-                                    activity.playerView.setVisibility(View.VISIBLE);
+                                if (activity.videoView.getVisibility() != View.VISIBLE) {
+                                    activity.videoView.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (type != 3) {
                                     return;
                                 }
-                                if (activity.audioLayout.getVisibility() != View.VISIBLE) {
-                                    activity.audioLayout.setVisibility(View.VISIBLE);
+                                if (activity.audioInfoPanel.getVisibility() != View.VISIBLE) {
+                                    activity.audioInfoPanel.setVisibility(View.VISIBLE);
                                 }
-                                activity.audioTitle.setText(((VideoClass) activity.mediaList.get(position)).getTitle());
+                                activity.audioNameText.setText(((VideoClass) activity.mediaItems.get(position)).getTitle());
                             }
-                            // filePath is stored on the activity before the old player is
+                            // pendingPath is stored on the activity before the old player is
                             // released, and releasePlayer runs before a new object is assigned to
                             // activity.player, so only one player is kept.
-                            activity.filePath = ((VideoClass) activity.mediaList.get(position)).getFilePath();
-                            String path = activity.filePath;
+                            activity.pendingPath = ((VideoClass) activity.mediaItems.get(position)).getFilePath();
+                            String path = activity.pendingPath;
                             // Uri.fromFile yields a file scheme URI; it is kept as a string and
                             // parsed again when the media source is built.
                             String uriString = String.valueOf(Uri.fromFile(new File(path)));
@@ -156,14 +156,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                             r5.a_2.d(!builder.t);
                             builder.t = true;
                             k1_2 player = activity.player = new k1_2(builder);
-                            // Attachment follows activity.currentType, not the section type read
-                            // above: 2 sets the player on playerView, 3 posts updateRunnable after
+                            // Attachment follows activity.mediaType, not the section type read
+                            // above: 2 sets the player on videoView, 3 posts progressTicker after
                             // 100 ms, and other values do neither.
-                            int currentType = activity.currentType;
+                            int currentType = activity.mediaType;
                             if (currentType == 2) {
-                                activity.playerView.setPlayer(player);
+                                activity.videoView.setPlayer(player);
                             } else if (currentType == 3) {
-                                activity.handler.postDelayed(activity.updateRunnable, 100L);
+                                activity.handler.postDelayed(activity.progressTicker, 100L);
                             }
                             activity.player.u(true);
 

@@ -71,6 +71,7 @@ public class LocalMediaActivity extends BaseActivity {
     public VideoClass selectedItem;
     public TextView playingTimeText;
     public k1_2 player;
+    public o5.e trackSelector;
     public ProgressTicker progressTicker = new ProgressTicker(this);
     public Handler handler = new Handler();
     public boolean isDestroyed;
