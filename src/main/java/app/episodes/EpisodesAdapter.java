@@ -58,7 +58,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
      * with an adapter from the first constructor fails inside that method's catch.
      */
     public VodDatum vod;
-    public ArrayList<VodFile> vodFiles = new ArrayList<>();
+    public ArrayList<VodFile> files = new ArrayList<>();
     public RecentPlaybackCacheDb portalProgress;
     public RecentPlaybackDb progress;
     /**

@@ -55,7 +55,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
             if (this.owner.files.size() < Integer.parseInt(res.getString("total_items"))) {
                 // The count covers all of owner.files, so it must hold only this episode's files
                 // from earlier pages. Each call requests page + 1 with the same arguments.
-                EpisodesAdapter.fetchFiles(this.page + 1, this.owner, this.episode, this.cmd, this.sourceId);
+                EpisodesAdapter.loadEpisodeStream(this.page + 1, this.owner, this.episode, this.cmd, this.sourceId);
                 return;
             }
             // The picker appears only when the first entry is not a season. Otherwise nothing is
@@ -72,7 +72,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
                         // Each choice becomes a file command; for example, id 42 gives
                         // "/media/file_42.mpg".
                         String fileCmd = "/media/file_" + FileResponseHandler.this.owner.files.get(param1Int).id + ".mpg";
-                        StreamLauncher.playEpisodeFile(episode, fileCmd, owner.prefs.getString("url", ""), FileResponseHandler.this.owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), FileResponseHandler.this.owner.context, FileResponseHandler.this.episode.getTitle(), FileResponseHandler.this.owner.movie.screenshotUri, 0);
+                        StreamLauncher.playEpisodeFile(episode, fileCmd, owner.prefs.getString("url", ""), FileResponseHandler.this.owner.prefs.getString("mac", ""), owner.prefs.getString("token", ""), FileResponseHandler.this.owner.context, FileResponseHandler.this.episode.getTitle(), FileResponseHandler.this.owner.vod.screenshotUri, 0);
                     }
                 });
                 Dialog dialog = builder.create();

@@ -1,6 +1,6 @@
 /*
  * Lists seasons by name and highlights the selected one. Binding reads each Seasons object's
- * selected flag and styles its label, and a tap forwards the row's adapter position to listener.
+ * selected flag and styles its label; a tap hands the row's position to onItemSelectedListener.
  * The adapter never changes the flag itself, so a highlight moves only when the handler updates
  * the flags and the rows are rebound.
  */
@@ -23,7 +23,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
     /**
      * Optional; it stays null unless assigned from outside, which the click handler checks.
      */
-    public SelectableListAdapter.OnItemSelectedListener listener;
+    public SelectableListAdapter.OnItemSelectedListener onItemSelectedListener;
     public ArrayList<Seasons> seasons;
     public Context context;
 
@@ -78,7 +78,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
                 public final void onClick(View v) {
                     // The listener is read when the tap happens, so it can be assigned after rows
                     // exist; with none set, taps are ignored.
-                    SelectableListAdapter.OnItemSelectedListener listener = getOuterAdapter().listener;
+                    SelectableListAdapter.OnItemSelectedListener listener = getOuterAdapter().onItemSelectedListener;
                     if (listener != null) {
                         listener.onItemSelected(c());
                     }

@@ -18,17 +18,17 @@ public final class SeasonSelectListener implements SelectableListAdapter.OnItemS
     }
 
     @Override
-    public void onSeasonSelected(int index) {
+    public void onItemSelected(int index) {
         // Every selected flag is cleared first, with a refresh for each one cleared.
         for (int i = 0; i < series.seasonList.size(); i++) {
             if (series.seasonList.get(i).isSelected()) {
                 series.seasonList.get(i).setSelected(false);
-                adapter.refresh();
+                adapter.c();
             }
         }
         // index must lie within seasonList, or this throws.
         series.seasonList.get(index).setSelected(true);
-        adapter.refresh();
+        adapter.c();
         series.loadEpisodesForSeason(series.seasonList.get(index));
     }
 }
