@@ -47,7 +47,7 @@ public final class GenreCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         // Runs on every bind, including binds for rows that return early below.
-        this.loadStatus.update();
+        this.loadStatus.getColor();
         if (PortalUtils.isXtreamType(context)) {
             // The selected row is bold with colorText and the rest are normal with colorTextDark.
             // Both branches set both properties, so a recycled holder never keeps the previous

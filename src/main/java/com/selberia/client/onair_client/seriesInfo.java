@@ -68,6 +68,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.Vector;
 
 import app.listeners.EpisodesLoadCallback;
 import app.listeners.SeasonSelectListener;
@@ -633,7 +634,7 @@ public class seriesInfo extends f.d_2 {
                 if (PortalUtils.isXtreamType(seriesInfo.this)) {
                     // Xtream history is keyed by username; a series already listed is not added
                     // again.
-                    ArrayList<String> favIds = favoritesDb.loadIds(username);
+                    Vector<String> favIds = favoritesDb.loadIds(username);
                     if (!favIds.contains(String.valueOf(seriesItem.getSeriesId()))) {
                         String tableName = SeriesHistoryDb.getTableName(username);
                         favoritesDb.createTable(tableName);
@@ -672,7 +673,7 @@ public class seriesInfo extends f.d_2 {
                     // Stalker series history is keyed by portalName, while VOD series go through
                     // favoritesManager keyed by username.
                     if (vodDatum == null) {
-                        ArrayList<String> favIds = favoritesDb.loadIds(portalName);
+                        Vector<String> favIds = favoritesDb.loadIds(portalName);
                         if (!favIds.contains(String.valueOf(seriesDatum.id))) {
                             String tableName = SeriesHistoryDb.getTableName(portalName);
                             favoritesDb.createTable(tableName);

@@ -84,6 +84,10 @@ public class series {
         return this.last_modified;
     }
 
+    public String getRating() {
+        return this.rating;
+    }
+
     public float getRating_5based() {
         return this.rating_5based;
     }
