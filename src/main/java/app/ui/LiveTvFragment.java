@@ -537,7 +537,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                             categoryListLayout.setFocusable(false);
                             playerView.setFocusable(true);
                             playerView.requestFocus();
-                            ((MainActivityTv) LiveTvFragment.this.h()).bottomBar.setVisibility(View.GONE);
+                            ((MainActivityTv) LiveTvFragment.this.h()).navBar.setVisibility(View.GONE);
                             listBackground.setVisibility(View.GONE);
                             categoryNameView.setText(selectedCategory.getCategory_name());
                             channelNameView.setText(currentChannel.getName());
@@ -591,7 +591,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                 categoryListLayout.setFocusable(false);
                                 playerView.setFocusable(true);
                                 playerView.requestFocus();
-                                ((MainActivityTv) LiveTvFragment.this.h()).bottomBar.setVisibility(View.GONE);
+                                ((MainActivityTv) LiveTvFragment.this.h()).navBar.setVisibility(View.GONE);
                                 listBackground.setVisibility(View.GONE);
                                 categoryNameView.setText(selectedCategory.getCategory_name());
                                 channelNameView.setText(currentChannel.getName());
@@ -1033,7 +1033,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                 playerView.setFocusable(false);
 
                 // Show the navigation bar
-                ((MainActivityTv) h()).bottomBar.setVisibility(View.VISIBLE);
+                ((MainActivityTv) h()).navBar.setVisibility(View.VISIBLE);
 
                 // If another category is being browsed, the list switches back to the playing
                 // category so the rows match what plays. Needs currentCategory and
@@ -1103,7 +1103,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                     playerView.setFocusable(false);
 
                     // Show the navigation bar
-                    ((MainActivityTv) h()).bottomBar.setVisibility(View.VISIBLE);
+                    ((MainActivityTv) h()).navBar.setVisibility(View.VISIBLE);
 
                     if (!currentCategory.getCategory_id().equalsIgnoreCase(selectedCategory.getCategory_id())) {
                         channelsInCategory.clear();
