@@ -68,7 +68,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.Vector;
 
 import app.listeners.EpisodesLoadCallback;
 import app.listeners.SeasonSelectListener;
@@ -634,7 +633,7 @@ public class seriesInfo extends f.d_2 {
                 if (PortalUtils.isXtreamType(seriesInfo.this)) {
                     // Xtream history is keyed by username; a series already listed is not added
                     // again.
-                    Vector<String> favIds = favoritesDb.loadIds(username);
+                    ArrayList<String> favIds = favoritesDb.loadIds(username);
                     if (!favIds.contains(String.valueOf(seriesItem.getSeriesId()))) {
                         String tableName = SeriesHistoryDb.getTableName(username);
                         favoritesDb.createTable(tableName);
@@ -673,7 +672,7 @@ public class seriesInfo extends f.d_2 {
                     // Stalker series history is keyed by portalName, while VOD series go through
                     // favoritesManager keyed by username.
                     if (vodDatum == null) {
-                        Vector<String> favIds = favoritesDb.loadIds(portalName);
+                        ArrayList<String> favIds = favoritesDb.loadIds(portalName);
                         if (!favIds.contains(String.valueOf(seriesDatum.id))) {
                             String tableName = SeriesHistoryDb.getTableName(portalName);
                             favoritesDb.createTable(tableName);

@@ -38,7 +38,8 @@ public class StartExample {
         StandInServers.ensure();
         boolean tv = Boolean.getBoolean("tv");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER);
-        Activity activity = Robolectric.buildActivity(tv ? MainPageTV.class : MainPage.class, launch).setup().get();
+        Class<? extends Activity> launcher = tv ? MainPageTV.class : MainPage.class;
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         settle();
         System.out.println("== " + activity.getClass().getSimpleName() + " on screen:");
         print(activity.getWindow().getDecorView(), "  ");

@@ -140,10 +140,6 @@ public class series {
         this.last_modified = last_modified;
     }
 
-    public String getRating() {
-        return this.rating;
-    }
-
     public void setRating(String rating) {
         this.rating = rating;
     }
