@@ -66,6 +66,6 @@ public class QrPayloadTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals("http://127.0.0.1:8080/xtream_landing_page/4711", text);
+        assertEquals(PortalUtils.xtreamLandingUrl + "4711", text);
     }
 }
