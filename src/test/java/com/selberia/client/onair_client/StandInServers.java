@@ -1,5 +1,9 @@
 package com.selberia.client.onair_client;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
 
 import server.StandInServer;
@@ -13,6 +17,14 @@ final class StandInServers {
         // System properties are shared by every Robolectric sandbox, unlike static fields.
         if (System.getProperties().putIfAbsent("onair.server.started", "true") == null) {
             StandInServer.start(Integer.getInteger("onair.server.port", 8080));
+        }
+    }
+
+    /** Runs the main looper while replies from the server stand-in come back on other threads. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
     }
 }

@@ -1,13 +1,10 @@
 package com.selberia.client.onair_client;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +37,7 @@ public class StartExample {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER);
         Class<? extends Activity> launcher = tv ? MainPageTV.class : MainPage.class;
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        settle();
+        StandInServers.settle();
         System.out.println("== " + activity.getClass().getSimpleName() + " on screen:");
         print(activity.getWindow().getDecorView(), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -58,14 +55,6 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
-    }
-
-    /** Runs the main looper while the start-up calls to the server stand-in come back. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     private static void print(View view, String indent) {
