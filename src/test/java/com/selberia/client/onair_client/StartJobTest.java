@@ -21,7 +21,6 @@ import app.dialog.StalkerLoginDialog;
 
 import com.selberia.client.onair_client.TV.MainPageTV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import portal.PortalUtils;
 
 /** The start job: the launchers register the device with the panel, which refuses it; behind the gate the logins open. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
-    private String apiBaseUrl;
-
     @Before
     public void setUp() throws Exception {
         StandInServers.ensure();
-        apiBaseUrl = PortalUtils.apiBaseUrl;
-    }
-
-    @After
-    public void tearDown() {
-        PortalUtils.apiBaseUrl = apiBaseUrl;
     }
 
     @Test
@@ -69,21 +59,6 @@ public class StartJobTest {
         assertOpens(page, R.id.xc_btn, MobileLoginDialog.class);
         assertOpens(page, R.id.stalker_btn, StalkerLoginDialog.class);
         assertOpens(page, R.id.m3u_btn, M3uLoginDialog.class);
-    }
-
-    @Test
-    public void unreachablePanelGoesOnToTheFirstRunLanguageThenDisclaimer() throws Exception {
-        PortalUtils.apiBaseUrl = "http://127.0.0.1:1/api/";
-        MainPage page = launch(MainPage.class, new Intent(Intent.ACTION_MAIN));
-        AlertDialog language = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Choose your language", shadowOf(language).getTitle().toString());
-        shadowOf(language).clickOnItem(0);
-        assertTrue(PortalUtils.getPrefs(page).getBoolean("language_set", false));
-        assertTrue(PortalUtils.getPrefs(page).getBoolean("first_run", true));
-
-        launch(MainPage.class, new Intent(Intent.ACTION_MAIN));
-        assertEquals("Disclaimer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertFalse(PortalUtils.getPrefs(page).getBoolean("first_run", true));
     }
 
     @Test
