@@ -15,6 +15,8 @@ import android.os.Looper;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
@@ -25,7 +27,14 @@ public final class ProcessCameraProvider {
 
     public Object bindToLifecycle(Object owner, CameraSelector selector, ImageAnalysis analysis) {
         String path = System.getProperty("onair.camera.image");
-        Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap frame;
+        try {
+            // Read as bytes: decodeFile's file descriptor handling needs java.io opened to the test JVM.
+            byte[] image = Files.readAllBytes(Path.of(path));
+            frame = BitmapFactory.decodeByteArray(image, 0, image.length);
+        } catch (Exception e) {
+            frame = null;
+        }
         if (frame == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 /*
  * Handles the panel's reply to a QR or short-code lookup. Once the reply carries a portal value,
- * username, password and status, it fills the XtreamDialog fields and presses its submit button.
+ * username, password and status, it fills the XtreamDialog fields and presses its login text.
  * While any of these is still empty, it schedules another poll. The portal value is either a URL,
  * which gets a trailing "/" if it lacks one, or a five-digit short code copied as is. The host's
  * handler holds the delayed polls, and a successful fill clears everything queued on it.
@@ -61,9 +61,9 @@ public final class M3uLoginCallback implements d_2<M3uQrCodeResponseFromPanel> {
                 }
                 host.usernameField.setText(response.b.getM3u_xtream_username());
                 host.passwordField.setText(response.b.getM3u_xtream_password());
-                // All three fields are set before callOnClick, which runs the submit button's
+                // All three fields are set before callOnClick, which runs the login text's
                 // click listener at once, so that listener sees the filled values.
-                host.submitButton.callOnClick();
+                host.loginText.callOnClick();
                 // Clears every pending callback on the shared handler, including any queued poll,
                 // so polling stops after a fill.
                 host.handler.removeCallbacksAndMessages(null);

@@ -76,7 +76,7 @@ public final class StalkerDialog extends Dialog {
             }
         });
 
-        Context context = getContext();
+        Context context = this.context;
         ImageView qr = qrCode;
 
         XtreamApi api = PortalUtils.gsonRetrofit(PortalUtils.portalBaseUrl).create(XtreamApi.class);

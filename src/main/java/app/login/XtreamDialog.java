@@ -23,7 +23,7 @@ import portal.PortalUtils;
 
 /**
  * Login dialog taking server URL, username and password, a five-digit short code, or QR pairing
- * polled via XtreamLinkCallback.
+ * polled via M3uLoginCallback.
  */
 public final class XtreamDialog extends Dialog {
 
@@ -138,7 +138,7 @@ public final class XtreamDialog extends Dialog {
     }
 
     /**
-     * Sends one poll for authCode; whether to poll again is left to XtreamLinkCallback.
+     * Sends one poll for authCode; whether to poll again is left to M3uLoginCallback.
      */
     public static void pollXtreamLink(XtreamDialog dialog, Context context, String authCode) {
         XtreamApi api = PortalUtils.gsonRetrofit(PortalUtils.portalBaseUrl).create(XtreamApi.class);
