@@ -27,14 +27,7 @@ public final class ProcessCameraProvider {
 
     public Object bindToLifecycle(Object owner, CameraSelector selector, ImageAnalysis analysis) {
         String path = System.getProperty("onair.camera.image");
-        Bitmap frame;
-        try {
-            // Read as bytes: decodeFile's file descriptor handling needs java.io opened to the test JVM.
-            byte[] image = Files.readAllBytes(Path.of(path));
-            frame = BitmapFactory.decodeByteArray(image, 0, image.length);
-        } catch (Exception e) {
-            frame = null;
-        }
+        Bitmap frame = path == null ? null : decode(path);
         if (frame == null) {
             return null;
         }
@@ -50,5 +43,15 @@ public final class ProcessCameraProvider {
             }
         });
         return null;
+    }
+
+    /** Read as bytes: decodeFile's file descriptor handling needs java.io opened to the JVM. */
+    private static Bitmap decode(String path) {
+        try {
+            byte[] image = Files.readAllBytes(Path.of(path));
+            return BitmapFactory.decodeByteArray(image, 0, image.length);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
