@@ -15,6 +15,8 @@ import android.os.Looper;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
@@ -25,7 +27,7 @@ public final class ProcessCameraProvider {
 
     public Object bindToLifecycle(Object owner, CameraSelector selector, ImageAnalysis analysis) {
         String path = System.getProperty("onair.camera.image");
-        Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap frame = path == null ? null : decode(path);
         if (frame == null) {
             return null;
         }
@@ -41,5 +43,15 @@ public final class ProcessCameraProvider {
             }
         });
         return null;
+    }
+
+    /** Read as bytes: decodeFile's file descriptor handling needs java.io opened to the JVM. */
+    private static Bitmap decode(String path) {
+        try {
+            byte[] image = Files.readAllBytes(Path.of(path));
+            return BitmapFactory.decodeByteArray(image, 0, image.length);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
