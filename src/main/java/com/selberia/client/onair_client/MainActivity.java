@@ -27,7 +27,10 @@ import app.listeners.MainWifiSettingsListener;
 import portal.LocaleHelper;
 import portal.PortalUtils;
 import app.ui.ChannelsFragment;
+import app.ui.RadioFragment;
+import app.ui.SeriesFragment;
 import app.ui.SettingsFragment;
+import app.ui.VodDetailFragment;
 
 public class MainActivity extends f.d_2 {
     public BottomNavigationView bottomNav;
@@ -105,9 +108,15 @@ public class MainActivity extends f.d_2 {
         transaction.d();
 
         // Set listener for bottom navigation item selection
-        bottomNav.setOnNavigationItemSelectedListener(item -> true);
-        // The navigation listener accepts every tab tap without switching fragments, and it was
-        // set after setSelectedItemId, so the initial selection never went through it.
+        bottomNav.setOnNavigationItemSelectedListener(item -> {
+            int id = item.getItemId();
+            BackStackRecord tab = new BackStackRecord(o());
+            tab.g(R.id.fragment_container, id == R.id.movies ? new VodDetailFragment() : id == R.id.series ? new SeriesFragment() : id == R.id.radio ? new RadioFragment() : id == R.id.setting ? new SettingsFragment() : new ChannelsFragment(), null, 2);
+            tab.d();
+            return true;
+        });
+        // Each tab tap replaces the fragment in R.id.fragment_container with its screen. The
+        // listener was set after setSelectedItemId, so the initial selection never went through it.
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
