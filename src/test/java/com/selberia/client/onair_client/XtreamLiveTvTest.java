@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.EditText;
 
 import android.view.View;
@@ -51,14 +52,29 @@ public class XtreamLiveTvTest {
         return Robolectric.buildActivity(MainPage.class, new Intent().putExtra("from_settings", true)).setup().get();
     }
 
-    MobileLoginDialog typeLogin(MainPage page, String host, String user, String password) {
+    MobileLoginDialog openLogin(MainPage page) {
         page.findViewById(R.id.xc_btn).performClick();
-        MobileLoginDialog dialog = (MobileLoginDialog) ShadowDialog.getLatestDialog();
+        return (MobileLoginDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void submit(MobileLoginDialog dialog, String host, String user, String password) {
         dialog.hostInput.setText(host);
         dialog.usernameInput.setText(user);
         dialog.passwordInput.setText(password);
         dialog.findViewById(R.id.login_btn).performClick();
+    }
+
+    MobileLoginDialog typeLogin(MainPage page, String host, String user, String password) {
+        MobileLoginDialog dialog = openLogin(page);
+        submit(dialog, host, user, password);
         return dialog;
+    }
+
+    static void click(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View card = row.findViewById(R.id.card);
+        (card != null ? card : row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -121,5 +137,108 @@ public class XtreamLiveTvTest {
         Intent full = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(BASE + "live/demo/demo123/1.m3u8", full.getStringExtra("channel_url"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndOpensSettings() throws Exception {
+        MainPage page = mainPage();
+        typeLogin(page, BASE, "demo", "wrong");
+        StandInServers.settle();
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.invalid_username_and_password_text)));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("portal_not_connected", false));
+        assertEquals(null, PortalUtils.getPrefs(page).getString("type", null));
+    }
+
+    @Test
+    public void loginDialogChecksFieldsAndUrl() {
+        MainPage page = mainPage();
+        MobileLoginDialog dialog = openLogin(page);
+        submit(dialog, "", "demo", "demo123");
+        assertEquals(page.getString(R.string.portal_url_required_text), String.valueOf(dialog.hostInput.getError()));
+        submit(dialog, BASE, "", "demo123");
+        assertEquals(page.getString(R.string.username_required_text), String.valueOf(dialog.usernameInput.getError()));
+        submit(dialog, BASE, "demo", "");
+        assertEquals(page.getString(R.string.password_required_text), String.valueOf(dialog.passwordInput.getError()));
+        submit(dialog, "not a portal", "demo", "demo123");
+        assertEquals("Invalid Portal Url", String.valueOf(dialog.hostInput.getError()));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void fiveDigitShortCodeResolvesThroughThePanel() throws Exception {
+        MainPage page = mainPage();
+        typeLogin(page, "12345", "demo", "demo123");
+        StandInServers.settle();
+        assertEquals(BASE, PortalUtils.getPrefs(page).getString("url", null));
+        assertEquals("XC", PortalUtils.getPrefs(page).getString("type", null));
+    }
+
+    @Test
+    public void connectButtonLogsInAgainWithTheSavedPortal() throws Exception {
+        PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("type", "XC").putString("url", BASE)
+                .putString("username", "forever").putString("password", "nolimit").commit();
+        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
+        StandInServers.settle();
+        page.findViewById(R.id.connect).performClick();
+        StandInServers.settle();
+        assertEquals("Unlimited", PortalUtils.getPrefs(page).getString("exp_date", null));
+        Intent next;
+        do {
+            next = shadowOf(page).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertFalse(next.getBooleanExtra("portal_not_connected", false));
+    }
+
+    @Test
+    public void favouritesAndHistoryListTheirChannels() throws Exception {
+        MainActivity home = liveTv();
+        RecyclerView categories = home.findViewById(R.id.cats);
+        RecyclerView channels = home.findViewById(R.id.movies_list);
+        channels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        channels.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
+        click(categories, 0);
+        StandInServers.settle();
+        assertEquals(List.of("Weather Now"), names(channels));
+        click(categories, 1);
+        StandInServers.settle();
+        assertEquals(List.of("World Report"), names(channels));
+        click(categories, 2);
+        StandInServers.settle();
+        assertEquals(38, names(channels).size()); // every live stream, radio ones included
+    }
+
+    @Test
+    public void adultCategoryAsksForThePin() throws Exception {
+        MainActivity home = liveTv();
+        RecyclerView categories = home.findViewById(R.id.cats);
+        RecyclerView channels = home.findViewById(R.id.movies_list);
+        click(categories, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.password_field1)).setText("1234");
+        assertEquals(home.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("City News", "World Report", "Weather Now"), names(channels));
+        click(categories, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.password_field1)).setText("0000");
+        StandInServers.settle();
+        assertEquals(List.of("Late Night"), names(channels));
+    }
+
+    @Test
+    public void bottomNavigationOpensOneScreenPerTab() throws Exception {
+        MainActivity home = liveTv();
+        int[] tabs = {R.id.movies, R.id.series, R.id.radio, R.id.setting, R.id.live_tv};
+        Class<?>[] screens = {app.ui.VodDetailFragment.class, app.ui.SeriesFragment.class, app.ui.RadioFragment.class, app.ui.SettingsFragment.class, app.ui.ChannelsFragment.class};
+        java.lang.reflect.Field added = androidx.fragment.app.FragmentManager.class.getDeclaredField("fragments");
+        added.setAccessible(true);
+        for (int i = 0; i < tabs.length; i++) {
+            home.bottomNav.setSelectedItemId(tabs[i]);
+            StandInServers.settle();
+            List<?> fragments = (List<?>) added.get(home.getSupportFragmentManager());
+            assertEquals(1, fragments.size());
+            assertEquals(screens[i], fragments.get(0).getClass());
+            assertEquals(tabs[i], home.bottomNav.getSelectedItemId());
+        }
     }
 }
