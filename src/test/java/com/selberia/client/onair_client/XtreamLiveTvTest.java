@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.MobileLoginDialog;
 import app.episodes.ChannelListAdapter;
 import app.episodes.GenreCategoryAdapter;
+import app.history.Portal;
 import app.history.PortalSession;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.selberia.client.onair_client.Model.category;
@@ -240,5 +242,44 @@ public class XtreamLiveTvTest {
             assertEquals(screens[i], fragments.get(0).getClass());
             assertEquals(tabs[i], home.bottomNav.getSelectedItemId());
         }
+    }
+
+    @Test
+    public void searchFiltersTheChannels() throws Exception {
+        MainActivity home = liveTv();
+        RecyclerView channels = home.findViewById(R.id.movies_list);
+        click(home.findViewById(R.id.cats), 2);
+        StandInServers.settle();
+        home.findViewById(R.id.search_btn).performClick();
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.search_bar);
+        search.setText("now");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServers.settle();
+        assertEquals(List.of("Weather Now"), names(channels));
+    }
+
+    @Test
+    public void editingASavedPortalUpdatesItsRow() throws Exception {
+        MainPage page = mainPage();
+        PortalSession session = new PortalSession(page);
+        session.saveUrl(null, "lapsed", "oldpass", BASE, "01-01-2020", "XC", "lapsed", "", "1");
+        int id;
+        try (Cursor row = session.getReadableDatabase().rawQuery("SELECT id FROM url_data", null)) {
+            row.moveToFirst();
+            id = row.getInt(0);
+        }
+        MobileLoginDialog dialog = new MobileLoginDialog(page, new Portal(null, "lapsed", "oldpass", "XC", id, BASE, null, "lapsed", "", null));
+        dialog.show();
+        submit(dialog, BASE, "forever", "nolimit");
+        StandInServers.settle();
+        try (Cursor row = session.getReadableDatabase().rawQuery("SELECT id, Username, date, max_connections FROM url_data", null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(id, row.getInt(0));
+            assertEquals("forever", row.getString(1));
+            assertEquals("Unlimited", row.getString(2));
+            assertEquals("1", row.getString(3));
+        }
+        assertEquals(null, PortalUtils.api);
     }
 }
