@@ -796,9 +796,12 @@ public final class StandInServer {
             else send(ex, 200, "video/mp2t", ts());
             return;
         }
-        StringBuilder m3u = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
-        for (int i = 0; i < data.path("hls").path("segments").asInt(3); i++)
-            m3u.append("#EXTINF:2.000,\n").append(base).append("/hls/").append(kind).append('/').append(id).append('/').append(track)
+        // A film's segments together last its minutes; other media has 2-second segments.
+        JsonNode film = kind.equals("movie") || kind.equals("vod") ? find("films", id) : null;
+        int segments = data.path("hls").path("segments").asInt(3), secs = film == null ? 2 : film.path("minutes").asInt(90) * 60 / segments;
+        StringBuilder m3u = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + secs + "\n#EXT-X-MEDIA-SEQUENCE:0\n");
+        for (int i = 0; i < segments; i++)
+            m3u.append("#EXTINF:").append(secs).append(".000,\n").append(base).append("/hls/").append(kind).append('/').append(id).append('/').append(track)
                     .append('/').append(i).append(track.startsWith("s-") ? ".vtt\n" : ".ts\n");
         if (!kind.equals("live") && !kind.equals("radio")) m3u.append("#EXT-X-ENDLIST\n");
         send(ex, 200, "application/vnd.apple.mpegurl", m3u.toString().getBytes(StandardCharsets.UTF_8));

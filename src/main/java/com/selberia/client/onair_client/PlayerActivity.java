@@ -401,9 +401,9 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                     playerView.setPlayer(player);
 
                     player.u(true);
-                    } else {
-                        Toast.makeText(PlayerActivity.this, "Streamxxxx Error...", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                        Toast.makeText(PlayerActivity.this, "Streamxxxx Error...", Toast.LENGTH_SHORT).show();
                 }
             }
 
