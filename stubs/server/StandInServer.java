@@ -181,7 +181,9 @@ public final class StandInServer {
             byte[] emptyZip = new byte[22];
             System.arraycopy(new byte[]{'P', 'K', 5, 6}, 0, emptyZip, 0, 4);
             send(ex, 200, "application/vnd.android.package-archive", emptyZip);
-        } else if (path.endsWith("/c/") || path.endsWith("/c"))
+        } else if (path.startsWith("/pages/"))
+            send(ex, 200, "text/html", ("<html><body><h1>" + path.substring(7).replace('_', ' ') + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        else if (path.endsWith("/c/") || path.endsWith("/c"))
             send(ex, 200, "text/html", "<html><body><h1>Portal</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         else json(ex, 404, obj().put("message", "Not found: " + path));
     }

@@ -79,6 +79,10 @@ public final class PortalUtils {
     // TMDB paths such as backdrop_path start with "/".
     public static String tmdbImageBaseUrl = serverBaseUrl + "img";
     public static String apkDownloadUrl = serverBaseUrl + "update/onair.apk";
+    // The web pages that the settings items open in the app's browser.
+    public static String speedTestUrl = serverBaseUrl + "pages/speed_test";
+    public static String sportsGuideUrl = serverBaseUrl + "pages/sports_guide";
+    public static String helpUrl = serverBaseUrl + "pages/help";
     // A QR code holds the landing URL plus the auth code; MainPage's scanner recognises these paths.
     public static String stalkerLandingUrl = serverBaseUrl + "stalker_landing_page/";
     public static String xtreamLandingUrl = serverBaseUrl + "xtream_landing_page/";
@@ -158,7 +162,6 @@ public final class PortalUtils {
     public static String shortCode = "";
     public static String currentMac = "";
     public static String currentToken;
-    public static String appLanguage;
     public static String currentCmd = "";
     public static String lastMac = "";
     public static String lastToken = "";

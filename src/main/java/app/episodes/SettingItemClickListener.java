@@ -17,6 +17,7 @@ import com.selberia.client.onair_client.History;
 import com.selberia.client.onair_client.LocalMediaActivity;
 import com.selberia.client.onair_client.PlayerActivity;
 import com.selberia.client.onair_client.R;
+import com.selberia.client.onair_client.browser;
 
 import portal.PortalUtils;
 
@@ -24,7 +25,7 @@ import portal.PortalUtils;
  * Opens what a settings row names. Positions follow the order SettingsFragment adds the items in:
  * 0 manage portal, 1 parental control, 2 play single stream, 3 clear app data, 4 app language,
  * 5 local media, 6 speed test, 7 sports guide, 8 help, 9 rate the app, 10 exit. Speed test, sports
- * guide and help name no page in the app, so those rows do nothing.
+ * guide and help are web pages, opened in the app's browser.
  */
 public final class SettingItemClickListener implements View.OnClickListener {
     public final SettingsAdapter owner;
@@ -72,6 +73,12 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 break;
             case 5:
                 context.startActivity(new Intent(context, LocalMediaActivity.class));
+                break;
+            case 6:
+            case 7:
+            case 8:
+                String[] pages = {PortalUtils.speedTestUrl, PortalUtils.sportsGuideUrl, PortalUtils.helpUrl};
+                context.startActivity(new Intent(context, browser.class).putExtra("link", pages[position - 6]));
                 break;
             case 9:
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));

@@ -1597,7 +1597,7 @@ public class seriesInfo extends f.d_2 {
 
     @Override
     public final void attachBaseContext(Context base) {
-        LocaleHelper.setLocale(base, PortalUtils.appLanguage);
+        LocaleHelper.setLocale(base, PortalUtils.currentToken);
         super.attachBaseContext(base);
     }
 
