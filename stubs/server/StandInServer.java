@@ -177,7 +177,8 @@ public final class StandInServer {
         } else if (path.endsWith("get_stream_info")) {
             JsonNode shared = shares.get(q.getOrDefault("mac", "").toLowerCase(Locale.ROOT));
             json(ex, shared == null ? 404 : 200, shared == null ? obj().put("message", "No stream shared with this device") : shared);
-        } else if (path.endsWith("update.apk")) {
+        } else if (path.endsWith("api/app_update")) json(ex, 200, obj().put("file_url", base + "/update/onair_update.apk"));
+        else if (path.endsWith("update.apk")) {
             byte[] emptyZip = new byte[22];
             System.arraycopy(new byte[]{'P', 'K', 5, 6}, 0, emptyZip, 0, 4);
             send(ex, 200, "application/vnd.android.package-archive", emptyZip);

@@ -78,7 +78,8 @@ public final class PortalUtils {
     public static String detailsBaseUrl = serverBaseUrl + "details/";
     // TMDB paths such as backdrop_path start with "/".
     public static String tmdbImageBaseUrl = serverBaseUrl + "img";
-    public static String apkDownloadUrl = serverBaseUrl + "update/onair.apk";
+    // The panel's update info: JSON whose file_url names the APK to download.
+    public static String apkDownloadUrl = apiBaseUrl + "app_update";
     // The web pages that the settings items open in the app's browser.
     public static String speedTestUrl = serverBaseUrl + "pages/speed_test";
     public static String sportsGuideUrl = serverBaseUrl + "pages/sports_guide";

@@ -227,4 +227,43 @@ public class SettingsTest {
         idle();
         assertFalse(page.noNetworkDialog.isShowing());
     }
+
+    @Test
+    public void announcedUpdateDownloadsTheApkAndInstallsItThroughFileProvider() throws Exception {
+        java.io.File settingsFile = java.io.File.createTempFile("remoteconfig", ".properties");
+        java.nio.file.Files.writeString(settingsFile.toPath(), "update=true\n");
+        System.setProperty("remoteconfig.settings", settingsFile.getPath());
+        try {
+            org.robolectric.android.controller.ActivityController<MainPage> controller =
+                    Robolectric.buildActivity(MainPage.class, new Intent().putExtra("from_settings", true)).setup();
+            MainPage page = controller.get();
+            // As MainPage.initRemoteConfig does once the device check has passed.
+            page.configClient = remoteconfig.RemoteConfigs.get(page);
+            controller.pause().resume();
+            StandInServers.settle();
+            assertTrue(new java.io.File(page.getFilesDir(), "focus_iptv_update.apk").length() > 0);
+            // Installing needs the "unknown apps" permission first; on return the install starts.
+            Intent settingsScreen = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settingsScreen.getAction());
+            shadowOf(page.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(page).receiveResult(settingsScreen, android.app.Activity.RESULT_OK, null);
+            Intent install = shadowOf(page).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
+        } finally {
+            System.clearProperty("remoteconfig.settings");
+        }
+    }
+
+    @Test
+    public void noAnnouncedUpdateDownloadsNothing() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainPage> controller =
+                Robolectric.buildActivity(MainPage.class, new Intent().putExtra("from_settings", true)).setup();
+        MainPage page = controller.get();
+        page.configClient = remoteconfig.RemoteConfigs.get(page);
+        controller.pause().resume();
+        StandInServers.settle();
+        assertEquals("Failed to Update", ShadowToast.getTextOfLatestToast());
+        assertFalse(new java.io.File(page.getFilesDir(), "focus_iptv_update.apk").exists());
+    }
 }
