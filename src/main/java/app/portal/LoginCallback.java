@@ -146,7 +146,7 @@ import portal.PortalUtils;
 
                      }
                  // Reached for every auth 1 login, whether or not url_data was touched.
-                 context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                 context.startActivity(new Intent(context, PortalUtils.isTvDevice(context) ? com.selberia.client.onair_client.TV.MainActivityTv.class : MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                  ((f.d_2) context).finish();
              }
          } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.portal;
 import static portal.PortalUtils.baseUrlSuffix;
 import static portal.PortalUtils.dialogCount;
 import static portal.PortalUtils.getPrefs;
+import static portal.PortalUtils.isTvDevice;
 import static portal.PortalUtils.isLoading;
 import static portal.PortalUtils.lastMac;
 import static portal.PortalUtils.lastToken;
@@ -137,7 +138,7 @@ public final class TokenCallback implements ApiCallback<Token> {
                     dialogCount = 0;
                     // The task is cleared so the login screen is not left on the back stack.
                     // context must be a BaseActivity for the cast below.
-                    context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    context.startActivity(new Intent(context, isTvDevice(context) ? com.selberia.client.onair_client.TV.MainActivityTv.class : MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     ((BaseActivity) context).finish();
                 } catch (Exception e) {
                     e.printStackTrace();
