@@ -49,8 +49,12 @@ public class TvAppTest {
         prefs = PortalUtils.getPrefs(RuntimeEnvironment.getApplication());
     }
 
-    private static void keyDown(View view, int keyCode) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    /** Presses a key with the view focused, as the remote does; returns whether it was consumed. */
+    private static boolean keyDown(View view, int keyCode) {
+        view.setFocusable(true);
+        view.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((android.app.Activity) view.getContext()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
     @Test
@@ -86,8 +90,12 @@ public class TvAppTest {
         return home;
     }
 
-    private static Fragment shown(MainActivityTv home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    /** The fragment in the home's container (the manager stand-in lists its fragments in a package field). */
+    private static Fragment shown(MainActivityTv home) throws Exception {
+        java.lang.reflect.Field added = androidx.fragment.app.FragmentManager.class.getDeclaredField("fragments");
+        added.setAccessible(true);
+        java.util.List<?> fragments = (java.util.List<?>) added.get(home.getSupportFragmentManager());
+        return (Fragment) fragments.get(fragments.size() - 1);
     }
 
     @Test
@@ -101,9 +109,10 @@ public class TvAppTest {
         keyDown(live.playerView, KeyEvent.KEYCODE_DPAD_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(PortalUtils.buildLiveStreamUrl(home, 2), live.currentStreamUrl);
-        keyDown(live.playerView, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFalse(live.playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertTrue(keyDown(live.playerView, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(PortalUtils.buildLiveStreamUrl(home, 1), live.currentStreamUrl);
+        assertFalse(keyDown(live.playerView, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     @Test
