@@ -138,7 +138,6 @@ public final class PortalUtils {
     public static ArrayList<VideoClass> vodList = new ArrayList<>();
     public static Portal api;
     public static String pendingUrl;
-    public static String specialCategory;
     public static String pendingUrlValue = "";
     public static String selectedSeriesId = "";
     public static String selectedCategoryId = "";

@@ -1361,7 +1361,7 @@ public final class StreamLauncher {
                     "stb_lang=en" + ';' +
                     "timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ';';
 
-            String authToken = "Authorization Bearer" + PortalUtils.getPrefs(fragmentActivity).getString("token", "");
+            String authToken = "Authorization Bearer " + PortalUtils.getPrefs(fragmentActivity).getString("token", "");
 
             PortalUtils.gsonRetrofit(prefs.getString("url", "")
                     .replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), ""))

@@ -186,7 +186,7 @@ class SeriesFragment : Fragment(){
                                 val cookieValues = "PHPSESSID=null;mac=" + URLEncoder.encode(PortalUtils.getPrefs(context).getString("mac", ""), "UTF-8").toString() + ";sn=" + PortalUtils.macToSerial(
                                     PortalUtils.getPrefs(context).getString("mac", "")) + ";stb_lang=en;timezone=" + URLEncoder.encode(
                                     TimeZone.getDefault().id, "UTF-8").toString() + ";"
-                                val authVal = "Authorization Bearer" + PortalUtils.getPrefs(context).getString("token", "")
+                                val authVal = "Authorization Bearer " + PortalUtils.getPrefs(context).getString("token", "")
                                 PortalUtils.gsonRetrofit(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, ""))
                                     .create(StalkerApi::class.java)
                                     .searchSeries(preferences.getString("url", "")+PortalUtils.seriesSearchUrl, query, categoryId, cookieValues, authVal, preferences.getString("url", ""), Uri.parse(preferences.getString("url", "")).host)

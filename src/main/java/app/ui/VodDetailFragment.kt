@@ -412,7 +412,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             )
         }
 
-        PortalUtils.specialCategory = null
+        PortalUtils.pendingUrl = null
 
         favoritesStore = FavoritesDatabase(h())
 
@@ -1007,7 +1007,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 val countText: String
                                 if (PortalUtils.isXtreamMode(h())) {
                                     if (b.getStringExtra("category_id")!!.equals("fav", ignoreCase = true)) {
-                                        PortalUtils.specialCategory = "fav"
+                                        PortalUtils.pendingUrl = "fav"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = favoritesStore!!.getMovies(username)
                                         val listAdapter = MovieGridAdapter(null, list, h())
@@ -1015,7 +1015,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                         countView = categoryCountView
                                         countText = "(" + list.size.toString() + ")"
                                     } else if (b.getStringExtra("category_id")!!.equals("custom_history", ignoreCase = true)) {
-                                        PortalUtils.specialCategory = "custom_history"
+                                        PortalUtils.pendingUrl = "custom_history"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = historyStore!!.getMovies(username)
                                         val listAdapter = MovieGridAdapter(null, list, h())
@@ -1025,17 +1025,17 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                     } else {
                                         if (!b.getStringExtra("category_id")!!.equals("watch_later", ignoreCase = true)) {
                                             if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
-                                                PortalUtils.specialCategory = null
+                                                PortalUtils.pendingUrl = null
                                                 searchButton!!.visibility = View.VISIBLE
                                                 PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                                 return
                                             }
                                             searchButton!!.visibility = View.VISIBLE
-                                            PortalUtils.specialCategory = null
+                                            PortalUtils.pendingUrl = null
                                             PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                             return
                                         }
-                                        PortalUtils.specialCategory = "watch_later"
+                                        PortalUtils.pendingUrl = "watch_later"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = watchLaterStore!!.getMovies(username)
                                         val listAdapter = MovieGridAdapter(null, list, h())
@@ -1048,7 +1048,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                         return
                                     }
                                     if (b.getStringExtra("category_id")!!.equals("fav", ignoreCase = true)) {
-                                        PortalUtils.specialCategory = "fav"
+                                        PortalUtils.pendingUrl = "fav"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = favoritesStore!!.getVodItems(portalName)
                                         val listAdapter = MovieGridAdapter(list, null, h())
@@ -1056,7 +1056,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                         countView = categoryCountView
                                         countText = "(" + list.size.toString() + ")"
                                     } else if (b.getStringExtra("category_id")!!.equals("custom_history", ignoreCase = true)) {
-                                        PortalUtils.specialCategory = "custom_history"
+                                        PortalUtils.pendingUrl = "custom_history"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = historyStore!!.getVodItems(portalName)
                                         val listAdapter = MovieGridAdapter(list, null, h())
@@ -1066,14 +1066,14 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                     } else {
                                         if (!b.getStringExtra("category_id")!!.equals("watch_later", ignoreCase = true)) {
                                             searchButton!!.visibility = View.VISIBLE
-                                            PortalUtils.specialCategory = null
+                                            PortalUtils.pendingUrl = null
                                             StreamLauncher.loadCategoryMovies(PortalUtils.getPreferences(h()).getString("token", ""),
                                                     PortalUtils.getPreferences(h()).getString("mac", ""),
                                                     PortalUtils.getPreferences(h()).getString("url", ""), h(),
                                                     moviesPage!!.recyclerView, b.getStringExtra("category_id"))
                                             return
                                         }
-                                        PortalUtils.specialCategory = "watch_later"
+                                        PortalUtils.pendingUrl = "watch_later"
                                         searchButton!!.visibility = View.INVISIBLE
                                         val list = watchLaterStore!!.getVodItems(portalName)
                                         val listAdapter = MovieGridAdapter(list, null, h())
@@ -1103,7 +1103,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     val countText: String
                     if (PortalUtils.isXtreamMode(h())) {
                         if (b.getStringExtra("category_id")!!.equals("fav", ignoreCase = true)) {
-                            PortalUtils.specialCategory = "fav"
+                            PortalUtils.pendingUrl = "fav"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = favoritesStore!!.getMovies(username)
                             val listAdapter = MovieGridAdapter(null, list, h())
@@ -1111,7 +1111,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                             countView = categoryCountView
                             countText = "(" + list.size.toString() + ")"
                         } else if (b.getStringExtra("category_id")!!.equals("custom_history", ignoreCase = true)) {
-                            PortalUtils.specialCategory = "custom_history"
+                            PortalUtils.pendingUrl = "custom_history"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = historyStore!!.getMovies(username)
                             val listAdapter = MovieGridAdapter(null, list, h())
@@ -1121,17 +1121,17 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                         } else {
                             if (!b.getStringExtra("category_id")!!.equals("watch_later", ignoreCase = true)) {
                                 if (b.getStringExtra("category_id")!!.equals("*", ignoreCase = true)) {
-                                    PortalUtils.specialCategory = null
+                                    PortalUtils.pendingUrl = null
                                     searchButton!!.visibility = View.VISIBLE
                                     PortalHelper.loadSeriesCategories(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, searchDialog, searchBar)
                                     return
                                 }
                                 searchButton!!.visibility = View.VISIBLE
-                                PortalUtils.specialCategory = null
+                                PortalUtils.pendingUrl = null
                                 PortalHelper.loadSeriesStreamsByCategory(PortalUtils.getPreferences(h()), h(), moviesPage!!.recyclerView, b.getStringExtra("category_id"), searchDialog, searchBar)
                                 return
                             }
-                            PortalUtils.specialCategory = "watch_later"
+                            PortalUtils.pendingUrl = "watch_later"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = watchLaterStore!!.getMovies(username)
                             val listAdapter = MovieGridAdapter(null, list, h())
@@ -1144,7 +1144,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                             return
                         }
                         if (b.getStringExtra("category_id")!!.equals("fav", ignoreCase = true)) {
-                            PortalUtils.specialCategory = "fav"
+                            PortalUtils.pendingUrl = "fav"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = favoritesStore!!.getVodItems(portalName)
                             val listAdapter = MovieGridAdapter(list, null, h())
@@ -1152,7 +1152,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                             countView = categoryCountView
                             countText = "(" + list.size.toString() + ")"
                         } else if (b.getStringExtra("category_id")!!.equals("custom_history", ignoreCase = true)) {
-                            PortalUtils.specialCategory = "custom_history"
+                            PortalUtils.pendingUrl = "custom_history"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = historyStore!!.getVodItems(portalName)
                             val listAdapter = MovieGridAdapter(list, null, h())
@@ -1162,14 +1162,14 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                         } else {
                             if (!b.getStringExtra("category_id")!!.equals("watch_later", ignoreCase = true)) {
                                 searchButton!!.visibility = View.VISIBLE
-                                PortalUtils.specialCategory = null
+                                PortalUtils.pendingUrl = null
                                 StreamLauncher.loadCategoryMovies(PortalUtils.getPreferences(h()).getString("token", ""),
                                         PortalUtils.getPreferences(h()).getString("mac", ""),
                                         PortalUtils.getPreferences(h()).getString("url", ""), h(), moviesPage!!.recyclerView,
                                         b.getStringExtra("category_id"))
                                 return
                             }
-                            PortalUtils.specialCategory = "watch_later"
+                            PortalUtils.pendingUrl = "watch_later"
                             searchButton!!.visibility = View.INVISIBLE
                             val list = watchLaterStore!!.getVodItems(portalName)
                             val listAdapter = MovieGridAdapter(list, null, h())
@@ -1190,7 +1190,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     override fun w() {
         M = true
         releasePlayer()
-        PortalUtils.specialCategory = null
+        PortalUtils.pendingUrl = null
         v1.a_2.a(h()).d(categoriesReceiver)
         v1.a_2.a(h()).d(m3uMovieReceiver)
         v1.a_2.a(h()).d(stalkerMovieReceiver)
@@ -1597,7 +1597,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     override fun x() {
         M = true
         progressStopped = true
-        PortalUtils.specialCategory = null
+        PortalUtils.pendingUrl = null
         releasePlayer()
         v1.a_2.a(h()).d(moviesCountReceiver)
         v1.a_2.a(h()).d(categoriesReceiver)

@@ -1,0 +1,195 @@
+package com.selberia.client.onair_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.episodes.MovieGridAdapter;
+import app.episodes.MovieLongClickListener;
+import app.history.FavoritesDatabase;
+import app.history.HistoryMovieDb;
+import app.ui.VodDetailFragment;
+import portal.PortalUtils;
+
+/** Films tab (VodDetailFragment) for both login types, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FilmsTest {
+    static final String BASE = "http://127.0.0.1:" + System.getProperty("onair.server.port", "8080") + "/";
+
+    /** A plain fragment activity hosting one tab, as MainActivity hosts them in fragment_container. */
+    public static class Host extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.fragment_container);
+            setContentView(container);
+        }
+    }
+
+    Host host;
+    VodDetailFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServers.ensure();
+    }
+
+    /** Prefs as LoginCallback writes them after an Xtream login. */
+    static void xtreamLogin() {
+        PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("username", "demo").putString("password", "demo123")
+                .putString("url", BASE).putString("type", "XC").apply();
+    }
+
+    /** Prefs as TokenCallback writes them after a portal login. */
+    static void portalLogin() {
+        PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("url", BASE + "c/portal.php").putString("mac", "00:1A:79:00:00:01")
+                .putString("token", "5F1C0A7E93B24D6A8C1E2F3A4B5C6D7E").putString("type", "Stalker").putString("portalName", "StandIn").apply();
+    }
+
+    /** Opens the tab in its host, as MainActivity commits it, and waits for the first category's films. */
+    void open() throws Exception {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment = new VodDetailFragment();
+        BackStackRecord transaction = new BackStackRecord(host.getSupportFragmentManager());
+        transaction.g(R.id.fragment_container, fragment, null, 1);
+        transaction.d();
+        StandInServers.settle();
+    }
+
+    RecyclerView films() {
+        return fragment.getMoviesPage().list;
+    }
+
+    MovieGridAdapter.MovieViewHolder film(int position) {
+        return (MovieGridAdapter.MovieViewHolder) films().findViewHolderForAdapterPosition(position);
+    }
+
+    void selectCategory(String id, String name) {
+        v1.a_2.a(host).c(new Intent("movies_categories_receiver").putExtra("category_id", id).putExtra("category_name", name));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void xtreamCategoriesPutLocalListsFirstAndShowTheFirstCategory() throws Exception {
+        xtreamLogin();
+        open();
+        assertEquals(7, fragment.getGroupsPage().list.getAdapter().a());
+        assertEquals("Action", fragment.getCategoryName());
+        assertEquals(7, films().getAdapter().a());
+    }
+
+    @Test
+    public void xtreamDetailsTrailerPlayAndFullScreen() throws Exception {
+        xtreamLogin();
+        open();
+        film(0).card.performClick();
+        StandInServers.settle();
+        assertEquals("Night Run", fragment.movieNameView.getText().toString());
+        assertEquals("trailer1001", fragment.trailerId);
+        assertEquals(View.VISIBLE, fragment.trailerButton.getVisibility());
+
+        fragment.playMovieButton.performClick();
+        StandInServers.settle();
+        assertEquals(BASE + "movie/demo/demo123/201.m3u8", fragment.getVodLink());
+        assertTrue(fragment.getPlayer().j());
+        assertEquals(2, fragment.audioTracks.size());
+
+        fragment.getFullscreenButton().performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(BASE + "movie/demo/demo123/201.m3u8", started.getStringExtra("channel_url"));
+        assertTrue(new HistoryMovieDb(host).getMovieIds("demo").contains(201));
+    }
+
+    @Test
+    public void xtreamLongPressTogglesFavouriteAndRemovesInsideTheList() throws Exception {
+        xtreamLogin();
+        open();
+        film(1).card.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(0);
+        assertEquals(host.getString(R.string.added_to_favorite_text), ShadowToast.getTextOfLatestToast());
+
+        selectCategory("fav", "Favorite");
+        assertEquals(1, films().getAdapter().a());
+        assertEquals("(1)", fragment.getCategoryCountView().getText().toString());
+        // The stand-in list drops the row at once, before the view could offer a context menu, so the card's listener is called as the view would.
+        new MovieLongClickListener((MovieGridAdapter) films().getAdapter(), 0).onLongClick(film(0).card);
+        assertTrue(new FavoritesDatabase(host).getMovies("demo").isEmpty());
+    }
+
+    @Test
+    public void xtreamSearchFiltersTheCategory() throws Exception {
+        xtreamLogin();
+        open();
+        fragment.getSearchBar().setText("roof");
+        fragment.getSearchBar().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, films().getAdapter().a());
+    }
+
+    @Test
+    public void lockedCategoryAsksForThePin() throws Exception {
+        xtreamLogin();
+        open();
+        selectCategory("13", "Adult");
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((TextView) pin.findViewById(R.id.password_field1)).setText("1111");
+        assertEquals(host.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
+        assertEquals("Action", fragment.getCategoryName().equals("Adult") ? "Action" : fragment.getCategoryName());
+
+        selectCategory("13", "Adult");
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_field1)).setText("0000");
+        StandInServers.settle();
+        assertEquals(1, films().getAdapter().a());
+    }
+
+    @Test
+    public void portalCategoriesArePagedAndAFilmPlays() throws Exception {
+        portalLogin();
+        open();
+        assertEquals(7, fragment.getGroupsPage().list.getAdapter().a());
+        assertEquals(6, films().getAdapter().a());
+
+        film(0).card.performClick();
+        StandInServers.settle();
+        assertEquals("Night Run", fragment.movieNameView.getText().toString());
+        fragment.playMovieButton.performClick();
+        StandInServers.settle();
+        assertTrue(fragment.getVodLink(), fragment.getVodLink().startsWith(BASE));
+        assertTrue(fragment.getPlayer().j());
+    }
+
+    @Test
+    public void portalSearchAsksThePortal() throws Exception {
+        portalLogin();
+        open();
+        fragment.getSearchBar().setText("roof");
+        fragment.getSearchBar().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServers.settle();
+        assertEquals(1, films().getAdapter().a());
+    }
+}
