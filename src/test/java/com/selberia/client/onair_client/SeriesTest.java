@@ -1,0 +1,154 @@
+package com.selberia.client.onair_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.BackStackRecord;
+
+import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.episodes.EpisodesAdapter;
+import app.episodes.SelectableListAdapter;
+import app.episodes.SeriesAdapter;
+import app.history.FavoriteSeriesDb;
+import app.ui.SeriesFragment;
+
+/** Series tab (SeriesFragment) and seriesInfo for both login types, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest {
+    static final String BASE = FilmsTest.BASE;
+
+    FilmsTest.Host host;
+    SeriesFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServers.ensure();
+    }
+
+    /** Opens the tab in its host, as MainActivity commits it, and waits for the first category's series. */
+    void open() throws Exception {
+        host = Robolectric.buildActivity(FilmsTest.Host.class).setup().get();
+        fragment = new SeriesFragment();
+        BackStackRecord transaction = new BackStackRecord(host.getSupportFragmentManager());
+        transaction.g(R.id.fragment_container, fragment, null, 1);
+        transaction.d();
+        StandInServers.settle();
+    }
+
+    RecyclerView shows() {
+        return fragment.seriesPage.list;
+    }
+
+    SeriesAdapter.SeriesViewHolder show(int position) {
+        return (SeriesAdapter.SeriesViewHolder) shows().findViewHolderForAdapterPosition(position);
+    }
+
+    /** Opens seriesInfo as the tab started it. */
+    static seriesInfo openInfo(Intent started) throws Exception {
+        assertEquals(seriesInfo.class.getName(), started.getComponent().getClassName());
+        seriesInfo info = Robolectric.buildActivity(seriesInfo.class, started).setup().get();
+        StandInServers.settle();
+        // The portal's season row is attached 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return info;
+    }
+
+    static void pickSeason(seriesInfo info, int position) {
+        ((SelectableListAdapter.SeasonViewHolder) info.seasonsList.findViewHolderForAdapterPosition(position)).itemView.performClick();
+    }
+
+    static EpisodesAdapter.EpisodeViewHolder episode(seriesInfo info, int position) {
+        return (EpisodesAdapter.EpisodeViewHolder) info.episodesList.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void xtreamCategoriesAndSeries() throws Exception {
+        FilmsTest.xtreamLogin();
+        open();
+        assertEquals(6, fragment.categoryPage.list.getAdapter().a());
+        assertEquals(7, shows().getAdapter().a());
+    }
+
+    @Test
+    public void xtreamDetailsSeasonsEpisodesAndPlay() throws Exception {
+        FilmsTest.xtreamLogin();
+        open();
+        show(0).card.performClick();
+        StandInServers.settle();
+        assertEquals("Harbour Lights", fragment.titleView.getText().toString());
+        assertEquals("trailer5001", fragment.trailerId);
+        assertEquals(View.VISIBLE, fragment.trailerButton.getVisibility());
+
+        fragment.playButton.performClick();
+        seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
+        assertEquals(3, info.seasonsList.getAdapter().a());
+        assertEquals(3, info.episodesList.getAdapter().a());
+
+        episode(info, 1).episodeCard.performClick();
+        StandInServers.settle();
+        assertEquals(BASE + "series/demo/demo123/30112.m3u8", info.streamUrl);
+        assertTrue(info.player.j());
+
+        pickSeason(info, 2);
+        StandInServers.settle();
+        assertEquals("Season Episodes Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, info.episodesList.getAdapter().a());
+    }
+
+    @Test
+    public void xtreamLongPressAddsToFavourites() throws Exception {
+        FilmsTest.xtreamLogin();
+        open();
+        show(0).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(1, new FavoriteSeriesDb(host).getSeries("demo").size());
+    }
+
+    @Test
+    public void portalSeriesArePagedAndSearched() throws Exception {
+        FilmsTest.portalLogin();
+        open();
+        assertEquals(6, shows().getAdapter().a());
+        fragment.searchBar.setText("harbour");
+        fragment.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServers.settle();
+        assertEquals(1, shows().getAdapter().a());
+    }
+
+    @Test
+    public void portalSeasonsAndEpisodes() throws Exception {
+        FilmsTest.portalLogin();
+        open();
+        show(0).card.performClick();
+        StandInServers.settle();
+        assertEquals("Harbour Lights", fragment.titleView.getText().toString());
+        fragment.playButton.performClick();
+        StandInServers.settle();
+        seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
+        assertEquals(3, info.seasonsList.getAdapter().a());
+        pickSeason(info, 0);
+        StandInServers.settle();
+        assertEquals(3, info.episodesList.getAdapter().a());
+        episode(info, 0).episodeCard.performClick();
+        StandInServers.settle();
+        assertTrue(String.valueOf(info.streamUrl), info.streamUrl.startsWith(BASE));
+        assertTrue(info.player.j());
+    }
+}
