@@ -34,7 +34,8 @@ import retrofit2.http.Url;
 import ta.RawResponse;
 
 public final class Retrofit {
-    static final OkHttpClient CLIENT = new OkHttpClient();
+    /** Redirects come back to the caller as 3xx replies (TokenCallback follows a portal's redirect itself). */
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder().followRedirects(false).build();
     static final Gson GSON = new Gson();
 
     final String baseUrl;

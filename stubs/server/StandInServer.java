@@ -521,14 +521,15 @@ public final class StandInServer {
     }
 
     private ObjectNode stbChannel(JsonNode c, int num) {
-        String id = c.path("id").asText(), cmd = "ffmpeg " + base + "/play/live/" + id + ".m3u8";
+        boolean tmp = c.path("tmp_link").asBoolean();
+        String id = c.path("id").asText(), cmd = "ffmpeg " + (tmp ? "http://localhost" : base) + "/play/live/" + id + ".m3u8";
         int archive = c.path("archive").asInt(0);
         ObjectNode o = obj().put("id", id).put("name", c.path("name").asText()).put("number", String.valueOf(num)).put("cmd", cmd)
                 .put("logo", icon(c, "ch")).put("tv_genre_id", c.path("category").asText()).put("censored", adult("live", c) ? "1" : "0")
                 .put("archive", archive > 0 ? 1 : 0).put("tv_archive_duration", archive * 24).put("enable_tv_archive", archive > 0 ? 1 : 0)
-                .put("use_http_tmp_link", "0").put("status", 1).put("hd", "1").put("xmltv_id", "ch" + id).put("fav", 0).put("lock", 0);
+                .put("use_http_tmp_link", tmp ? "1" : "0").put("status", 1).put("hd", "1").put("xmltv_id", "ch" + id).put("fav", 0).put("lock", 0);
         o.putArray("cmds").addObject().put("id", id).put("ch_id", id).put("url", cmd).put("priority", "0")
-                .put("use_http_tmp_link", "0").put("status", "1");
+                .put("use_http_tmp_link", tmp ? "1" : "0").put("status", "1");
         o.putArray("epg");
         return o;
     }

@@ -267,11 +267,11 @@ public final class PortalUtils {
     }
 
     /**
-     * Takes no portal: a query-only reference, which Retrofit resolves against the base URL the
-     * call was built with (the portal URL without its last segment).
+     * Takes no portal: a reference relative to the base URL the call was built with (the portal
+     * URL without its last segment), naming the portal.php endpoint there.
      */
     public static String buildStalkerProfileUrl() {
-        return "?type=stb&action=get_profile&hd=1&JsHttpRequest=1-xml";
+        return "portal.php?type=stb&action=get_profile&hd=1&JsHttpRequest=1-xml";
     }
 
     /** Turns a landing page URL of one kind into the same page of another kind (stalker, m3u_link, xtream, search). */
