@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberia.client.onair_client.Model.ExoTrackClass;
+import com.selberia.client.onair_client.TV.MainActivityTv;
+import com.selberia.client.onair_client.TV.MainPageTV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.portal.PortalHelper;
 import app.ui.ChannelsFragment;
+import app.ui.LiveTvFragment;
 import app.ui.SeriesFragment;
 import app.ui.VodDetailFragment;
 
@@ -132,5 +139,37 @@ public class InlinePlayerTest {
         info.subtitleButton.performClick();
         choose(new CharSequence[]{"disable", "English"}, 1);
         assertEquals(0, info.trackSelector.selectedGroup(2));
+    }
+
+    @Test
+    public void tvLiveTvPlayerShowsTheQualityAndChoosesAudioAndAspect() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        MainPageTV page = Robolectric.buildActivity(MainPageTV.class, new Intent().putExtra("from_history", true)).setup().get();
+        PortalHelper.login(page, FilmsTest.BASE, "demo", "demo123");
+        StandInServers.settle();
+        MainActivityTv home = Robolectric.buildActivity(MainActivityTv.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        StandInServers.settle();
+        java.lang.reflect.Field added = androidx.fragment.app.FragmentManager.class.getDeclaredField("fragments"); // the stand-in's list
+        added.setAccessible(true);
+        LiveTvFragment live = (LiveTvFragment) ((List<?>) added.get(home.getSupportFragmentManager())).get(0);
+        assertTrue(live.player.B());
+        // The quality icon follows the height of the playing variant: 360 lines is SD.
+        assertEquals(R.drawable.sd_quality_icon, shadowOf(live.videoQualityIcon.getDrawable()).getCreatedFromResId());
+
+        live.seekBar.performClick();
+        assertFalse(live.player.B());
+        live.seekBar.performClick();
+        assertTrue(live.player.B());
+
+        live.audioTrackButton.performClick();
+        choose(new CharSequence[]{"English", "French"}, 1);
+        assertEquals(1, live.trackSelector.selectedGroup(1));
+
+        int[] modes = {0, 3, 4, 1, 2}; // Fit, Fill, Zoom, Fixed width, Fixed height
+        for (int row = 0; row < modes.length; row++) {
+            live.screenSizeButton.performClick();
+            choose(live.resizeModeLabels, row);
+            assertEquals(modes[row], live.playerView.getResizeMode());
+        }
     }
 }
