@@ -66,7 +66,7 @@ public class PortalLiveTvTest {
     }
 
     /** Fills MainPage's portal dialog, presses its button and waits for the replies. */
-    Dialog login(String name, String url, String mac) throws InterruptedException {
+    Dialog login(String name, String url, String mac) throws Exception {
         page.findViewById(R.id.stalker_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.portal_name_txt)).setText(name);
@@ -78,7 +78,7 @@ public class PortalLiveTvTest {
     }
 
     /** Logs in and opens the home screen the login starts (its live TV tab). */
-    Activity home(String name, String mac) throws InterruptedException {
+    Activity home(String name, String mac) throws Exception {
         login(name, BASE + "/c/", mac);
         Activity home = Robolectric.buildActivity(MainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         StandInServers.settle();

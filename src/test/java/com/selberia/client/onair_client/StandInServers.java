@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import server.StandInServer;
 
@@ -20,11 +21,18 @@ final class StandInServers {
         }
     }
 
-    /** Runs the main looper while replies from the server stand-in come back on other threads. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /**
+     * Runs the main looper while replies from the server stand-in come back on other threads: at
+     * least three seconds, then on while the app's HTTP calls are still running (at most 20 s).
+     */
+    static void settle() throws Exception {
+        Field client = retrofit2.Retrofit.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 200 && (i < 30 || calls.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -73,7 +73,7 @@ public class StartJobTest {
         assertEquals(page.getString(R.string.no_network_text), shadowOf(page.noNetworkDialog).getTitle().toString());
     }
 
-    private static <T extends Activity> T launch(Class<T> launcher, Intent intent) throws InterruptedException {
+    private static <T extends Activity> T launch(Class<T> launcher, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(launcher, intent).setup().get();
         StandInServers.settle();
         return activity;
