@@ -75,7 +75,7 @@ public class GuideTest {
         // What a channel tap in the list broadcasts
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("link").putExtra("link", BASE + "live/demo/demo123/" + channelId + ".ts")
                 .putExtra("channel_name", "Channel " + channelId).putExtra("channel_id", channelId).putExtra("has_archive", "0"));
-        StandInServers.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         live.viewPager.setCurrentItem(2);
         StandInServers.settle();
         return live;
