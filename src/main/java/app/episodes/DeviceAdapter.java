@@ -114,7 +114,7 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
         e(count);
     }
 
-    public final class DeviceHolder extends RecyclerView.a0_2 {
+    public final class DeviceHolder extends RecyclerView.ViewHolder {
         public TextView name;
         public ImageView image;
         public CardView card;
