@@ -218,7 +218,7 @@ public final class StandInServer {
             case "get_live_streams":
                 int num = 0;
                 for (JsonNode c : concat("channels", "radio"))
-                    if (inCategory(c, cat)) out.add(xcChannel(c, ++num));
+                    if (inCategory(c, cat) && acc.path("live").asBoolean(true)) out.add(xcChannel(c, ++num));
                 return out;
             case "get_vod_streams":
                 for (JsonNode f : data.path("films")) if (inCategory(f, cat)) out.add(xcFilm(f));

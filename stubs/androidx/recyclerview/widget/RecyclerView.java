@@ -18,6 +18,7 @@ public class RecyclerView extends ViewGroup {
     e adapter;
     LayoutManager layoutManager;
     final ArrayList<a0_2> holders = new ArrayList<>();
+    boolean pending;
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     OnScrollListener scrollListener;
@@ -51,7 +52,22 @@ public class RecyclerView extends ViewGroup {
             adapter.attached.add(this);
         }
         scrollTo(0, 0);
-        sync();
+        // As RecyclerView does, a list on screen makes its holders at the next layout, so listeners
+        // that the caller sets on the adapter right after this reach them.
+        if (isAttachedToWindow()) {
+            pending = true;
+            requestLayout();
+            post(this::flush);
+        } else {
+            sync();
+        }
+    }
+
+    /** Makes the holders of a newly set adapter, if not made yet. */
+    void flush() {
+        if (pending) {
+            sync();
+        }
     }
 
     public e getAdapter() {
@@ -60,6 +76,7 @@ public class RecyclerView extends ViewGroup {
 
     /** Makes the holder count match the item count and binds every holder to its position. */
     void sync() {
+        pending = false;
         int count = adapter == null ? 0 : adapter.a();
         while (holders.size() > count) {
             a0_2 holder = holders.remove(holders.size() - 1);
@@ -94,10 +111,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     public a0_2 findViewHolderForAdapterPosition(int position) {
+        flush();
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
     public int getChildAdapterPosition(View child) {
+        flush();
         for (a0_2 holder : holders) {
             if (holder.itemView == child) {
                 return holder.position;
@@ -179,6 +198,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        flush();
         boolean vertical = orientation() == VERTICAL;
         int spans = spans();
         int crossSpec = vertical ? widthSpec : heightSpec;

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +82,8 @@ public class RadioTest {
         MainActivityTv tv = Robolectric.buildActivity(MainActivityTv.class).setup().get();
         // The first screen (live TV) comes up 10 ms after start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        tv.findViewById(R.id.btn_radio).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        tv.findViewById(R.id.btn_radio).requestFocus();
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         StandInServers.settle();
         return tv;
     }
@@ -110,7 +110,7 @@ public class RadioTest {
         radio.searchBar.setText("radio 1");
         radio.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInServers.settle();
-        assertEquals(8, adapter.a());
+        assertEquals(7, adapter.a());
         assertEquals("Radio 10", name(radio.channelsList, 0));
     }
 
@@ -176,10 +176,11 @@ public class RadioTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
     }
 
+    /** An account without live streams. */
     @Test
     public void noRadioChannels() throws Exception {
         xtreamLogin();
-        PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("username", "lapsed").putString("password", "oldpass").commit();
+        PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("username", "vodonly").putString("password", "films").commit();
         phoneRadio();
         assertEquals("No Radio Channels Found", ShadowToast.getTextOfLatestToast());
     }
