@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +32,13 @@ import app.episodes.MovieGridAdapter;
 import app.episodes.MovieLongClickListener;
 import app.history.FavoritesDatabase;
 import app.history.HistoryMovieDb;
+import app.history.RecentPlaybackDb;
 import app.ui.VodDetailFragment;
 import portal.PortalUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Films tab (VodDetailFragment) for both login types, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,27 @@ public class FilmsTest {
     void selectCategory(String id, String name) {
         v1.a_2.a(host).c(new Intent("movies_categories_receiver").putExtra("category_id", id).putExtra("category_name", name));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses a film and picks an item of its menu. */
+    void longPressItem(int position, int item) {
+        film(position).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    /** Types the target device's MAC into showMacAddressDialog and presses Share. */
+    static void shareTo(String mac) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(mac);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInServers.settle();
+    }
+
+    /** What the panel holds for a device, as that device would fetch it. */
+    static String sharedWith(String mac) throws Exception {
+        try (InputStream in = new URL(BASE + "api/get_stream_info?mac=" + mac).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -191,5 +219,75 @@ public class FilmsTest {
         fragment.getSearchBar().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInServers.settle();
         assertEquals(1, films().getAdapter().a());
+    }
+
+    @Test
+    public void xtreamLongPressPlaysExternallyAndShares() throws Exception {
+        xtreamLogin();
+        open();
+        longPressItem(0, 2);
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(BASE + "movie/demo/demo123/201.m3u8", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+        longPressItem(0, 3);
+        shareTo("00-1a-79-00-00-09");
+        assertEquals("Stream info saved", ShadowToast.getTextOfLatestToast());
+        String shared = sharedWith("00:1a:79:00:00:09");
+        assertTrue(shared, shared.contains("Night Run") && shared.contains("movie/demo/demo123/201.m3u8"));
+    }
+
+    @Test
+    public void xtreamLocalStoresAreSeparateAndShowProgress() throws Exception {
+        xtreamLogin();
+        new RecentPlaybackDb(RuntimeEnvironment.getApplication()).addRecent("demoNight Run", "1800", "7200");
+        open();
+        assertEquals("25", film(0).percentageText.getText().toString());
+        longPressItem(0, 1);
+        assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
+
+        selectCategory("watch_later", "Watch Later");
+        assertEquals(1, films().getAdapter().a());
+        assertEquals("25", film(0).percentageText.getText().toString());
+        selectCategory("fav", "Favorite");
+        assertEquals(0, films().getAdapter().a());
+        selectCategory("custom_history", "History");
+        assertEquals(0, films().getAdapter().a());
+
+        selectCategory("11", "Action");
+        StandInServers.settle();
+        longPressItem(0, 1);
+        assertEquals(host.getString(R.string.removed_from_watch_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void portalPlayAsksForQualityOpensSeasonsOrSaysSeries() throws Exception {
+        portalLogin();
+        open();
+        film(1).card.performClick();
+        StandInServers.settle();
+        assertEquals("Four Tales", fragment.movieNameView.getText().toString());
+        fragment.playMovieButton.performClick();
+        assertEquals("This is Series", ShadowToast.getTextOfLatestToast());
+
+        selectCategory("12", "Drama");
+        StandInServers.settle();
+        film(0).card.performClick();
+        StandInServers.settle();
+        fragment.playMovieButton.performClick();
+        AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select Quality", shadowOf(quality).getTitle().toString());
+        assertEquals(2, shadowOf(quality).getItems().length);
+        shadowOf(quality).clickOnItem(1);
+        StandInServers.settle();
+        assertEquals(BASE + "play/vod/2022.m3u8", fragment.getVodLink());
+        assertTrue(fragment.getPlayer().j());
+
+        film(1).card.performClick();
+        StandInServers.settle();
+        fragment.playMovieButton.performClick();
+        seriesInfo info = SeriesTest.openInfo(shadowOf(host).getNextStartedActivity());
+        assertEquals(1, info.seasonsList.getAdapter().a());
+        assertEquals(2, info.episodesList.getAdapter().a());
     }
 }

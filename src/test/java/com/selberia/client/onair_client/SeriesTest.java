@@ -20,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.episodes.EpisodesAdapter;
 import app.episodes.SelectableListAdapter;
 import app.episodes.SeriesAdapter;
+import app.episodes.SeriesLongClickListener;
 import app.history.FavoriteSeriesDb;
+import app.history.RecentPlaybackDb;
+import app.history.SeriesDbHelper;
 import app.ui.SeriesFragment;
 
 /** Series tab (SeriesFragment) and seriesInfo for both login types, against the server stand-in. */
@@ -89,6 +93,7 @@ public class SeriesTest {
     @Test
     public void xtreamDetailsSeasonsEpisodesAndPlay() throws Exception {
         FilmsTest.xtreamLogin();
+        new RecentPlaybackDb(RuntimeEnvironment.getApplication()).addRecent("demoHarbour Lights Season 1 Episode 1", "600", "2400");
         open();
         show(0).card.performClick();
         StandInServers.settle();
@@ -100,6 +105,7 @@ public class SeriesTest {
         seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
         assertEquals(3, info.seasonsList.getAdapter().a());
         assertEquals(3, info.episodesList.getAdapter().a());
+        assertEquals(25, episode(info, 0).progressBar.getProgress());
 
         episode(info, 1).episodeCard.performClick();
         StandInServers.settle();
@@ -132,8 +138,8 @@ public class SeriesTest {
         assertEquals(1, shows().getAdapter().a());
     }
 
-    @Test
-    public void portalSeasonsAndEpisodes() throws Exception {
+    /** Portal login, the first series' seriesInfo with its first season's episodes. */
+    seriesInfo portalEpisodes() throws Exception {
         FilmsTest.portalLogin();
         open();
         show(0).card.performClick();
@@ -145,10 +151,52 @@ public class SeriesTest {
         assertEquals(3, info.seasonsList.getAdapter().a());
         pickSeason(info, 0);
         StandInServers.settle();
+        return info;
+    }
+
+    @Test
+    public void portalSeasonsAndEpisodes() throws Exception {
+        seriesInfo info = portalEpisodes();
         assertEquals(3, info.episodesList.getAdapter().a());
         episode(info, 0).episodeCard.performClick();
         StandInServers.settle();
         assertTrue(String.valueOf(info.streamUrl), info.streamUrl.startsWith(BASE));
         assertTrue(info.player.j());
+    }
+
+    @Test
+    public void portalEpisodeLongPressPlaysExternallyAndShares() throws Exception {
+        seriesInfo info = portalEpisodes();
+        episode(info, 0).episodeCard.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        StandInServers.settle();
+        Intent chooser = shadowOf(info).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
+        assertTrue(String.valueOf(link), link.startsWith(BASE + "play/series/"));
+
+        episode(info, 0).episodeCard.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        FilmsTest.shareTo("00:1A:79:00:00:08");
+        assertEquals("Stream info saved", ShadowToast.getTextOfLatestToast());
+        String shared = FilmsTest.sharedWith("00:1a:79:00:00:08");
+        assertTrue(shared, shared.contains(link.substring(BASE.length())) && shared.contains("series"));
+    }
+
+    @Test
+    public void xtreamWatchLaterIsKeptPerProfile() throws Exception {
+        FilmsTest.xtreamLogin();
+        open();
+        show(0).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
+        SeriesDbHelper store = new SeriesDbHelper(host);
+        assertEquals("Harbour Lights", store.getSeries("demo").get(0).getName());
+        assertTrue(store.getSeries("forever").isEmpty());
+
+        v1.a_2.a(host).c(new Intent("series_category_receiver").putExtra("category_id", "watch_later").putExtra("category_name", "Watch Later"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shows().getAdapter().a());
+        new SeriesLongClickListener((SeriesAdapter) shows().getAdapter(), 0).onLongClick(show(0).card);
+        assertTrue(store.getSeries("demo").isEmpty());
     }
 }
