@@ -35,20 +35,20 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         // The list mode comes from PortalUtils.pendingUrl, matched case-insensitively. A null
         // value falls through to the menu.
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
-            if (!this.owner.favorites.removeMovie(this.owner.vodItems.get(this.position), this.owner.username)) {
+            if (!this.owner.favorites.removeMovie(this.owner.vodItems.get(this.position), this.owner.portalName)) {
                 return false;
             }
             // The list is reloaded from storage rather than trimmed at position, so the rows match
             // what is stored. Nothing changes when removal fails.
             this.owner.vodItems.clear();
-            this.owner.vodItems.addAll(this.owner.favorites.getMoviesByUser(this.owner.username));
+            this.owner.vodItems.addAll(this.owner.favorites.getMoviesByUser(this.owner.portalName));
             this.owner.refresh();
             return false;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
             HistoryMovieDb history = this.owner.watchHistory;
             VodDatum datum = this.owner.vodItems.get(this.position);
-            String username = this.owner.username;
+            String username = this.owner.portalName;
             boolean removed = true;
             try {
                 // Removal counts only if the database opens and at least one row with this movie
@@ -64,16 +64,16 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             this.owner.vodItems.clear();
-            this.owner.vodItems.addAll(this.owner.watchHistory.getVodByUser(this.owner.username));
+            this.owner.vodItems.addAll(this.owner.watchHistory.getVodByUser(this.owner.portalName));
             this.owner.refresh();
             return false;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")) {
-            if (!this.owner.watchLater.removeMovie(this.owner.vodItems.get(this.position), this.owner.username)) {
+            if (!this.owner.watchLater.removeMovie(this.owner.vodItems.get(this.position), this.owner.portalName)) {
                 return false;
             }
             this.owner.vodItems.clear();
-            this.owner.vodItems.addAll(this.owner.watchLater.getMoviesByUser(this.owner.username));
+            this.owner.vodItems.addAll(this.owner.watchLater.getMoviesByUser(this.owner.portalName));
             this.owner.refresh();
             return false;
         }
@@ -94,7 +94,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     // The id must parse as an int here, since it is checked against the stored
                     // integer ids. If it is present the choice removes the movie; if absent it
                     // adds it.
-                    if(!owner.favorites.getMovieIds(owner.username).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
+                    if(!owner.favorites.getMovieIds(owner.portalName).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
                         FavoritesDatabase favorites = owner.favorites;
                         VodDatum datum = owner.vodItems.get(position);
                         boolean added;
@@ -137,7 +137,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                             Toast.makeText(owner.context, owner.context.getString(R.string.added_to_favorite_text), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        if (owner.favorites.removeMovie(owner.vodItems.get(position), owner.username)) {
+                        if (owner.favorites.removeMovie(owner.vodItems.get(position), owner.portalName)) {
                             Toast.makeText(owner.context, owner.context.getString(R.string.removed_from_favorite_text), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -145,7 +145,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     owner.updateItem(position);
                 }else if(param1Int==1){
                     // Same toggle as favorites, against the watchlatermovies table.
-                    if(!owner.watchLater.getMovieIds(owner.username).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
+                    if(!owner.watchLater.getMovieIds(owner.portalName).contains(Integer.parseInt(owner.vodItems.get(position).getId()))){
                         WatchLaterDatabase watchLater = owner.watchLater;
                         VodDatum datum = owner.vodItems.get(position);
                         boolean added;
@@ -181,7 +181,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                             Toast.makeText(owner.context, owner.context.getString(R.string.added_to_watch_later), Toast.LENGTH_SHORT).show();
                         }
                     }else{
-                        if (owner.watchLater.removeMovie(owner.vodItems.get(position), owner.username)) {
+                        if (owner.watchLater.removeMovie(owner.vodItems.get(position), owner.portalName)) {
                             Toast.makeText(owner.context, owner.context.getString(R.string.removed_from_watch_later), Toast.LENGTH_SHORT).show();
                         }
                     }

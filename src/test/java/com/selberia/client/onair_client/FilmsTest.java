@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.episodes.MovieGridAdapter;
 import app.episodes.MovieLongClickListener;
+import app.episodes.VodLongClickListener;
 import app.history.FavoritesDatabase;
 import app.history.HistoryMovieDb;
 import app.history.RecentPlaybackDb;
@@ -289,5 +290,25 @@ public class FilmsTest {
         seriesInfo info = SeriesTest.openInfo(shadowOf(host).getNextStartedActivity());
         assertEquals(1, info.seasonsList.getAdapter().a());
         assertEquals(2, info.episodesList.getAdapter().a());
+    }
+
+    @Test
+    public void portalLongPressKeepsWatchLaterAndShares() throws Exception {
+        portalLogin();
+        open();
+        longPressItem(0, 1);
+        assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
+        selectCategory("watch_later", "Watch Later");
+        assertEquals(1, films().getAdapter().a());
+        new VodLongClickListener((MovieGridAdapter) films().getAdapter(), 0).onLongClick(film(0).card);
+        assertEquals(0, films().getAdapter().a());
+
+        selectCategory("11", "Action");
+        StandInServers.settle();
+        longPressItem(0, 3);
+        shareTo("00:1A:79:00:00:07");
+        assertEquals("Stream info saved", ShadowToast.getTextOfLatestToast());
+        String shared = sharedWith("00:1a:79:00:00:07");
+        assertTrue(shared, shared.contains("Night Run") && shared.contains("play/vod/201"));
     }
 }

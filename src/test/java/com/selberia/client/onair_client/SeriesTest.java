@@ -199,4 +199,15 @@ public class SeriesTest {
         new SeriesLongClickListener((SeriesAdapter) shows().getAdapter(), 0).onLongClick(show(0).card);
         assertTrue(store.getSeries("demo").isEmpty());
     }
+
+    @Test
+    public void portalWatchLaterIsKeptPerPortal() throws Exception {
+        FilmsTest.portalLogin();
+        open();
+        show(0).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
+        assertEquals("Harbour Lights", new SeriesDbHelper(host).getSeriesData("StandIn").get(0).getName());
+        assertTrue(new SeriesDbHelper(host).getSeriesData("demo").isEmpty());
+    }
 }
