@@ -188,7 +188,7 @@ public class FilmsTest {
         Dialog pin = ShadowDialog.getLatestDialog();
         ((TextView) pin.findViewById(R.id.password_field1)).setText("1111");
         assertEquals(host.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
-        assertEquals("Action", fragment.getCategoryName().equals("Adult") ? "Action" : fragment.getCategoryName());
+        assertEquals(7, films().getAdapter().a());
 
         selectCategory("13", "Adult");
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_field1)).setText("0000");
