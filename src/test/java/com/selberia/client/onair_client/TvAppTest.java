@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,10 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.selberia.client.onair_client.Model.StalkerPortal.genres.GenresJ;
 import com.selberia.client.onair_client.TV.MainActivityTv;
 import com.selberia.client.onair_client.TV.MainPageTV;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.login.XtreamDialog;
 import app.portal.PortalHelper;
 import app.ui.LiveTvFragment;
+import app.ui.LiveTvFragment2;
+import app.ui.MoviesFragment;
 import app.ui.RadioFragment2;
+import app.ui.SeriesTvFragment;
 import portal.PortalUtils;
 
 /** Issue 21: the TV app from MainPageTV through MainActivityTv. */
@@ -124,5 +132,120 @@ public class TvAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof RadioFragment2);
         assertFalse(home.navBarOpen);
+    }
+
+    /** The TV home after a portal login, with the state TokenCallback stores. */
+    private MainActivityTv openPortalTvHome() throws Exception {
+        prefs.edit().putString("url", SERVER + "portal.php").putString("mac", "00:1A:79:00:00:01")
+                .putString("token", "5F1C0A7E93B24D6A8C1E2F3A4B5C6D7E").putString("type", "Stalker").putString("portalName", "StandIn").commit();
+        MainActivityTv home = Robolectric.buildActivity(MainActivityTv.class).setup().get();
+        StandInServers.settle();
+        return home;
+    }
+
+    @Test
+    public void portalLiveTvLoadsGenresAndPlaysTheCreatedLink() throws Exception {
+        LiveTvFragment2 live = (LiveTvFragment2) shown(openPortalTvHome());
+        List<String> names = new ArrayList<>();
+        for (GenresJ genre : live.categories) {
+            names.add(genre.getTitle());
+        }
+        assertEquals(List.of("Favorite", "History", "All", "News", "Sports", "Kids", "Adult"), names);
+        assertEquals(3, live.visibleChannels.size());
+        assertEquals("City News", live.currentChannel.getName());
+        // The created link is opened: its playlist names the tracks.
+        assertTrue(live.player.j());
+        assertEquals(2, live.videoTracks.size());
+        List<String> news = List.of("Morning Briefing", "Market Watch", "Local Report", "Evening News");
+        String now = row(live, 0).currentProgramView.getText().toString();
+        assertTrue(now, news.contains(now));
+    }
+
+    private static LiveTvFragment2.ChannelAdapter.ChannelViewHolder row(LiveTvFragment2 live, int position) {
+        return (LiveTvFragment2.ChannelAdapter.ChannelViewHolder) live.channelGrid.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void typedChannelNumberPlaysThatChannelAndTooLargeOnesAreDropped() throws Exception {
+        MainActivityTv home = openPortalTvHome();
+        LiveTvFragment2 live = (LiveTvFragment2) shown(home);
+        // Choosing the playing channel again turns the player full screen, where the digits go.
+        row(live, 0).itemView.performClick();
+        for (int key : new int[]{KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_3}) {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("3", live.channelNumberView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, live.channelIndex);
+        assertEquals(live.playlistChannels.get(2), live.currentChannel);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, live.channelIndex);
+        assertEquals("", live.typedDigits.toString());
+    }
+
+    @Test
+    public void longPressOffersGuideFavouriteAndExternalPlayer() throws Exception {
+        MainActivityTv home = openPortalTvHome();
+        LiveTvFragment2 live = (LiveTvFragment2) shown(home);
+        View worldReport = row(live, 1).itemView;
+        worldReport.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(2), live.favoritesDb.loadChannelIds("StandIn"));
+        worldReport.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertEquals(EpgPage.class.getName(), guide.getComponent().getClassName());
+        assertEquals("2", guide.getStringExtra("stream_id"));
+        worldReport.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        StandInServers.settle();
+        Intent external = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(SERVER + "play/live/2.m3u8", external.getDataString());
+    }
+
+    @Test
+    public void playerDialogsListTheTracksAndSetTheAspect() throws Exception {
+        LiveTvFragment2 live = (LiveTvFragment2) shown(openPortalTvHome());
+        // The audio and subtitle dialogs list the languages of the created link's tracks.
+        live.subtitleTrackButton.performClick();
+        assertEquals(List.of("disable", "English"), items(ShadowAlertDialog.getLatestAlertDialog()));
+        live.audioTrackButton.performClick();
+        assertEquals(List.of("English", "French"), items(ShadowAlertDialog.getLatestAlertDialog()));
+        live.screenSizeButton.performClick();
+        AlertDialog aspect = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(aspect).clickOnItem(1);
+        aspect.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(3, live.playerView.getResizeMode());
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            items.add(String.valueOf(dialog.getListView().getItemAtPosition(i)));
+        }
+        return items;
+    }
+
+    @Test
+    public void adultChannelsAreNotOpened() throws Exception {
+        LiveTvFragment2 live = (LiveTvFragment2) shown(openPortalTvHome());
+        live.categoryGrid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals("Adult", live.currentCategory.getTitle());
+        row(live, 0).itemView.performClick();
+        StandInServers.settle();
+        assertEquals("City News", live.currentChannel.getName());
+        assertEquals("News", live.playingCategory.getTitle());
+    }
+
+    @Test
+    public void filmsAndSeriesScreensOpenFromTheSideBar() throws Exception {
+        MainActivityTv home = openTvHome();
+        KeyEvent center = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        home.onKey(home.btnMovies, KeyEvent.KEYCODE_DPAD_CENTER, center);
+        assertTrue(shown(home) instanceof MoviesFragment);
+        home.onKey(home.btnSeries, KeyEvent.KEYCODE_DPAD_CENTER, center);
+        assertTrue(shown(home) instanceof SeriesTvFragment);
     }
 }
