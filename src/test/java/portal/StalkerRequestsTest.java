@@ -51,7 +51,7 @@ public class StalkerRequestsTest {
         assertEquals("create_link", Uri.parse(portal + PortalUtils.liveLinkUrl).getQueryParameter("action"));
         // The profile reference has no portal of its own: it lands in the folder the client was built for.
         URI profile = new URI("http://127.0.0.1:8080/stalker_portal/server/").resolve(PortalUtils.buildStalkerProfileUrl());
-        assertEquals("/stalker_portal/server/", profile.getPath());
+        assertEquals("/stalker_portal/server/portal.php", profile.getPath());
         assertTrue(profile.getQuery().contains("action=get_profile"));
         assertEquals("http://127.0.0.1:8080/xtream_landing_page/123",
                 PortalUtils.replaceEndpoint("http://127.0.0.1:8080/stalker_landing_page/123", "xtream"));
