@@ -62,6 +62,8 @@ public class PortalLiveTvTest {
     @Before
     public void setUp() throws Exception {
         StandInServers.ensure();
+        // A fresh process holds no portal being edited; an earlier test class may have left one.
+        PortalUtils.api = null;
         page = Robolectric.buildActivity(MainPage.class, new Intent().putExtra("from_settings", true)).setup().get();
     }
 
