@@ -134,7 +134,9 @@ public class XtreamLiveTvTest {
         StandInServers.settle();
         PlayerView video = home.findViewById(R.id.video_view);
         assertTrue(((s3.k1_2) video.getPlayer()).j());
-        assertEquals("Morning Briefing", ((TextView) home.findViewById(R.id.playing_program_name)).getText().toString());
+        // The guide runs from now, so the programme on air depends on the hour.
+        assertTrue(List.of("Morning Briefing", "Market Watch", "Local Report", "Evening News")
+                .contains(((TextView) home.findViewById(R.id.playing_program_name)).getText().toString()));
         home.findViewById(R.id.fullscreen_button).performClick();
         Intent full = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
