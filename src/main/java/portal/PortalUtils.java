@@ -172,7 +172,6 @@ public final class PortalUtils {
     public static int retryCount;
     public static boolean isLoading;
     public static boolean isDebug;
-    public static boolean isFirstTime;
     public static boolean liveScreenOpen;
 
     private static final String[] languageNames = {"English", "Turkish", "Deutsch", "French", "Dutch", "Italian", "Spanish", "Danish", "Portuguese",

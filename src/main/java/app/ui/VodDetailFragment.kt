@@ -265,9 +265,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     if (player!!.getDuration() >= 0)
                         tduration = duration
 
-                    val timeString = PortalUtils.formatTime(currentPosition)
+                    val timeString = PortalUtils.formatDuration(currentPosition)
 
-                    val totalDurationString = PortalUtils.formatTime(tduration)
+                    val totalDurationString = PortalUtils.formatDuration(tduration)
 
                     timingView!!.setText("$timeString / $totalDurationString")
 
@@ -398,7 +398,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                             if(!view.text.toString().isEmpty()){
                                 StreamLauncher.loadGenres(h(), prefs, categoryId, view.text.toString(), moviesPage!!.recyclerView)
                             }else{
-                                PortalUtils.isFirstTime = true
+                                PortalUtils.isDebug = true
                                 StreamLauncher.loadCategoryMovies(prefs!!.getString("token", ""), prefs!!.getString("mac", ""), prefs!!
                                         .getString("url", ""), h(), moviesPage!!.recyclerView, categoryId)
                             }
@@ -733,7 +733,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         })
 
         Handler().postDelayed(Runnable {
-            PortalUtils.isFirstTime = true
+            PortalUtils.isDebug = true
         }, 100)
 
         V.a(trailerPlayer)
@@ -810,7 +810,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             }
         }
 
-        Log.e("is_first_time", PortalUtils.isFirstTime.toString())
+        Log.e("is_first_time", PortalUtils.isDebug.toString())
 
         return view
     }

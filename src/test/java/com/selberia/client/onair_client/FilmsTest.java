@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.episodes.CategoriesAdapter;
 import app.episodes.MovieGridAdapter;
 import app.episodes.MovieLongClickListener;
 import app.episodes.VodLongClickListener;
@@ -57,7 +57,7 @@ public class FilmsTest {
         }
     }
 
-    Host host;
+    MainActivity host;
     VodDetailFragment fragment;
 
     @Before
@@ -77,14 +77,20 @@ public class FilmsTest {
                 .putString("token", "5F1C0A7E93B24D6A8C1E2F3A4B5C6D7E").putString("type", "Stalker").putString("portalName", "StandIn").apply();
     }
 
-    /** Opens the tab in its host, as MainActivity commits it, and waits for the first category's films. */
+    /** Taps Films in MainActivity's bottom bar and waits for the first category's films, which show with the first film's details. */
     void open() throws Exception {
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        fragment = new VodDetailFragment();
-        BackStackRecord transaction = new BackStackRecord(host.getSupportFragmentManager());
-        transaction.g(R.id.fragment_container, fragment, null, 1);
-        transaction.d();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInServers.settle();
+        for (int i = 0; i < host.bottomNav.getChildCount(); i++) {
+            if ("Films".contentEquals(((TextView) host.bottomNav.getChildAt(i)).getText())) {
+                host.bottomNav.getChildAt(i).performClick();
+            }
+        }
+        // The tab arms its first-film flag 100 ms after it opens, before a device's network answers come back.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+        StandInServers.settle();
+        fragment = (VodDetailFragment) TvAppTest.shown(host);
+        assertTrue(films().isShown());
     }
 
     RecyclerView films() {
@@ -92,12 +98,23 @@ public class FilmsTest {
     }
 
     MovieGridAdapter.MovieViewHolder film(int position) {
-        return (MovieGridAdapter.MovieViewHolder) films().findViewHolderForAdapterPosition(position);
+        MovieGridAdapter.MovieViewHolder film = (MovieGridAdapter.MovieViewHolder) films().findViewHolderForAdapterPosition(position);
+        assertTrue(film.card.isShown());
+        return film;
     }
 
-    void selectCategory(String id, String name) {
-        v1.a_2.a(host).c(new Intent("movies_categories_receiver").putExtra("category_id", id).putExtra("category_name", name));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** Taps the category's row on the groups page. */
+    void selectCategory(String name) {
+        RecyclerView groups = fragment.getGroupsPage().list;
+        for (int i = 0; i < groups.getAdapter().a(); i++) {
+            CategoriesAdapter.CategoryViewHolder row = (CategoriesAdapter.CategoryViewHolder) groups.findViewHolderForAdapterPosition(i);
+            if (name.contentEquals(row.nameText.getText()) && row.card.isShown()) {
+                row.card.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no category row " + name);
     }
 
     /** Long-presses a film and picks an item of its menu. */
@@ -128,6 +145,7 @@ public class FilmsTest {
         assertEquals(7, fragment.getGroupsPage().list.getAdapter().a());
         assertEquals("Action", fragment.getCategoryName());
         assertEquals(7, films().getAdapter().a());
+        assertEquals("Night Run", fragment.movieNameView.getText().toString());
     }
 
     @Test
@@ -145,6 +163,8 @@ public class FilmsTest {
         assertEquals(BASE + "movie/demo/demo123/201.m3u8", fragment.getVodLink());
         assertTrue(fragment.getPlayer().j());
         assertEquals(2, fragment.audioTracks.size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(fragment.getTimingView().getText().toString().endsWith(" / 1:44:00"));
 
         fragment.getFullscreenButton().performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -162,7 +182,7 @@ public class FilmsTest {
         shadowOf(menu).clickOnItem(0);
         assertEquals(host.getString(R.string.added_to_favorite_text), ShadowToast.getTextOfLatestToast());
 
-        selectCategory("fav", "Favorite");
+        selectCategory("Favorite");
         assertEquals(1, films().getAdapter().a());
         assertEquals("(1)", fragment.getCategoryCountView().getText().toString());
         // The stand-in list drops the row at once, before the view could offer a context menu, so the card's listener is called as the view would.
@@ -184,13 +204,13 @@ public class FilmsTest {
     public void lockedCategoryAsksForThePin() throws Exception {
         xtreamLogin();
         open();
-        selectCategory("13", "Adult");
+        selectCategory("Adult");
         Dialog pin = ShadowDialog.getLatestDialog();
         ((TextView) pin.findViewById(R.id.password_field1)).setText("1111");
         assertEquals(host.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
         assertEquals(7, films().getAdapter().a());
 
-        selectCategory("13", "Adult");
+        selectCategory("Adult");
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_field1)).setText("0000");
         StandInServers.settle();
         assertEquals(1, films().getAdapter().a());
@@ -247,15 +267,15 @@ public class FilmsTest {
         longPressItem(0, 1);
         assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
 
-        selectCategory("watch_later", "Watch Later");
+        selectCategory("Watch Later");
         assertEquals(1, films().getAdapter().a());
         assertEquals("25", film(0).percentageText.getText().toString());
-        selectCategory("fav", "Favorite");
+        selectCategory("Favorite");
         assertEquals(0, films().getAdapter().a());
-        selectCategory("custom_history", "History");
+        selectCategory("History");
         assertEquals(0, films().getAdapter().a());
 
-        selectCategory("11", "Action");
+        selectCategory("Action");
         StandInServers.settle();
         longPressItem(0, 1);
         assertEquals(host.getString(R.string.removed_from_watch_later), ShadowToast.getTextOfLatestToast());
@@ -271,7 +291,7 @@ public class FilmsTest {
         fragment.playMovieButton.performClick();
         assertEquals("This is Series", ShadowToast.getTextOfLatestToast());
 
-        selectCategory("12", "Drama");
+        selectCategory("Drama");
         StandInServers.settle();
         film(0).card.performClick();
         StandInServers.settle();
@@ -298,12 +318,12 @@ public class FilmsTest {
         open();
         longPressItem(0, 1);
         assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
-        selectCategory("watch_later", "Watch Later");
+        selectCategory("Watch Later");
         assertEquals(1, films().getAdapter().a());
         new VodLongClickListener((MovieGridAdapter) films().getAdapter(), 0).onLongClick(film(0).card);
         assertEquals(0, films().getAdapter().a());
 
-        selectCategory("11", "Action");
+        selectCategory("Action");
         StandInServers.settle();
         longPressItem(0, 3);
         shareTo("00:1A:79:00:00:07");

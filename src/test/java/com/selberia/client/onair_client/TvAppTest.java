@@ -99,7 +99,7 @@ public class TvAppTest {
     }
 
     /** The fragment in the home's container (the manager stand-in lists its fragments in a package field). */
-    private static Fragment shown(MainActivityTv home) throws Exception {
+    static Fragment shown(androidx.fragment.app.FragmentActivity home) throws Exception {
         java.lang.reflect.Field added = androidx.fragment.app.FragmentManager.class.getDeclaredField("fragments");
         added.setAccessible(true);
         java.util.List<?> fragments = (java.util.List<?>) added.get(home.getSupportFragmentManager());
