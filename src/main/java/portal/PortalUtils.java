@@ -143,7 +143,6 @@ public final class PortalUtils {
     public static ArrayList<VideoClass> vodList = new ArrayList<>();
     public static Portal api;
     public static String pendingUrl;
-    public static String pendingUrlValue = "";
     public static String selectedSeriesId = "";
     public static String selectedCategoryId = "";
     public static String selectedVodId = "";
@@ -158,7 +157,6 @@ public final class PortalUtils {
     public static RecyclerView.Adapter currentAdapter;
     public static AlertDialog loadingDialog;
     public static String baseUrlSuffix = "";
-    public static String portalCode = "";
     public static String shortCode = "";
     public static String currentMac = "";
     public static String currentToken;

@@ -40,7 +40,7 @@ public final class ExpiryCallback implements hb.d_2<String> {
                                 if (PortalUtils.api != null) {
                                     // With PortalUtils.api set, the existing portal is updated by
                                     // its portalId. api and baseUrlSuffix clear only when the
-                                    // update returns a positive value; portalCode is left as is.
+                                    // update returns a positive value; shortCode is left as is.
                                     int portalId = PortalUtils.api.id;
                                     // Unset preference keys read as "", so a missing portalName,
                                     // url or mac is passed on as an empty string.
@@ -52,14 +52,14 @@ public final class ExpiryCallback implements hb.d_2<String> {
                                     }
                                 } else {
                                     // Without api, a portal is saved only when none with this name
-                                    // exists. baseUrlSuffix and portalCode clear only when the
+                                    // exists. baseUrlSuffix and shortCode clear only when the
                                     // save succeeds.
                                     if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                                         if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
                                                 preferences.getString("url", ""), phone, "Stalker",
-                                                preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                                                preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                                             PortalUtils.baseUrlSuffix = "";
-                                            PortalUtils.portalCode = "";
+                                            PortalUtils.shortCode = "";
                                         }
                                     }
                                 }
@@ -80,9 +80,9 @@ public final class ExpiryCallback implements hb.d_2<String> {
                                     if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                                         if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
                                                 preferences.getString("url", ""), endDate, "Stalker",
-                                                preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                                                preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                                             PortalUtils.baseUrlSuffix = "";
-                                            PortalUtils.portalCode = "";
+                                            PortalUtils.shortCode = "";
                                         }
                                     }
                                 }
@@ -107,9 +107,9 @@ public final class ExpiryCallback implements hb.d_2<String> {
                     } else {
                         if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                             if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
-                                    preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                                    preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                                 PortalUtils.baseUrlSuffix = "";
-                                PortalUtils.portalCode = "";
+                                PortalUtils.shortCode = "";
                             }
                         }
                     }
@@ -122,9 +122,9 @@ public final class ExpiryCallback implements hb.d_2<String> {
                 if (PortalUtils.api == null) {
                     if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                         if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
-                                preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                                preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                             PortalUtils.baseUrlSuffix = "";
-                            PortalUtils.portalCode = "";
+                            PortalUtils.shortCode = "";
                         }
                     }
                 } else {
@@ -141,9 +141,9 @@ public final class ExpiryCallback implements hb.d_2<String> {
             if (PortalUtils.api == null) {
                 if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                     if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
-                            preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                            preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                         PortalUtils.baseUrlSuffix = "";
-                        PortalUtils.portalCode = "";
+                        PortalUtils.shortCode = "";
                     }
                 }
             } else {
@@ -174,9 +174,9 @@ public final class ExpiryCallback implements hb.d_2<String> {
         } else {
             if (!portalStore.portalExists(preferences.getString("portalName", ""))) {
                 if (portalStore.savePortal(preferences.getString("mac", ""), null, null,
-                        preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.portalCode, PortalUtils.baseUrlSuffix)) {
+                        preferences.getString("url", ""), "Unlimited", "Stalker", preferences.getString("portalName", ""), PortalUtils.shortCode, PortalUtils.baseUrlSuffix)) {
                     PortalUtils.baseUrlSuffix = "";
-                    PortalUtils.portalCode = "";
+                    PortalUtils.shortCode = "";
                 }
             }
         }

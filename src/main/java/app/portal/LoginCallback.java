@@ -105,11 +105,11 @@ import portal.PortalUtils;
                              }
                          }
                          else{
-                             // New entries carry PortalUtils.pendingUrlValue, which is reset to ""
+                             // New entries carry PortalUtils.shortCode, which is reset to ""
                              // only after a successful save.
-                             boolean logged= dbHelper.saveUrl(null,username,password,url,PortalHelper.formatEpochDate((long) Double.parseDouble(response.b.getUserInfo().getExpDate().toString())),"XC",username, PortalUtils.pendingUrlValue,response.b.getUserInfo().getMaxConnections());
+                             boolean logged= dbHelper.saveUrl(null,username,password,url,PortalHelper.formatEpochDate((long) Double.parseDouble(response.b.getUserInfo().getExpDate().toString())),"XC",username, PortalUtils.shortCode,response.b.getUserInfo().getMaxConnections());
                              if (logged) {
-                                 PortalUtils.pendingUrlValue="";
+                                 PortalUtils.shortCode="";
                              }
                          }
                      }else{
@@ -121,8 +121,8 @@ import portal.PortalUtils;
                                      PortalUtils.api = null;
                                  }
                              }
-                             else if(dbHelper.saveUrl(null,username,password,url, PortalHelper.formatEpochDate((Long.parseLong(response.b.getUserInfo().getExpDate().toString()))),"XC",username, PortalUtils.pendingUrlValue,response.b.getUserInfo().getMaxConnections())){
-                                     PortalUtils.pendingUrlValue="";
+                             else if(dbHelper.saveUrl(null,username,password,url, PortalHelper.formatEpochDate((Long.parseLong(response.b.getUserInfo().getExpDate().toString()))),"XC",username, PortalUtils.shortCode,response.b.getUserInfo().getMaxConnections())){
+                                     PortalUtils.shortCode="";
                                      Toast.makeText(context, "Url Saved", Toast.LENGTH_LONG).show();
                              }else {
                                      Toast.makeText(context, "Url not Saved", Toast.LENGTH_LONG).show();
@@ -130,8 +130,8 @@ import portal.PortalUtils;
                          } catch (Exception e) {
                              // expiry date could not be read, store it as unlimited
                              if(PortalUtils.api ==null) {
-                                 if (dbHelper.saveUrl(null,username,password,url,"Unlimited","XC",username, PortalUtils.pendingUrlValue,response.b.getUserInfo().getMaxConnections())) {
-                                     PortalUtils.pendingUrlValue="";
+                                 if (dbHelper.saveUrl(null,username,password,url,"Unlimited","XC",username, PortalUtils.shortCode,response.b.getUserInfo().getMaxConnections())) {
+                                     PortalUtils.shortCode="";
                                      Toast.makeText(context, "Url Saved", Toast.LENGTH_LONG).show();
                                  } else {
                                      Toast.makeText(context, "Url not Saved", Toast.LENGTH_LONG).show();

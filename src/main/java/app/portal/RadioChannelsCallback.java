@@ -81,9 +81,9 @@ public final class RadioChannelsCallback implements ApiCallback<ArrayList<channe
             @Override
             public final void onClick(View view) {
               int childAdapterPosition = ((RecyclerView.ViewHolder) view.getTag()).c();
-              PortalUtils.selectedSeriesId = String.valueOf((radioChannels.get(childAdapterPosition)).getStream_id());
+              PortalUtils.selectedSeriesId = String.valueOf((adapter.channels.get(childAdapterPosition)).getStream_id());
               adapter.e(radioChannels.size());
-              LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", preferences.getString("url", "") + "live/" + preferences.getString("username", "") + "/" + preferences.getString("password", "") + "/" + (radioChannels.get(childAdapterPosition)).getStream_id() + ".ts").putExtra("name", (radioChannels.get(childAdapterPosition)).getName()));
+              LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", preferences.getString("url", "") + "live/" + preferences.getString("username", "") + "/" + preferences.getString("password", "") + "/" + (adapter.channels.get(childAdapterPosition)).getStream_id() + ".ts").putExtra("name", (adapter.channels.get(childAdapterPosition)).getName()));
             }
           };
         }

@@ -92,6 +92,8 @@ public class GuideTest {
     @Test
     public void xtreamGuidePageShowsTodayWithOnAirMarkedAndSwitchesDays() throws Exception {
         xtreamLogin();
+        // Channel 2 plays inline in live TV; channel 1's long press opens its guide
+        liveTvGuide(2);
         EpgPage page = guidePage(new Intent().putExtra("stream_id", 1));
         DatesAdapter dates = (DatesAdapter) page.dateList.getAdapter();
         assertEquals(7, dates.dates.size());
@@ -119,6 +121,12 @@ public class GuideTest {
         assertEquals(daysAgo("dd MMM yyyy", 2), PortalUtils.formatDate(Long.parseLong(first.getStartTimestamp())));
         assertTrue(dates.dates.get(1).isSelected());
         assertFalse(dates.dates.get(3).isSelected());
+
+        // Catch-up plays this guide's channel, not the one playing inline in live TV
+        list.getChildView(0, 0, true, null, page.epgList).findViewById(R.id.play_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent player = shadowOf(page).getNextStartedActivity();
+        assertEquals(BASE + "timeshift/demo/demo123/60/" + daysAgo("yyyy-MM-dd", 2) + ":00-00/1.ts", player.getStringExtra("channel_url"));
     }
 
     @Test

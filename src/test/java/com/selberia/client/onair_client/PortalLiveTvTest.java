@@ -145,8 +145,12 @@ public class PortalLiveTvTest {
         login("Any", "5678", "00:1A:79:00:00:02");
         assertEquals(BASE + "/stalker_portal/server/load.php", prefs().getString("url", ""));
         assertEquals("StandIn2", prefs().getString("portalName", ""));
-        assertEquals("5678", PortalUtils.shortCode);
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        // The home screen saves the portal with its code, so History offers no "Update portal" for it
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        StandInServers.settle();
+        assertEquals("5678", savedPortal("StandIn2", "shortCode"));
     }
 
     @Test

@@ -112,6 +112,10 @@ public class RadioTest {
         StandInServers.settle();
         assertEquals(7, adapter.a());
         assertEquals("Radio 10", name(radio.channelsList, 0));
+        // The first hit plays, not the first station of the whole list
+        radio.channelsList.getChildAt(0).performClick();
+        StandInServers.settle();
+        assertEquals(BASE + "live/demo/demo123/110.ts", played.get(1).getStringExtra("link"));
     }
 
     @Test

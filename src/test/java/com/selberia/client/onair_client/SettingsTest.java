@@ -226,6 +226,14 @@ public class SettingsTest {
         page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertFalse(page.noNetworkDialog.isShowing());
+
+        // Offline again: Exit closes the app
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        page.noNetworkDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

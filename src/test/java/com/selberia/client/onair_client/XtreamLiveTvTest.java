@@ -176,6 +176,10 @@ public class XtreamLiveTvTest {
         StandInServers.settle();
         assertEquals(BASE, PortalUtils.getPrefs(page).getString("url", null));
         assertEquals("XC", PortalUtils.getPrefs(page).getString("type", null));
+        try (Cursor row = new PortalSession(page).getReadableDatabase().rawQuery("SELECT shortCode FROM url_data WHERE Username = ?", new String[]{"demo"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("12345", row.getString(0));
+        }
     }
 
     @Test
