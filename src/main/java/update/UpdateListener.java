@@ -1,15 +1,12 @@
 package update;
 
-import com.selberia.client.onair_client.ApkDownloadCallback;
 import com.selberia.client.onair_client.MainPage;
 
-import app.portal.XtreamApi;
-
-import portal.PortalUtils;
+import appupdate.AppUpdateFlow;
 
 /**
- * Remote config fetched again on resume: the panel is asked for an update, and ApkDownloadCallback
- * downloads it if there is one.
+ * Remote config fetched again on resume announced an update: the store's update flow is started
+ * through MainPage's updateLauncher, whose callback asks the user when nothing was updated.
  */
 public final class UpdateListener implements s6.e {
     public final MainPage page;
@@ -20,7 +17,6 @@ public final class UpdateListener implements s6.e {
 
     @Override
     public final void a(Object result) {
-        PortalUtils.getRetrofit(PortalUtils.apiBaseUrl).
-                create(XtreamApi.class).fetchUrl(PortalUtils.apkDownloadUrl).enqueue(new ApkDownloadCallback(this.page));
+        AppUpdateFlow.start(this.page, this.page.updateLauncher);
     }
 }

@@ -3,7 +3,7 @@ package androidx.activity.result;
 
 public final class c_2 {
     final ActivityResultRegistry registry;
-    final int requestCode;
+    public final int requestCode;
 
     c_2(ActivityResultRegistry registry, int requestCode) {
         this.registry = registry;

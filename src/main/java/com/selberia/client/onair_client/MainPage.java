@@ -43,7 +43,7 @@ import base.BaseActivity;
 
 import config.ConfigResultListener;
 
-import app.permission.PermissionRequestContract;
+import contract.PermissionContract;
 
 import app.dialog.M3uLoginDialog;
 import app.dialog.MobileLoginDialog;
@@ -130,7 +130,7 @@ public class MainPage extends BaseActivity {
     public static final int ZERO_FLAG = Gravity.NO_GRAVITY;
     public RemoteConfigClient configClient;
     public MainPageUpdateTask updateTask;
-    public androidx.activity.result.c_2 updateLauncher = resultRegistry.register("activity_rq#" + requestCounter.getAndIncrement(), this, new PermissionRequestContract(), new androidx.activity.result.b_2() {
+    public androidx.activity.result.c_2 updateLauncher = resultRegistry.register("activity_rq#" + requestCounter.getAndIncrement(), this, new PermissionContract(), new androidx.activity.result.b_2() {
         @Override
         public void a(Object result) {
 

@@ -237,7 +237,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void announcedUpdateDownloadsTheApkAndInstallsItThroughFileProvider() throws Exception {
+    public void announcedUpdateAsksTheUserThenDownloadsTheApkAndInstallsItThroughFileProvider() throws Exception {
         java.io.File settingsFile = java.io.File.createTempFile("remoteconfig", ".properties");
         java.nio.file.Files.writeString(settingsFile.toPath(), "update=true\n");
         System.setProperty("remoteconfig.settings", settingsFile.getPath());
@@ -248,6 +248,13 @@ public class SettingsTest {
             // As MainPage.initRemoteConfig does once the device check has passed.
             page.configClient = remoteconfig.RemoteConfigs.get(page);
             controller.pause().resume();
+            StandInServers.settle();
+            // The store's update flow opens first; it updated nothing, so the app asks
+            assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+            AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(page.getString(R.string.update_available_text), shadowOf(question).getTitle().toString());
+            assertFalse(new java.io.File(page.getFilesDir(), "focus_iptv_update.apk").exists());
+            question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             StandInServers.settle();
             assertTrue(new java.io.File(page.getFilesDir(), "focus_iptv_update.apk").length() > 0);
             // Installing needs the "unknown apps" permission first; on return the install starts.
