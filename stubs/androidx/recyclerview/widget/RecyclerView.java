@@ -18,6 +18,8 @@ public class RecyclerView extends ViewGroup {
     e adapter;
     LayoutManager layoutManager;
     final ArrayList<a0_2> holders = new ArrayList<>();
+    /** Views of dropped rows, kept on screen until the next layout pass as a device keeps them. */
+    final ArrayList<View> dropped = new ArrayList<>();
     boolean pending;
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
@@ -81,7 +83,12 @@ public class RecyclerView extends ViewGroup {
         while (holders.size() > count) {
             a0_2 holder = holders.remove(holders.size() - 1);
             holder.position = NO_POSITION;
-            removeView(holder.itemView);
+            if (isAttachedToWindow()) {
+                dropped.add(holder.itemView);
+                requestLayout();
+            } else {
+                removeView(holder.itemView);
+            }
         }
         while (holders.size() < count) {
             a0_2 holder = adapter.g(this);
@@ -205,8 +212,9 @@ public class RecyclerView extends ViewGroup {
         int crossPadding = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
         int crossMode = MeasureSpec.getMode(crossSpec);
         int cell = Math.max(0, MeasureSpec.getSize(crossSpec) - crossPadding) / spans;
+        // A wrap_content list (AT_MOST across) takes the size of its rows.
         int cellSpec = crossMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-                : MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY);
+                : MeasureSpec.makeMeasureSpec(cell, crossMode);
         int along = 0, rowSize = 0, crossMax = 0;
         for (int i = 0; i < holders.size(); i++) {
             View child = holders.get(i).itemView;
@@ -232,7 +240,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
         contentLength = along;
-        int crossContent = crossMode == MeasureSpec.UNSPECIFIED ? crossMax * Math.min(spans, Math.max(1, holders.size())) : cell * spans;
+        int crossContent = crossMode != MeasureSpec.EXACTLY ? crossMax * Math.min(spans, Math.max(1, holders.size())) : cell * spans;
         if (vertical) {
             setMeasuredDimension(resolveSize(crossContent + crossPadding, widthSpec),
                     resolveSize(along + getPaddingTop() + getPaddingBottom(), heightSpec));
@@ -244,6 +252,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (View view : dropped) {
+            removeViewInLayout(view);
+        }
+        dropped.clear();
         boolean vertical = orientation() == VERTICAL;
         int spans = spans();
         int cell = vertical ? (getWidth() - getPaddingLeft() - getPaddingRight()) / spans

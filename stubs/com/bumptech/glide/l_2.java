@@ -155,6 +155,7 @@ public abstract class l_2<T> extends y2.a_2<T> {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         if (w > 0 && h > 0) {
             while (bounds.outWidth / (options.inSampleSize * 2) >= w && bounds.outHeight / (options.inSampleSize * 2) >= h) {
                 options.inSampleSize *= 2;

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.episodes.CategoriesAdapter;
 import app.episodes.MovieGridAdapter;
-import app.episodes.MovieLongClickListener;
-import app.episodes.VodLongClickListener;
 import app.history.FavoritesDatabase;
 import app.history.HistoryMovieDb;
 import app.history.RecentPlaybackDb;
@@ -155,6 +153,7 @@ public class FilmsTest {
         film(0).card.performClick();
         StandInServers.settle();
         assertEquals("Night Run", fragment.movieNameView.getText().toString());
+        assertTrue(fragment.titleLogo.isShown() && fragment.titleLogo.getDrawable() != null);
         assertEquals("trailer1001", fragment.trailerId);
         assertEquals(View.VISIBLE, fragment.trailerButton.getVisibility());
 
@@ -185,8 +184,7 @@ public class FilmsTest {
         selectCategory("Favorite");
         assertEquals(1, films().getAdapter().a());
         assertEquals("(1)", fragment.getCategoryCountView().getText().toString());
-        // The stand-in list drops the row at once, before the view could offer a context menu, so the card's listener is called as the view would.
-        new MovieLongClickListener((MovieGridAdapter) films().getAdapter(), 0).onLongClick(film(0).card);
+        film(0).card.performLongClick();
         assertTrue(new FavoritesDatabase(host).getMovies("demo").isEmpty());
     }
 
@@ -320,7 +318,7 @@ public class FilmsTest {
         assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
         selectCategory("Watch Later");
         assertEquals(1, films().getAdapter().a());
-        new VodLongClickListener((MovieGridAdapter) films().getAdapter(), 0).onLongClick(film(0).card);
+        film(0).card.performLongClick();
         assertEquals(0, films().getAdapter().a());
 
         selectCategory("Action");

@@ -102,6 +102,8 @@ public class GuideTest {
         EpgListAdapter list = (EpgListAdapter) page.epgList.getExpandableListAdapter();
         assertEquals(32, list.getGroupCount());
         assertEquals("00:00 - 01:00 Morning Briefing", list.getGroup(0));
+        // Below the date strip, the programme rows are laid out with a height
+        assertTrue(page.epgList.getChildAt(0).getHeight() > 0);
         int onAir = 0;
         for (int i = 0; i < list.getGroupCount(); i++) {
             Epg_XC.EpgListing listing = list.xcListings.get(list.groupTitles.get(i)).get(0);
@@ -179,6 +181,7 @@ public class GuideTest {
         ChannelsFragment live = liveTvGuide(1);
         EpgListAdapter list = (EpgListAdapter) live.customHistoryPage.epgList.getExpandableListAdapter();
         assertEquals(32, list.getGroupCount());
+        assertTrue(live.customHistoryPage.epgList.getChildAt(0).getHeight() > 0);
         // Yesterday's first programme, 60 minutes from 00:00
         live.customHistoryPage.categoriesList.getChildAt(2).findViewById(R.id.card).performClick();
         list = (EpgListAdapter) live.customHistoryPage.epgList.getExpandableListAdapter();

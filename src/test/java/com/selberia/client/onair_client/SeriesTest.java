@@ -79,6 +79,8 @@ public class SeriesTest {
     }
 
     static EpisodesAdapter.EpisodeViewHolder episode(seriesInfo info, int position) {
+        // Below the season strip, the episode list is on screen with a height
+        assertTrue(info.episodesList.getHeight() > 0);
         return (EpisodesAdapter.EpisodeViewHolder) info.episodesList.findViewHolderForAdapterPosition(position);
     }
 
