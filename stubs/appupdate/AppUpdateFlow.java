@@ -12,9 +12,6 @@ import androidx.activity.result.c_2;
 import base.BaseActivity;
 
 public final class AppUpdateFlow {
-    private AppUpdateFlow() {
-    }
-
     public static void start(BaseActivity activity, c_2 launcher) {
         launcher.a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         new Handler(Looper.getMainLooper()).post(() -> activity.onActivityResult(launcher.requestCode, Activity.RESULT_CANCELED, null));
