@@ -51,6 +51,8 @@ public final class MobileLoginClickListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 dialog.cancel();
+                // A login by URL saves no code left over from a refused lookup
+                PortalUtils.shortCode = "";
                 PortalHelper.login(dialog.context, host, dialog.usernameInput.getText().toString(), dialog.passwordInput.getText().toString());
                 return;
             } else {

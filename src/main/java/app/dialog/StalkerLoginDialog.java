@@ -93,6 +93,8 @@ public final class StalkerLoginDialog extends Dialog {
                                 host = AppUtils.concat(host, "/");
                             }
                             String url = (host.endsWith("/stalker_portal/") ? AppUtils.newBuilder(host).append("server/load.php") : AppUtils.newBuilder(host).append("portal.php")).toString();
+                            // A login by URL saves no code left over from a refused lookup
+                            PortalUtils.shortCode = "";
                             StreamLauncher.authenticate(context, portalNameInput.getText().toString(), url, macInput.getText().toString());
                             dismiss();
                             cancel();

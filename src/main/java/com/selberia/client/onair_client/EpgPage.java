@@ -44,6 +44,8 @@ public class EpgPage extends f.d_2 {
      * Kept between broadcasts so that a second offline event does not stack another dialog.
      */
     public AlertDialog networkDialog;
+    /** The live screen's playing channel when this page opened; put back when the page is left. */
+    public String playingChannel;
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -126,6 +128,7 @@ public class EpgPage extends f.d_2 {
         // null.
         if (PortalUtils.isXtreamType(this)) {
             // The guide's catch-up links (EpgListAdapter) name the channel by currentMac.
+            playingChannel = PortalUtils.currentMac;
             PortalUtils.currentMac = String.valueOf(getIntent().getIntExtra("stream_id", 0));
             PortalHelper.loadTvGuide(this, PortalUtils.getPrefs(this), getIntent().getIntExtra("stream_id", 0), epgList, dateList);
         } else {
@@ -159,6 +162,12 @@ public class EpgPage extends f.d_2 {
             }
         }
     };
+
+    @Override
+    public final void onDestroy() {
+        if (playingChannel != null) PortalUtils.currentMac = playingChannel;
+        super.onDestroy();
+    }
 
     public final boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -206,5 +206,13 @@ public class GuideTest {
         live = liveTvGuide(3);
         assertEquals(View.VISIBLE, EpgFragment.noGuideLayout.getVisibility());
         assertNull(live.customHistoryPage.epgList.getExpandableListAdapter());
+
+        // Channel 1's guide page (EpgPage) is opened and left: the live guide is channel 3's again
+        Robolectric.buildActivity(EpgPage.class, new Intent().putExtra("stream_id", 1).putExtra("channel_name", "City News")).setup().pause().stop().destroy();
+        StandInServers.settle();
+        live.viewPager.setCurrentItem(0);
+        live.viewPager.setCurrentItem(2);
+        StandInServers.settle();
+        assertEquals(View.VISIBLE, EpgFragment.noGuideLayout.getVisibility());
     }
 }

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.history.PortalSession;
@@ -123,13 +124,20 @@ public class PortalLiveTvTest {
 
     @Test
     public void loginStoresPortalAndOpensHome() throws Exception {
+        // A code the panel refuses is not saved with the login by URL that follows
+        login("Any", "9999", MAC);
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.valid_shortcode_portalurl_text)));
         login("StandIn", BASE + "/c/", MAC);
         assertEquals(BASE + "/portal.php", prefs().getString("url", ""));
         assertEquals(MAC, prefs().getString("mac", ""));
         assertEquals("5F1C0A7E93B24D6A8C1E2F3A4B5C6D7E", prefs().getString("token", ""));
         assertEquals("Stalker", prefs().getString("type", ""));
         assertEquals("StandIn", prefs().getString("portalName", ""));
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        StandInServers.settle();
+        assertEquals("", savedPortal("StandIn", "shortCode"));
     }
 
     @Test

@@ -82,17 +82,22 @@ public class XtreamLiveTvTest {
     @Test
     public void xtreamLoginStoresAccountAndOpensLiveTv() throws Exception {
         MainPage page = mainPage();
+        // A code the panel refuses is not saved with the login by URL that follows
+        typeLogin(page, "54321", "demo", "demo123");
+        StandInServers.settle();
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.valid_shortcode_portalurl_text)));
         typeLogin(page, BASE, "demo", "demo123");
         StandInServers.settle();
         SharedPreferences prefs = PortalUtils.getPrefs(page);
         assertEquals("XC", prefs.getString("type", null));
         assertEquals("demo", prefs.getString("username", null));
         assertEquals(BASE, prefs.getString("url", null));
-        try (Cursor row = new PortalSession(page).getReadableDatabase().rawQuery("SELECT url, type, max_connections FROM url_data WHERE Username = ?", new String[]{"demo"})) {
+        try (Cursor row = new PortalSession(page).getReadableDatabase().rawQuery("SELECT url, type, max_connections, shortCode FROM url_data WHERE Username = ?", new String[]{"demo"})) {
             assertTrue(row.moveToFirst());
             assertEquals(BASE, row.getString(0));
             assertEquals("XC", row.getString(1));
             assertEquals("2", row.getString(2));
+            assertEquals("", row.getString(3));
         }
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
