@@ -50,10 +50,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
 
     public ArrayList<channels> channels;
     /**
-     * Starts as the same list object as channels, not a copy, and is the list handed to the search
-     * filter.
+     * Starts as the same list object as channels, not a copy.
      */
     public ArrayList<channels> filteredChannels;
+    /** The list the adapter was built with; each search filters this one. */
+    public ArrayList<channels> allChannels;
     public ArrayList<ChannelDatum> stalkerChannels;
     /**
      * Set to null, so for a portal of neither type getItemCount throws on it and its catch reports
@@ -73,6 +74,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
         this.context = context;
         this.channels = channels;
         this.filteredChannels = channels;
+        this.allChannels = channels;
         this.stalkerChannels = stalkerChannels;
         this.emptyItems = null;
         // Only a time of day is kept, so dates parsed with this format all fall on one day and
@@ -331,8 +333,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
 
     @Override
     public Filter getFilter() {
-        // A new filter is made on each call, over filteredChannels.
-        return new ChannelSearchFilter(filteredChannels, this, context);
+        // A new filter is made on each call, over allChannels.
+        return new ChannelSearchFilter(allChannels, this, context);
     }
 
     /**

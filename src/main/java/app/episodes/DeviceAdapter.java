@@ -33,6 +33,8 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
 
     public ArrayList<channels> channels;
     public ArrayList<channels> filteredChannels;
+    /** The list the adapter was built with; each search filters this one. */
+    public ArrayList<channels> allChannels;
     public ArrayList<RadioDatum> radioItems;
     public View.OnClickListener clickListener;
     public View.OnFocusChangeListener focusListener;
@@ -41,9 +43,9 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
 
     public DeviceAdapter(Context context, ArrayList<channels> channels) {
         this.channels = channels;
-        // filteredChannels starts as the same list object as channels, and it is the list that
-        // getFilter hands to ChannelFilter.
+        // filteredChannels starts as the same list object as channels.
         this.filteredChannels = channels;
+        this.allChannels = channels;
         this.context = context;
     }
 
@@ -95,7 +97,7 @@ public class DeviceAdapter extends RecyclerView.e implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return new ChannelFilter(filteredChannels, this);
+        return new ChannelFilter(allChannels, this);
     }
 
     /**

@@ -774,7 +774,7 @@ public class RadioFragment2 extends Fragment {
                                 &&items.get(c()).getUseHttpTmpLink()
                                 .equalsIgnoreCase("1"))
                             fetchRadioLink(items.get(c()));
-                        else playUrl(items.get(c()).getCmd());
+                        else playUrl(items.get(c()).getCmd().replace("ffmpeg", "").trim());
                         selectedRadio=
                                  items.get(c());
                         currentChannelName.setText(

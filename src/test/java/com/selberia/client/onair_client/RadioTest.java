@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.episodes.DeviceAdapter;
 import app.history.StalkerChannelDb;
 import app.ui.RadioFragment;
+import app.ui.RadioFragment2;
 
 import com.selberia.client.onair_client.TV.MainActivityTv;
 
@@ -116,6 +117,17 @@ public class RadioTest {
         radio.channelsList.getChildAt(0).performClick();
         StandInServers.settle();
         assertEquals(BASE + "live/demo/demo123/110.ts", played.get(1).getStringExtra("link"));
+
+        // A second search searches all stations again, and an empty one shows them all
+        radio.searchBar.setText("jazz");
+        radio.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServers.settle();
+        assertEquals(1, adapter.a());
+        assertEquals("Jazz Lounge", name(radio.channelsList, 0));
+        radio.searchBar.setText("");
+        radio.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServers.settle();
+        assertEquals(16, adapter.a());
     }
 
     @Test
@@ -171,6 +183,11 @@ public class RadioTest {
         assertEquals("Jazz Lounge", ((TextView) tv.findViewById(R.id.current_radio_channel)).getText().toString());
         StandInServers.settle();
         assertEquals("Radio 16", ((TextView) grid.getChildAt(15).findViewById(R.id.cat_name)).getText().toString());
+
+        // A station without a temporary link plays the address in its command
+        grid.getChildAt(0).performClick();
+        StandInServers.settle();
+        assertTrue(((RadioFragment2) TvAppTest.shown(tv)).player.j());
 
         // A temporary link the portal can't be reached for
         PortalUtils.getPrefs(tv).edit().putString("url", "http://127.0.0.1:1/c/portal.php").commit();

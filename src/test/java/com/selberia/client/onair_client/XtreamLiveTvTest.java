@@ -261,12 +261,22 @@ public class XtreamLiveTvTest {
         RecyclerView channels = home.findViewById(R.id.movies_list);
         click(home.findViewById(R.id.cats), 2);
         StandInServers.settle();
+        List<String> all = names(channels);
+        search(home, "now");
+        assertEquals(List.of("Weather Now"), names(channels));
+        // A second search searches the whole list again, and an empty one shows it all
+        search(home, "report");
+        assertEquals(List.of("World Report"), names(channels));
+        search(home, "");
+        assertEquals(all, names(channels));
+    }
+
+    static void search(MainActivity home, String query) throws Exception {
         home.findViewById(R.id.search_btn).performClick();
         EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.search_bar);
-        search.setText("now");
+        search.setText(query);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInServers.settle();
-        assertEquals(List.of("Weather Now"), names(channels));
     }
 
     @Test
