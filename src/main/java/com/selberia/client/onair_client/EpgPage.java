@@ -127,8 +127,8 @@ public class EpgPage extends f.d_2 {
         // String, so the launching intent must use the matching extra type or the loader gets 0 or
         // null.
         if (PortalUtils.isXtreamType(this)) {
-            // The guide's catch-up links (EpgListAdapter) name the channel by currentMac.
             playingChannel = PortalUtils.currentMac;
+            // The guide's catch-up links (EpgListAdapter) name the channel by currentMac.
             PortalUtils.currentMac = String.valueOf(getIntent().getIntExtra("stream_id", 0));
             PortalHelper.loadTvGuide(this, PortalUtils.getPrefs(this), getIntent().getIntExtra("stream_id", 0), epgList, dateList);
         } else {
