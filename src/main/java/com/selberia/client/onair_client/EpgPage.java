@@ -166,6 +166,8 @@ public class EpgPage extends f.d_2 {
     @Override
     public final void onDestroy() {
         if (playingChannel != null) PortalUtils.currentMac = playingChannel;
+        v1.a_2.a(this).d(archiveLinkReceiver);
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 

@@ -157,6 +157,8 @@ public class GuideTest {
     @Test
     public void portalCatchUpOpensThePlayerWithTheArchiveLink() throws Exception {
         portalLogin();
+        // Another channel's guide page was opened and left before
+        Robolectric.buildActivity(EpgPage.class, new Intent().putExtra("stream_id", "2").putExtra("channel_name", "Sports One")).setup().pause().stop().destroy();
         EpgPage page = guidePage(new Intent().putExtra("stream_id", "1"));
         // Yesterday: every programme is in the channel's archive, and none is marked on air
         page.dateList.getChildAt(2).findViewById(R.id.card).performClick();
@@ -173,6 +175,7 @@ public class GuideTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(BASE + "play/archive/" + first.id + ".m3u8", player.getStringExtra("channel_url"));
         assertEquals("City News", player.getStringExtra("channel_name"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
