@@ -198,6 +198,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
                         Date dateMidnight = timeFormat.parse("24:00");
                         Date dateMidnight2 = timeFormat.parse("00:00");
                         millis_start_end = dateMidnight.getTime() - startDate.getTime() + stopDate.getTime() - dateMidnight2.getTime();
+                        if (time_current_long < 0) {
+                            time_current_long += dateMidnight.getTime() - dateMidnight2.getTime();
+                        }
                         percent = PortalUtils.percentProgress(time_current_long, millis_start_end);
                         // The value from PortalUtils.percentProgress is capped at 100 once now is
                         // past stop.
@@ -274,12 +277,13 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
                 RequestBuilder<Drawable> requestBuilder;
                 // A relative logo is resolved against the saved portal URL's first path segment.
                 // For example, path "/portal/c/" gives slash = 7 and segment "portal", so the
-                // result is <scheme>://<host>/portal/misc/logos/320/<logo>. The path needs a
+                // result is <scheme>://<host>[:<port>]/portal/misc/logos/320/<logo>. The path needs a
                 // second slash, or substring gets -1 and throws.
                 if (!stalkerChannels.get(position).logo.startsWith("http://") && !stalkerChannels.get(position).logo.startsWith("https://")) {
                     int slash = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().indexOf("/", 1);
                     String imageName = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" +
-                            Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() + "/" +
+                            Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() +
+                            (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + "/" +
                             Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(1, slash) + "/misc/logos/320/" +
                             stalkerChannels.get(position).getLogo();
 
