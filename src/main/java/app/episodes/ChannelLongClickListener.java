@@ -33,8 +33,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View p1) {
-        // Any exception is printed and swallowed. Returning false leaves the long press
-        // unconsumed, so the view's click listener can still run on release.
+        // Any exception is printed and swallowed. Returning true consumes the long press, so the
+        // view's click listener does not also run on release.
         try {
             if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
                 if (PortalUtils.isStalkerType(owner.context)) {
@@ -84,10 +84,10 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                     if (owner.favoritesStore.removeChannel(String.valueOf(owner.stalkerChannels.get(position).getId()), owner.portalName)) {
                                         Toast.makeText(owner.context, "Removed from Favorite", 0).show();
                                     }
-                                    // When pendingUrl is set, the shown list is replaced by the
+                                    // When pendingUrl is "fav", the shown list is replaced by the
                                     // favorites store contents, so a removed channel disappears
                                     // from view.
-                                    if (PortalUtils.pendingUrl != null) {
+                                    if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
                                         owner.stalkerChannels.clear();
                                         owner.stalkerChannels.addAll(owner.favoritesStore.getStalkerChannels(owner.portalName));
                                         owner.e(owner.stalkerChannels.size());
@@ -99,7 +99,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                 if (owner.favoritesStore.removeChannel(String.valueOf(owner.channels.get(position).getStream_id()), owner.username)) {
                                     Toast.makeText(owner.context, "Removed from Favorite", 0).show();
                                 }
-                                if (PortalUtils.pendingUrl != null) {
+                                if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
                                     owner.channels.clear();
                                     owner.channels.addAll(owner.favoritesStore.getChannels(owner.username));
                                     owner.e(owner.channels.size());
@@ -178,6 +178,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 }
