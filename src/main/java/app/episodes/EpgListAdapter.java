@@ -49,6 +49,7 @@ public final class EpgListAdapter extends BaseExpandableListAdapter
      * it.
      */
     public int archiveMinutes = 0;
+    private boolean scrolledToCurrent = false;
 
     public EpgListAdapter(ArrayList<String> groupTitles,
                           HashMap<String,
@@ -127,9 +128,13 @@ public final class EpgListAdapter extends BaseExpandableListAdapter
         {
             if(xcListings.get(groupTitles.get(groupPosition)).get(0).getNow_playing() == 1)
             {
-                // This runs on every bind of the group airing now, not only the first, so the list
-                // is scrolled back to it each time it rebinds.
-                listView.setSelection(groupPosition);
+                // The list is scrolled to the group airing now only on its first bind, so later
+                // rebinds leave the user's scroll position alone.
+                if(!scrolledToCurrent)
+                {
+                    scrolledToCurrent = true;
+                    listView.setSelection(groupPosition);
+                }
                 holder.title.setTextColor(
                         context.getColor(R.color.colorText));
 
@@ -155,7 +160,11 @@ public final class EpgListAdapter extends BaseExpandableListAdapter
             // Any type other than Xtream lands here, so the Stalker map must hold this title.
             if(stalkerListings.get(groupTitles.get(groupPosition)).get(0).isCurrentProgram)
             {
-                listView.setSelection(groupPosition);
+                if(!scrolledToCurrent)
+                {
+                    scrolledToCurrent = true;
+                    listView.setSelection(groupPosition);
+                }
                 holder.title.setTextColor(
                         context.getColor(R.color.colorText));
             }
