@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import app.portal.StreamLauncher;
 import com.selberia.client.onair_client.Model.Episodes;
@@ -38,7 +39,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
     public final void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         try {
             // A missing key, a malformed body or a non-numeric total_items throws, and the
-            // exception is only logged below.
+            // exception is logged and reported to the user below.
             JSONObject res = (new JSONObject(response.body)).getJSONObject("js");
             if (res == null)
                 return;
@@ -82,6 +83,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.owner.context, "Could not load episode files", Toast.LENGTH_SHORT).show();
         }
     }
 
