@@ -250,9 +250,9 @@ public final class MovieGridAdapter extends RecyclerView.Adapter implements Filt
             }
             movieHolder.ratingText.setText(movies.get(position).getRating());
 
-            // A null icon shows the placeholder; a non-empty one is loaded asynchronously by Glide
+            // A null or empty icon shows the placeholder; a non-empty one is loaded asynchronously by Glide
             // into the poster view.
-            if (movies.get(position).getStream_icon() != null) {
+            if (movies.get(position).getStream_icon() != null && !movies.get(position).getStream_icon().isEmpty()) {
                 if (!movies.get(position).getStream_icon().isEmpty()) {
                     String streamIcon = movies.get(position).getStream_icon();
                     Glide.with(context)
@@ -323,7 +323,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter implements Filt
             movieHolder.ratingText.setText(vodItems.get(position).getRatingImdb());
 
             // Image Logo Loading
-            if (vodItems.get(position).getScreenshotUri() != null) {
+            if (vodItems.get(position).getScreenshotUri() != null && !vodItems.get(position).getScreenshotUri().isEmpty()) {
                 if (!vodItems.get(position).getScreenshotUri().isEmpty() &&
                         (vodItems.get(position).getScreenshotUri().startsWith("http://") ||
                                 vodItems.get(position).getScreenshotUri().startsWith("https://"))) {
@@ -336,6 +336,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter implements Filt
                     Glide.with(context)
                             .load(Uri.parse(prefs.getString("url", "")).getScheme() + "://" +
                                     Uri.parse(prefs.getString("url", "")).getHost() +
+                                    (Uri.parse(prefs.getString("url", "")).getPort() != -1 ? ":" + Uri.parse(prefs.getString("url", "")).getPort() : "") +
                                     vodItems.get(position).getScreenshotUri())
                             .into(movieHolder.logoImage);
                 }
