@@ -117,7 +117,9 @@ public final class PortalClickListener implements View.OnClickListener {
                                             // Deletes by the portal's numeric id. Only a count
                                             // above zero changes the list; otherwise the adapter
                                             // is left untouched and the failure toast is shown.
-                                            if (db.getReadableDatabase().delete("url_data", "id = ?", new String[]{String.valueOf(this.adapter.portals.get(this.position).id)}) > 0) {
+                                            int deleted = db.getReadableDatabase().delete("url_data", "id = ?", new String[]{String.valueOf(this.adapter.portals.get(this.position).id)});
+                                            db.close();
+                                            if (deleted > 0) {
                                                 this.adapter.i.d(this.position);
                                                 // The id was read before this removal; after it, the
                                                 // same index points at the next portal, if there is
