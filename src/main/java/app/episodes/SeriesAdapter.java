@@ -110,7 +110,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter implements Filtera
             // Portal covers may be paths on the portal's host.
             if (cover != null && !cover.isEmpty() && !cover.startsWith("http://") && !cover.startsWith("https://")) {
                 Uri url = Uri.parse(PortalUtils.getPrefs(context).getString("url", ""));
-                cover = url.getScheme() + "://" + url.getHost() + cover;
+                cover = url.getScheme() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + cover;
             }
             seriesHolder.ratingText.setText(datums.get(position).getRatingImdb());
             seriesHolder.card.setOnClickListener(new VodPlayClickListener(this, position));
