@@ -46,23 +46,23 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
             adapter.items.clear();
             adapter.items.addAll(adapter.favoriteDb.getSeries(adapter.seriesTableKey));
             adapter.refreshAll();
-            // Returning false leaves the long press unconsumed, so the view may still report a
-            // normal click when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the view does not report a normal click
+            // when the finger lifts.
+            return true;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
             adapter.historyDb.removeSeries(adapter.items.get(position), adapter.seriesTableKey);
             adapter.items.clear();
             adapter.items.addAll(adapter.historyDb.loadSeries(adapter.seriesTableKey));
             adapter.refreshAll();
-            return false;
+            return true;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")) {
             adapter.watchLaterDb.removeSeries(adapter.items.get(position), adapter.seriesTableKey);
             adapter.items.clear();
             adapter.items.addAll(adapter.watchLaterDb.getSeries(adapter.seriesTableKey));
             adapter.refreshAll();
-            return false;
+            return true;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, 4);
@@ -158,6 +158,6 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
         dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         dialog.show();
 
-        return false;
+        return true;
     }
 }
