@@ -85,7 +85,7 @@ public abstract class ImmutableBuffer extends AbstractCollection implements Seri
         if (length < size) {
             Object[] backingArray = getBackingArray();
             if (backingArray != null) {
-                return Arrays.copyOfRange(backingArray, getLength(), getOffset(), array.getClass());
+                return Arrays.copyOfRange(backingArray, getOffset(), getOffset() + getLength(), array.getClass());
             }
             // The new array keeps the caller's component type and has exactly size slots.
             array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
