@@ -42,7 +42,7 @@ public final class ChannelSearchFilter extends Filter {
         if (constraint != null && constraint.length() > 0) {
             List<channels> filteredChannels = new ArrayList<channels>();
 
-            constraint = constraint.toString().toUpperCase();
+            constraint = constraint.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < channelList.size(); i++) {
                 String channelName = channelList.get(i).getName();
                 if (channelName.toLowerCase(Locale.ENGLISH)
