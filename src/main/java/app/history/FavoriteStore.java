@@ -34,26 +34,33 @@ public final class FavoriteStore {
     }
 
     /**
-     * Returns every favorite row for the given username as channels; ch_id is parsed to int, so a
-     * non-numeric id stops the loop and the list holds only the rows read before it.
+     * Returns every favorite row for the given username as channels; ch_id is parsed to int, and a
+     * row with a non-numeric id is skipped.
      */
     public final ArrayList<channels> getFavoriteChannels(String str) {
         ArrayList<channels> arrayList = new ArrayList<>();
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from favchannels where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     channels channels = new channels();
                     channels.setAdded(rawQuery.getString(rawQuery.getColumnIndex("added")));
                     channels.setName(rawQuery.getString(rawQuery.getColumnIndex("ch_name")));
                     channels.setCategory_id(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
                     channels.setStream_icon(rawQuery.getString(rawQuery.getColumnIndex("ch_icon")));
-                    channels.setStream_id(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("ch_id"))));
+                    try {
+                        channels.setStream_id(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("ch_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     channels.setTv_archive(rawQuery.getString(rawQuery.getColumnIndex("tv_archive")));
                     channels.setTv_archive_duration(rawQuery.getString(rawQuery.getColumnIndex("tv_archive_duration")));
                     arrayList.add(channels);
                 }
+                } finally {
                 rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,14 +70,15 @@ public final class FavoriteStore {
 
     /**
      * Maps the same rows onto ChannelDatum: added feeds cmd, category_id the genre id and ch_icon
-     * the logo. tv_archive and tv_archive_duration are parsed as ints, so a NULL or non-numeric
-     * value ends reading with the rows gathered so far.
+     * the logo. tv_archive and tv_archive_duration are INTEGER columns read as int; a NULL reads
+     * as 0.
      */
     public final ArrayList<ChannelDatum> getFavoriteChannelDatums(String str) {
         ArrayList<ChannelDatum> arrayList = new ArrayList<>();
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from favchannels where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     ChannelDatum channels = new ChannelDatum();
                     channels.setCmd(rawQuery.getString(rawQuery.getColumnIndex("added")));
@@ -78,11 +86,13 @@ public final class FavoriteStore {
                     channels.setTvGenreId(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
                     channels.setLogo(rawQuery.getString(rawQuery.getColumnIndex("ch_icon")));
                     channels.setId(rawQuery.getString(rawQuery.getColumnIndex("ch_id")));
-                    channels.setArchive(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("tv_archive"))));
-                    channels.setTvArchiveDuration(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("tv_archive_duration"))));
+                    channels.setArchive(rawQuery.getInt(rawQuery.getColumnIndex("tv_archive")));
+                    channels.setTvArchiveDuration(rawQuery.getInt(rawQuery.getColumnIndex("tv_archive_duration")));
                     arrayList.add(channels);
                 }
+                } finally {
                 rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,12 +105,19 @@ public final class FavoriteStore {
         try {
             if (openDatabase()) {
                 // Only ch_id is selected and each value becomes an Integer; a value that fails to
-                // parse ends the list early, as above.
+                // parse is skipped, as above.
                 Cursor rawQuery = this.database.rawQuery("select ch_id from favchannels where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
-                    arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("ch_id")))));
+                    try {
+                        arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("ch_id")))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                 }
+                } finally {
                 rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
