@@ -75,20 +75,26 @@ public final class HistoryMovieDb {
 			if (this.openDatabase()) {
 				Cursor cursor = this.database.rawQuery("select * from historymovies where username = ?", new String[]{username});
 
+			try {
 			while (cursor.moveToNext()) {
 				Movie movie = new Movie();
 				movie.setCategory_id(cursor.getString(cursor.getColumnIndex("category_id")));
 				movie.setAdded(cursor.getString(cursor.getColumnIndex("added")));
 				movie.setName(cursor.getString(cursor.getColumnIndex("movie_name")));
 				movie.setRating(cursor.getString(cursor.getColumnIndex("movie_rating")));
-				// A movie_id that is not a plain integer throws here. The catch below then returns
-				// only the movies read before that row.
-				movie.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+				// A row whose movie_id is not a plain integer is skipped.
+				try {
+					movie.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				movie.setContainer_extension(cursor.getString(cursor.getColumnIndex("container_extension")));
 				movie.setStream_icon(cursor.getString((cursor.getColumnIndex("movie_poster"))));
 				movies.add(movie);
 			}
+			} finally {
 				cursor.close();
+			}
 			}
 
 		} catch (Exception e) {
@@ -141,11 +147,18 @@ public final class HistoryMovieDb {
 			if (this.openDatabase()) {
 				Cursor cursor = this.database.rawQuery("select * from historymovies where username = ?", new String[]{username});
 
+				try {
 				while (cursor.moveToNext()) {
-					// As in getMoviesByUser, a non-integer id ends the list early.
-					ids.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+					// As in getMoviesByUser, a non-integer id is skipped.
+					try {
+						ids.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+					} catch (NumberFormatException e) {
+						continue;
+					}
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 
 		} catch (Exception e) {
