@@ -110,6 +110,7 @@ public final class PortalSession extends SQLiteOpenHelper {
                 new String[]{newPortalName}, null, null,
                 null);
         int pc = cur.getCount();
+        cur.close();
         return pc > 0;
 
     }
