@@ -36,18 +36,23 @@ public final class StalkerChannelDb {
 
 		try {
 			if (this.openDatabase()) {
-				// A ch_id that is not a plain integer throws. The catch then returns the radio
-				// channels read so far.
+				// A row whose ch_id is not a plain integer is skipped.
 				Cursor cursor = this.database.rawQuery("select * from m3uRadio", new String[0]);
+				try {
 
 				while (cursor.moveToNext()) {
 					channels channel = new channels();
 					channel.setName(cursor.getString(cursor.getColumnIndex("ch_name")));
-					channel.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+					try {
+						channel.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					channels.add(channel);
 				}
-
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,6 +121,7 @@ public final class StalkerChannelDb {
 				// Any exception in this block is caught, so the caller sees an empty or partial
 				// list instead.
 				Cursor cursor = this.database.rawQuery("select * from stalkerlivechannels where category_id = ?", new String[]{catId});
+				try {
 
 				while (cursor.moveToNext()) {
 					ChannelDatum channel = new ChannelDatum();
@@ -126,15 +132,15 @@ public final class StalkerChannelDb {
 					channel.setTvGenreId(cursor.getString(cursor.getColumnIndex("category_id")));
 					channel.setLogo(cursor.getString(cursor.getColumnIndex("ch_icon")));
 					channel.setId(cursor.getString(cursor.getColumnIndex("ch_id")));
-					// The archive columns are INTEGER but are read as text and parsed. A NULL
-					// throws at this point and ends the list at this row.
-					channel.setArchive(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tv_archive"))));
-					channel.setTvArchiveDuration(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tv_archive_duration"))));
+					// The archive columns are INTEGER and are read as int. A NULL reads as 0.
+					channel.setArchive(cursor.getInt(cursor.getColumnIndex("tv_archive")));
+					channel.setTvArchiveDuration(cursor.getInt(cursor.getColumnIndex("tv_archive_duration")));
 
 					channels.add(channel);
 				}
-
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,6 +155,7 @@ public final class StalkerChannelDb {
 		try {
 			if (this.openDatabase()) {
 				Cursor cursor = this.database.rawQuery("select * from stalkerlivechannels where category_id = ?", new String[]{catId});
+				try {
 
 				while (cursor.moveToNext()) {
 					channels channel = new channels();
@@ -156,15 +163,20 @@ public final class StalkerChannelDb {
 					channel.setName(cursor.getString(cursor.getColumnIndex("ch_name")));
 					channel.setCategory_id(cursor.getString(cursor.getColumnIndex("category_id")));
 					channel.setStream_icon(cursor.getString(cursor.getColumnIndex("ch_icon")));
-					channel.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+					try {
+						channel.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					// The archive fields stay strings here, so a NULL is passed through instead of
 					// ending the list.
 					channel.setTv_archive(cursor.getString(cursor.getColumnIndex("tv_archive")));
 					channel.setTv_archive_duration(cursor.getString(cursor.getColumnIndex("tv_archive_duration")));
 					channels.add(channel);
 				}
-
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
