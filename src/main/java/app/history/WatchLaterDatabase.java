@@ -71,27 +71,33 @@ public final class WatchLaterDatabase {
 
     /**
      * Returns the profile's entries as Movie objects in table order. movie_id is parsed to an int,
-     * so a non-numeric or null id throws; the catch then keeps the movies already added and skips
-     * the remaining rows.
+     * and a row with a non-numeric or null id is skipped.
      */
     public final ArrayList<Movie> getMovies(String profileName) {
         ArrayList<Movie> movies = new ArrayList<>();
         try {
             if (openDatabase()) {
                 Cursor cursor = database.rawQuery("select * from watchlatermovies where username = ?", new String[]{profileName});
+                try {
                 while (cursor.moveToNext()) {
                     Movie tempMovie = new Movie();
                     tempMovie.setCategory_id(cursor.getString(cursor.getColumnIndex("category_id")));
                     tempMovie.setAdded(cursor.getString(cursor.getColumnIndex("added")));
                     tempMovie.setName(cursor.getString(cursor.getColumnIndex("movie_name")));
                     tempMovie.setRating(cursor.getString(cursor.getColumnIndex("movie_rating")));
-                    tempMovie.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+                    try {
+                        tempMovie.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     tempMovie.setContainer_extension(cursor.getString(cursor.getColumnIndex("container_extension")));
                     tempMovie.setStream_icon(cursor.getString(cursor.getColumnIndex("movie_poster")));
 
                     movies.add(tempMovie);
                 }
+                } finally {
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,18 +145,24 @@ public final class WatchLaterDatabase {
     }
 
     /**
-     * Runs the same query as getMovies but keeps only the parsed movie_id. A bad id ends the loop
-     * early and returns the ids gathered so far.
+     * Runs the same query as getMovies but keeps only the parsed movie_id. A bad id is skipped.
      */
     public final ArrayList<Integer> getMovieIds(String profileName) {
         ArrayList<Integer> movies = new ArrayList<>();
         try {
             if (openDatabase()) {
                 Cursor cursor = database.rawQuery("select * from watchlatermovies where username = ?", new String[]{profileName});
+                try {
                 while (cursor.moveToNext()) {
-                    movies.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+                    try {
+                        movies.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                 }
+                } finally {
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
