@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 public final class SeriesInfoCallback implements hb.d_2<String> {
     public final seriesInfo info;
@@ -32,9 +31,11 @@ public final class SeriesInfoCallback implements hb.d_2<String> {
                 if (infoObject.has("youtube_trailer") && !infoObject.isNull("youtube_trailer") && !infoObject.getString("youtube_trailer").isEmpty()) {
                     this.info.seriesItem.setYoutube_trailer(infoObject.getString("youtube_trailer"));
                 }
-                // Throws if backdrop_path is absent. The catch then skips all later steps, season
-                // parsing included.
-                JSONArray backdropArray = infoObject.getJSONArray("backdrop_path");
+                // An absent, null or non-array backdrop_path is treated as an empty array.
+                JSONArray backdropArray = infoObject.optJSONArray("backdrop_path");
+                if (backdropArray == null) {
+                    backdropArray = new JSONArray();
+                }
                 ArrayList<String> backdropPaths = new ArrayList<>();
                 for (int i = 0; i < backdropArray.length(); i++) {
                     backdropPaths.add(backdropArray.getString(i));
@@ -57,15 +58,8 @@ public final class SeriesInfoCallback implements hb.d_2<String> {
             // Runs even when info is absent or an empty array.
             seriesInfo.parseSeasonsJson(this.info, response.b);
             if (jsonObject.has("episodes") && !jsonObject.get("episodes").toString().equals("[]")) {
-                // Each key overwrites the text, so the last key iterated wins. For example, keys
-                // "1", "2", "3" in that order show "3 Seasons".
-                jsonObject.getJSONObject("episodes").keys().forEachRemaining(new Consumer() {
-                    @Override
-                    public final void accept(Object obj) {
-                        String seasonKey = (String) obj;
-                        SeriesInfoCallback.this.info.durationText.setText(seasonKey + " Seasons");
-                    }
-                });
+                // Shows the number of season keys: keys "1", "2", "5" show "3 Seasons".
+                this.info.durationText.setText(jsonObject.getJSONObject("episodes").length() + " Seasons");
             }
         } catch (Exception e) {
             e.printStackTrace();
