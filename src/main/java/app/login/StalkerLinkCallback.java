@@ -32,6 +32,11 @@ public final class StalkerLinkCallback implements ApiCallback<StalkerQrcodeRespo
 
     @Override
     public void onFailure(ApiCall<StalkerQrcodeResponseFromPanel> call, Throwable t) {
+        Handler handler = new Handler();
+        handler.postDelayed(() -> {
+            StalkerApi api = PortalUtils.gsonRetrofit(PortalUtils.portalBaseUrl).create(StalkerApi.class);
+            api.getStalkerData(url).enqueue(new StalkerLinkCallback(owner, context, url));
+        }, 5 * 1000);
     }
 
     @Override
@@ -40,10 +45,10 @@ public final class StalkerLinkCallback implements ApiCallback<StalkerQrcodeRespo
             if (response.body == null || !response.isSuccessful())
                 return;
 
-            // A null name always takes this branch whatever the link holds, so the retry check
-            // below never sees a null name.
-            if (response.body.getMag_stalker_name() == null
-                    || (response.body.getMag_stalker_name().isEmpty() && response.body.getMag_stalker().matches("^[0-9]{4}"))) {
+            // A null or empty name takes this branch only when the link is a short code; any other
+            // null name falls through to the retry check below.
+            if ((response.body.getMag_stalker_name() == null || response.body.getMag_stalker_name().isEmpty())
+                    && response.body.getMag_stalker() != null && response.body.getMag_stalker().matches("^[0-9]{4}")) {
                 // no name and a short code: open the short code directly
                 String mac = owner.macField.getText().toString();
 
