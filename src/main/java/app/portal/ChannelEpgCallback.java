@@ -42,7 +42,8 @@ public final class ChannelEpgCallback implements Callback<ShortEpg> {
     public final void onResponse(Call<ShortEpg> call, Response<ShortEpg> response) {
         try {
             ((ChannelDatum) this.channels.get(this.position)).setTriedToFindEpg(true);
-            ArrayList<ShortEpgDatum> programs = response.body().js;
+            ShortEpg body = response.body();
+            ArrayList<ShortEpgDatum> programs = body != null ? body.js : new ArrayList<ShortEpgDatum>();
             try {
                 // If the adapter's list has shrunk since the request was made, the index error is
                 // only logged and the chain still continues.
@@ -51,9 +52,9 @@ public final class ChannelEpgCallback implements Callback<ShortEpg> {
             } catch (IndexOutOfBoundsException e) {
                 Log.e("SetChannelEPG: ", e.getMessage());
             }
-            // The chain moves on only from here. A null body throws before this point, the outer
-            // catch swallows it, and no further queued position is requested until the queue is
-            // refilled.
+            // The chain moves on only from here. A reply without a body stores an empty program
+            // list. Any other exception thrown before this point is swallowed by the outer catch,
+            // and no further queued position is requested until the queue is refilled.
             if (!PortalUtils.recentItems.isEmpty()) {
                 StreamLauncher.loadChannelInfo(((Integer) PortalUtils.recentItems.poll()).intValue(), this.context, this.adapter, this.channels);
             }
