@@ -81,7 +81,9 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
     // The dialog is closed first, whether or not the response succeeded.
     this.progressDialog.dismiss();
 
-        Log.e("channels" ,"" +apiResponse.body.js.data.size());
+        if (apiResponse.isSuccessful()) {
+            Log.e("channels" ,"" +apiResponse.body.js.data.size());
+        }
 
 
         // Everything below runs only for a successful response; otherwise nothing changes apart
@@ -196,14 +198,16 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
             });
             // Loads the next page once the end of the list is reached
             this.recyclerView.h(new RecyclerView.OnScrollListener() {
+                private boolean loading;
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                     int x = layoutManager.x();
                     int H = layoutManager.H();
                     int a1 = layoutManager.a1();
-                    // Returns early if the last page was reached, if the vertical delta i2 is not
-                    // positive, if x plus a1 is still below H, or if a1 is negative.
-                    if (lastPageReached[0] || i2 <= 0 || x + a1 < H || a1 < 0) {
+                    // Returns early if a next-page request is pending, if the last page was
+                    // reached, if the vertical delta i2 is not positive, if x plus a1 is still
+                    // below H, or if a1 is negative.
+                    if (loading || lastPageReached[0] || i2 <= 0 || x + a1 < H || a1 < 0) {
                         return;
                     }
                     // Example: with maxPageItems 14 and totalItems 40, an H of 14 and an adapter
@@ -222,9 +226,11 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
                         String requestType2 = requestType;
                         String str = "";
                         try {
-                            // String.replace removes every occurrence of the last path segment's
-                            // text, and the result is used as the Retrofit base URL.
-                            String replace = portalUrl2.replace(Uri.parse(portalUrl2).getLastPathSegment(), "");
+                            // The last occurrence of the last path segment's text is removed,
+                            // and the result is used as the Retrofit base URL.
+                            String lastSegment = Uri.parse(portalUrl2).getLastPathSegment();
+                            int segmentIndex = portalUrl2.lastIndexOf(lastSegment);
+                            String replace = segmentIndex < 0 ? portalUrl2 : portalUrl2.substring(0, segmentIndex) + portalUrl2.substring(segmentIndex + lastSegment.length());
                             // The cookie carries the URL-encoded MAC, the serial derived from it
                             // by macToSerial, fixed language values and the device's default
                             // time-zone id.
@@ -234,12 +240,27 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
                             // The new page is handled by a ChannelCallback holding the same
                             // adapter and context. The last two arguments are both built from the
                             // portal URL's host.
-                            stalkerApi.getChannelList(portalUrl2 + PortalUtils.liveChannelsUrl, requestType2, iArr[0], str, str2, "http://" + Uri.parse(portalUrl2).getHost(), Uri.parse(portalUrl2).getHost()).enqueue(new ChannelCallback(channelListAdapter, context));
+                            final ChannelCallback nextPageCallback = new ChannelCallback(channelListAdapter, context);
+                            loading = true;
+                            stalkerApi.getChannelList(portalUrl2 + PortalUtils.liveChannelsUrl, requestType2, iArr[0], str, str2, "http://" + Uri.parse(portalUrl2).getHost(), Uri.parse(portalUrl2).getHost()).enqueue(new ApiCallback<Channel>() {
+                                @Override
+                                public void onResponse(ApiCall<Channel> call, ApiResponse<Channel> response) {
+                                    loading = false;
+                                    nextPageCallback.onResponse(call, response);
+                                }
+
+                                @Override
+                                public void onFailure(ApiCall<Channel> call, Throwable t) {
+                                    loading = false;
+                                    nextPageCallback.onFailure(call, t);
+                                }
+                            });
                         } catch (Exception e) {
-                            // An encoding or build failure is only printed. pageIndex has already
-                            // been incremented, so the next qualifying scroll asks for the page
-                            // after this one.
+                            // An encoding or build failure is only printed. pageIndex is stepped
+                            // back, so the next qualifying scroll asks for this page again.
                             e.printStackTrace();
+                            iArr[0] = iArr[0] - 1;
+                            loading = false;
                         }
                     }
                 }
