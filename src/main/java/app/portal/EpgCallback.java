@@ -58,6 +58,8 @@ public final class EpgCallback implements ApiCallback<Epg_XC> {
         int intValue = (Integer) PortalUtils.recentItems.poll();
         PortalHelper.loadChannelStream(intValue, context, preferences, channelPresenter, channels);
       }
+    } else {
+      onFailure(apiCall, null);
     }
   }
 }
