@@ -47,7 +47,7 @@ public final class EpgCallback2 implements d_2<Epg_XC> {
             if (response.a()) {
                 // This check only guarantees entry 0. Rows two and three read entries 1 and 2
                 // directly, so with fewer listings the exception lands in the catch below after
-                // row one is already filled.
+                // row one is filled; rows two and three are cleared first, so no stale row stays.
                 if (response.b.getEpgListings() != null && response.b.getEpgListings().size() > 0) {
                     // Titles arrive Base64-encoded; flag 0 is Base64.DEFAULT and the bytes are
                     // read as UTF-8. A malformed title or a non-numeric timestamp also ends in the
@@ -56,6 +56,11 @@ public final class EpgCallback2 implements d_2<Epg_XC> {
                     firstTime.setText(PortalUtils.formatTime(Long.parseLong(response.b.getEpgListings().get(0).getStartTimestamp())) + " - " + PortalUtils.formatTime(Long.parseLong((response.b.getEpgListings().get(0).getStopTimestamp()))));
 
                     PortalHelper.updateEpgProgress(new SimpleDateFormat("HH:mm"), response.b, progressBar);
+
+                    secondTitle.setText("");
+                    secondTime.setText("");
+                    thirdTitle.setText("");
+                    thirdTime.setText("");
 
                     secondTitle.setText(new String(Base64.decode(response.b.getEpgListings().get(1).getTitle(), 0), StandardCharsets.UTF_8));
                     secondTime.setText(PortalUtils.formatTime(Long.parseLong(response.b.getEpgListings().get(1).getStartTimestamp())) + " - " + PortalUtils.formatTime(Long.parseLong((response.b.getEpgListings().get(1).getStopTimestamp()))));
@@ -75,6 +80,16 @@ public final class EpgCallback2 implements d_2<Epg_XC> {
                     thirdTitle.setText("");
                     thirdTime.setText("");
                 }
+            } else {
+                progressBar.setProgress(0);
+                firstTitle.setText(context.getString(R.string.no_information_text));
+                firstTime.setText("");
+
+                secondTitle.setText("");
+                secondTime.setText("");
+
+                thirdTitle.setText("");
+                thirdTime.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,6 +107,6 @@ public final class EpgCallback2 implements d_2<Epg_XC> {
 
         thirdTitle.setText("");
         thirdTime.setText("");
-        Log.e("exp", t.getMessage());
+        Log.e("exp", String.valueOf(t.getMessage()));
     }
 }
