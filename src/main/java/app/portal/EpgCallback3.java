@@ -89,9 +89,9 @@ public final class EpgCallback3 implements ApiCallback<EpgTable> {
                         categoryMap.put(new SimpleDateFormat("HH:mm").format(dateObj) + "-" + new SimpleDateFormat("HH:mm").format(endTimeDateObj) + "  " + response.body.js.data.get(i).name, epgTableData);
                     }
 
-                    // An exact multiple still adds a page. For example, 25 items at 10 per page
-                    // gives 3, and 20 items at 10 per page also gives 3.
-                    int totalPages = (response.body.js.totalItems / response.body.js.maxPageItems) + 1;
+                    // A partial page rounds up. For example, 25 items at 10 per page gives 3,
+                    // and 20 items at 10 per page gives 2.
+                    int totalPages = (response.body.js.totalItems + response.body.js.maxPageItems - 1) / response.body.js.maxPageItems;
                     if (totalPages == 1) {
                         dialog.dismiss();
                         expandableListView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public final class EpgCallback3 implements ApiCallback<EpgTable> {
 
     @Override
     public void onFailure(ApiCall<EpgTable> call, Throwable t) {
-        Log.e("timeshift", t.getMessage());
+        Log.e("timeshift", String.valueOf(t.getMessage()));
         dialog.dismiss();
         AppUtils.showError(t, context, 1);
         if (EpgFragment.dividerView != null) {
