@@ -3,6 +3,7 @@ package app.portal;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -90,7 +91,10 @@ import portal.PortalUtils;
 
                  // An existing url_data row for this username skips saving entirely. The
                  // preferences above are written either way.
-                 if(Boolean.valueOf(dbHelper.getReadableDatabase().query("url_data", dbHelper.columns, "Username = ?", new String[]{username}, null, null, null).getCount() > 0)){}else {
+                 Cursor existing = dbHelper.getReadableDatabase().query("url_data", dbHelper.columns, "Username = ?", new String[]{username}, null, null, null);
+                 boolean exists = existing.getCount() > 0;
+                 existing.close();
+                 if(Boolean.valueOf(exists)){}else {
 
                      if(response.b.getUserInfo().getExpDate() instanceof Double){
 
