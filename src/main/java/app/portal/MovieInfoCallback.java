@@ -43,6 +43,9 @@ public final class MovieInfoCallback implements Callback<Movie> {
         dialog.dismiss();
         // Retrofit also calls onResponse for non-2xx statuses, and body() is null then.
         Movie m =response.body();
+        if (m == null) {
+            return;
+        }
         // Title, image, rating and URL come from the movie passed in. Id, duration and plot come
         // from the fetched body.
         String streamUrl = PortalUtils.buildMovieUrl(movie.getStream_id(), context,  movie.getContainer_extension());
