@@ -199,6 +199,8 @@ public final class PortalHelper {
 
                 String currenttypp = "00:00";
                 Date date33 = format.parse(currenttypp);
+                if (current < 0)
+                    current += date22.getTime() - date33.getTime();
 
                 long difference22 = (date22.getTime() - date1.getTime());
 
@@ -294,7 +296,6 @@ public final class PortalHelper {
         mRespCall.enqueue(new Callback<Epg_XC>() {
             @Override
             public void onFailure(Call<Epg_XC> apiCall, Throwable th) {
-                EpgFragment.dividerView.setVisibility(View.GONE);
                 Toast.makeText(context, "No TV GUIDE Available....", Toast.LENGTH_SHORT).show();
                 // EpgFragment's static views can be null, hence the checks.
                 if (EpgFragment.dividerView != null)
@@ -396,7 +397,6 @@ public final class PortalHelper {
                 } catch (Exception e) {
                     // Any exception here, including a null body, ends with the no-guide layout
                     // visible.
-                    EpgFragment.dividerView.setVisibility(View.GONE);
                     if (EpgFragment.dividerView != null)
                         EpgFragment.dividerView.setVisibility(View.GONE);
 
