@@ -57,7 +57,7 @@ public final class ProfileCallback implements Callback<String> {
     public final void onResponse(Call<String> call, Response<String> response) {
         // The raw body is only logged; no field of the profile reply is read.
         Log.e("profile_response", String.valueOf(response.body()));
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() || (this.requestType >= 1 && this.requestType <= 3)) {
             if (this.requestType == 1) {
                 StreamLauncher.loadLiveCategories(this.token, this.mac, this.url, this.context, this.recyclerView);
             } else if (this.requestType == 2) {
