@@ -93,11 +93,12 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                     Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.getJs
                             ().getMaxPageItems() + " Total " + response.b.getJs().getTotalItems());
                     recyclerView.setAdapter(adapter);
-                    endReached[0] = response.b.getJs().getData().size() < response.b.getJs().getCurPage().intValue();
+                    endReached[0] = response.b.getJs().getData().size() < response.b.getJs().getMaxPageItems().intValue();
                 } else {
                     endReached[0] = true;
                 }
 
+                final int[] requestedAtCount = {-1};
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -105,10 +106,11 @@ public final class RadioGridCallback implements hb.d_2<Radio> {
                         int total = layoutManager.H();
                         int pastItemCount = layoutManager.a1();
                         // All conditions must hold: end not reached, downward scroll, visible plus
-                        // past items at least total, total at least one page, and fewer adapter
-                        // items than the total. Example: 4 + 10 >= 14 with page size 14 and 30 in
-                        // total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
+                        // past items at least total, total at least one page, fewer adapter
+                        // items than the total, and no page already requested at this adapter
+                        // size. Example: 4 + 10 >= 14 with page size 14 and 30 in total.
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue() && adapter.a() != requestedAtCount[0]) {
+                            requestedAtCount[0] = adapter.a();
                             // Raised before the call, so the request asks for the following page.
                             pageCounter[0]++;
                             PortalUtils.getPreferences(context).getString("url", "");
