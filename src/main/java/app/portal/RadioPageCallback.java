@@ -95,11 +95,12 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                     Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.getJs
                             ().getMaxPageItems() + " Total " + response.b.getJs().getTotalItems());
                     recyclerView.setAdapter(adapter);
-                    endReached[0] = response.b.getJs().getData().size() < response.b.getJs().getCurPage().intValue();
+                    endReached[0] = response.b.getJs().getData().size() < response.b.getJs().getMaxPageItems().intValue();
                 } else {
                     endReached[0] = true;
                 }
 
+                final int[] requestedAtCount = {-1};
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,9 +109,11 @@ public final class RadioPageCallback implements hb.d_2<Radio> {
                         int pastItemCount = layoutManager.a1();
                         // A page loads only when: not at the end, scrolling down, visible plus
                         // past items reach total, total is at least one page, and the adapter
-                        // holds fewer than the total. Example: 6 + 22 >= 28 with page size 14 and
+                        // holds fewer than the total, and no page was already requested at this
+                        // adapter size. Example: 6 + 22 >= 28 with page size 14 and
                         // 40 items in total.
-                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue()) {
+                        if (!endReached[0] && dy > 0 && visibleItemCount + pastItemCount >= total && pastItemCount >= 0 && total >= response.b.getJs().getMaxPageItems().intValue() && adapter.a() < response.b.getJs().getTotalItems().intValue() && adapter.a() != requestedAtCount[0]) {
+                            requestedAtCount[0] = adapter.a();
                             // Incremented before the request, so loadChannelsPage receives the number
                             // of the page to fetch.
                             pageCounter[0]++;
