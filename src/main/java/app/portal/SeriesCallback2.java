@@ -65,6 +65,11 @@ public final class SeriesCallback2 implements d_2<Series> {
             if (context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 gridLayoutManager = new GridLayoutManager(4);
                 if (spacingItemDecoration != null) {
+                    for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                        if (recyclerView.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                            recyclerView.removeItemDecorationAt(i);
+                        }
+                    }
                     recyclerView.g(spacingItemDecoration);
                 }
             } else {
@@ -86,9 +91,8 @@ public final class SeriesCallback2 implements d_2<Series> {
                 }
                 Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.js.maxPageItems + " Total " + response.b.js.totalItems);
                 recyclerView.setAdapter(seriesAdapter);
-                // Paging stops when the page holds fewer items than curPage. For example, 20 items
-                // with curPage 2 keeps paging, while 1 item with curPage 2 stops it.
-                lastPageFlags[0] = !(response.b.js.data.size() >= response.b.js.curPage);
+                // Paging stops when the first page holds fewer items than the page size.
+                lastPageFlags[0] = response.b.js.data.size() < response.b.js.maxPageItems;
             } else {
                 // An empty page shows rootLayout and stops paging; the series_count intent below
                 // still carries totalItems.
@@ -100,6 +104,7 @@ public final class SeriesCallback2 implements d_2<Series> {
             v1.a_2.a(context).c(new Intent("series_count").putExtra("total_count", response.b.js.totalItems));
 
             GridLayoutManager lm = gridLayoutManager;
+            final boolean[] loadingFlags = {false};
             recyclerView.h(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -114,7 +119,7 @@ public final class SeriesCallback2 implements d_2<Series> {
                     // Loads only on a downward scroll that has reached the last loaded item. For
                     // example, 12 visible from position 48 reaches a total of 60.
                     if (!lastPageFlags[0]) {
-                        if (dy <= 0) return;
+                        if (dy <= 0 || loadingFlags[0]) return;
 
                         if ((visibleItemCount + firstVisibleItemPosition) < totalItemCount)
                             return;
@@ -131,6 +136,7 @@ public final class SeriesCallback2 implements d_2<Series> {
                             Context context = SeriesCallback2.this.context;
                             SeriesAdapter seriesAdapter1 = seriesAdapter;
                             String apiKey = SeriesCallback2.this.apiKey;
+                            loadingFlags[0] = true;
                             try {
                                 // The mac and timezone id are URL-encoded, e.g. "00:1A" becomes
                                 // "00%3A1A" and "Europe/Berlin" becomes "Europe%2FBerlin".
@@ -138,11 +144,26 @@ public final class SeriesCallback2 implements d_2<Series> {
                                 String authToken = "Authorization Bearer " + token;
                                 PortalUtils.gsonRetrofit(url.replace(Uri.parse(url).getLastPathSegment(), "")).b(StalkerApi.class)
                                         .getSeriesList(url + PortalUtils.seriesAllListUrl, apiKey, p, mac, authToken, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
-                                        .B(new SeriesCallback3(
-                                                seriesAdapter1,
-                                                context
-                                        ));
+                                        .B(new d_2<Series>() {
+                                            final SeriesCallback3 pageCallback = new SeriesCallback3(
+                                                    seriesAdapter1,
+                                                    context
+                                            );
+
+                                            @Override
+                                            public void b(b_2<Series> call, u_2<Series> response) {
+                                                loadingFlags[0] = false;
+                                                pageCallback.b(call, response);
+                                            }
+
+                                            @Override
+                                            public void a(b_2<Series> call, Throwable t) {
+                                                loadingFlags[0] = false;
+                                                pageCallback.a(call, t);
+                                            }
+                                        });
                             } catch (Exception e) {
+                                loadingFlags[0] = false;
                                 e.printStackTrace();
                             }
                         }
