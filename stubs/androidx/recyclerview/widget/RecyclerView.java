@@ -155,6 +155,19 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
+    public ItemDecoration getItemDecorationAt(int index) {
+        return decorations.get(index);
+    }
+
+    public void removeItemDecorationAt(int index) {
+        decorations.remove(index);
+        requestLayout();
+    }
+
     /** Shrunk addItemDecoration. */
     public void g(ItemDecoration decoration) {
         addItemDecoration(decoration);

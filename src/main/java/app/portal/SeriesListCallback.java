@@ -55,6 +55,11 @@ public final class SeriesListCallback implements Callback<Series> {
                 } else {
                     layoutManager = new GridLayoutManager(this.context, 4);
                     if (gridSpacingItemDecoration != null) {
+                        for (int i = this.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                            if (this.recyclerView.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                                this.recyclerView.removeItemDecorationAt(i);
+                            }
+                        }
                         this.recyclerView.addItemDecoration(gridSpacingItemDecoration);
                     }
                 }
