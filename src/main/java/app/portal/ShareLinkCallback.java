@@ -35,9 +35,8 @@ public final class ShareLinkCallback implements d_2<GetLink> {
     public final void b(b_2<GetLink> call, u_2<GetLink> response) {
         if (response.a()) {
             String mac = PortalUtils.formatMacAddress(macAddress);
-            // Removes every "ffmpeg" in cmd. A cmd of the form "ffmpeg <url>" keeps its leading
-            // space.
-            String url1 = response.b.js.cmd.replace("ffmpeg", "");
+            // Removes every "ffmpeg" in cmd. Surrounding whitespace is trimmed from the result.
+            String url1 = response.b.js.cmd.replace("ffmpeg", "").trim();
             String title = episode.getTitle();
 
             String imageUrl = episode.getMovie_image();
