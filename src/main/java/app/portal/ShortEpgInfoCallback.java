@@ -73,12 +73,11 @@ public final class ShortEpgInfoCallback implements Callback<String> {
                 this.secondTimeTextView.setText("");
                 this.thirdTimeTextView.setText("");
             } else {
-                // Three entries are assumed. With only one or two, getJSONObject(1) or
-                // getJSONObject(2) throws JSONException, and the catch then overwrites the name
-                // already written with the empty state.
+                // Up to three entries are shown. With only one or two, the rows without a program
+                // are left blank.
                 this.firstNameTextView.setText(js.getJSONObject(0).getString("name"));
-                this.secondNameTextView.setText(js.getJSONObject(1).getString("name"));
-                this.thirdNameTextView.setText(js.getJSONObject(2).getString("name"));
+                this.secondNameTextView.setText(js.length() > 1 ? js.getJSONObject(1).getString("name") : "");
+                this.thirdNameTextView.setText(js.length() > 2 ? js.getJSONObject(2).getString("name") : "");
 
                 // The same body is deserialized a second time, now with Gson into ShortEpg,
                 // because updateProgress takes the typed first entry and a full date-time
@@ -88,7 +87,10 @@ public final class ShortEpgInfoCallback implements Callback<String> {
                         this.progressBar);
 
                 // Both "time" and "time_to" must be present and non-empty; otherwise this row's
-                // time view is left untouched and keeps whatever it showed before.
+                // time view stays blank.
+                this.firstTimeTextView.setText("");
+                this.secondTimeTextView.setText("");
+                this.thirdTimeTextView.setText("");
                 if (js.getJSONObject(0).has("time") && js.getJSONObject(0).getString("time") != null && !js.getJSONObject(0).getString("time").isEmpty()) {
                     if (js.getJSONObject(0).has("time_to") && js.getJSONObject(0).getString("time_to") != null && !js.getJSONObject(0).getString("time_to").isEmpty()) {
                         // Each value is split on the space and only the second piece, the clock
@@ -101,7 +103,7 @@ public final class ShortEpgInfoCallback implements Callback<String> {
                     }
                 }
 
-                if (js.getJSONObject(1).has("time") && js.getJSONObject(1).getString("time") != null && !js.getJSONObject(1).getString("time").isEmpty()) {
+                if (js.length() > 1 && js.getJSONObject(1).has("time") && js.getJSONObject(1).getString("time") != null && !js.getJSONObject(1).getString("time").isEmpty()) {
                     if (js.getJSONObject(1).has("time_to") && js.getJSONObject(1).getString("time_to") != null && !js.getJSONObject(1).getString("time_to").isEmpty()) {
                         Date parse3 = new SimpleDateFormat("HH:mm:ss").parse(js.getJSONObject(1).getString("time").split(" ")[1]);
                         Date parse4 = new SimpleDateFormat("HH:mm:ss").parse(js.getJSONObject(1).getString("time_to").split(" ")[1]);
@@ -109,7 +111,7 @@ public final class ShortEpgInfoCallback implements Callback<String> {
                     }
                 }
 
-                if (js.getJSONObject(2).has("time") && js.getJSONObject(2).getString("time") != null && !js.getJSONObject(2).getString("time").isEmpty()) {
+                if (js.length() > 2 && js.getJSONObject(2).has("time") && js.getJSONObject(2).getString("time") != null && !js.getJSONObject(2).getString("time").isEmpty()) {
                     if (js.getJSONObject(2).has("time_to") && js.getJSONObject(2).getString("time_to") != null && !js.getJSONObject(2).getString("time_to").isEmpty()) {
                         Date parse5 = new SimpleDateFormat("HH:mm:ss").parse(js.getJSONObject(2).getString("time").split(" ")[1]);
                         Date parse6 = new SimpleDateFormat("HH:mm:ss").parse(js.getJSONObject(2).getString("time_to").split(" ")[1]);
