@@ -320,12 +320,11 @@ public final class StreamLauncher {
     public static void loadCategories(int categoryType, final FragmentActivity fragmentActivity, RecyclerView recyclerView, String token, String mac, String portalUrl) {
         try {
             String encodedMac = mac;
-            // Here the serial is derived from the URL-encoded MAC, whereas the other methods pass
-            // the raw MAC to macToSerial. The two results can differ wherever encoding changes the
-            // MAC text, such as at its colons.
+            // As in the other methods, the serial is derived by passing the raw MAC to
+            // macToSerial, so it matches the serial sent at login.
             String cookieString = "PHPSESSID=null" + ';' +
                     "mac=" + URLEncoder.encode(encodedMac, "UTF-8") + ';' +
-                    "sn=" + PortalUtils.macToSerial(URLEncoder.encode(encodedMac, "UTF-8")) + ';' +
+                    "sn=" + PortalUtils.macToSerial(encodedMac) + ';' +
                     "stb_lang=en" + ';' +
                     "timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ';';
 
@@ -782,10 +781,10 @@ public final class StreamLauncher {
 
     /**
      * Loads series categories and prepends Favorite ("fav"), History ("custom_history") and Watch
-     * Later ("watch_later") at indexes 0 to 2. It then always selects index 4, the second server
+     * Later ("watch_later") at indexes 0 to 2. It then selects index 4, the second server
      * category, attaches a CategoryAdapter and broadcasts "series_category_receiver". For example,
-     * [All, Drama] becomes [Favorite, History, Watch Later, All, Drama] and Drama is selected. At
-     * least two server categories are needed for index 4 to exist. Failures are ignored.
+     * [All, Drama] becomes [Favorite, History, Watch Later, All, Drama] and Drama is selected. With
+     * only one server category, index 3 is selected instead. Failures are ignored.
      */
     public static void loadSeriesCategories(String token, String mac, String portalUrl, Context ctx, RecyclerView recyclerView) {
         try {
@@ -824,12 +823,13 @@ public final class StreamLauncher {
                                     watchLater.setId("watch_later");
                                     apiResponse.body.js.add(2, watchLater);
 
-                                    apiResponse.body.js.get(4).setSelected(true);
+                                    int selectedIndex = apiResponse.body.js.size() > 4 ? 4 : 3;
+                                    apiResponse.body.js.get(selectedIndex).setSelected(true);
                                     CategoryAdapter adapter = new CategoryAdapter(apiResponse.body.js, null, ctx);
                                     recyclerView.setAdapter(adapter);
                                     LocalBroadcaster.getInstance(ctx).send(new Intent("series_category_receiver")
-                                            .putExtra("category_id", apiResponse.body.getJs().get(4).id)
-                                            .putExtra("category_name", apiResponse.body.getJs().get(4).title));
+                                            .putExtra("category_id", apiResponse.body.getJs().get(selectedIndex).id)
+                                            .putExtra("category_name", apiResponse.body.getJs().get(selectedIndex).title));
                                 }
                             }
                         }
@@ -968,7 +968,7 @@ public final class StreamLauncher {
      * Resolves a short code through the fixed apiBaseUrl after clearing the shared client. It then
      * normalizes the returned portal address into an endpoint URL and calls authenticate with the
      * portal name as appName. A missing body, an unsuccessful reply, a blank name or address, or
-     * any exception shows the same toast. Network failures are ignored.
+     * any exception shows the same toast. Network failures go to AppUtils.handleFailure.
      */
     public static void registerShortCode(final Context ctx, final String macAddress, String shortCode) {
         PortalUtils.gsonRetrofitInstance = null;
@@ -977,6 +977,7 @@ public final class StreamLauncher {
                 .enqueue(new ApiCallback<ShortCodeResponse>() {
                     @Override
                     public final void onFailure(ApiCall<ShortCodeResponse> apiCall, Throwable th) {
+                        AppUtils.handleFailure(th, ctx, 1);
                     }
 
                     @Override
@@ -1130,6 +1131,9 @@ public final class StreamLauncher {
                                         EpgListAdapter adapter = new EpgListAdapter(epgKeys, null, epgDataMap, ctx, expandableListView);
                                         expandableListView.setAdapter(adapter);
                                     }
+                                } else {
+                                    loadingDialog.dismiss();
+                                    Toast.makeText(ctx, "Unable to load EPG", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 // A parse error on any programme abandons the whole page and any
@@ -1150,7 +1154,7 @@ public final class StreamLauncher {
      * Loads VOD categories, prepends Favorite, History and Watch Later, and selects index 4 (the
      * second server category). It attaches a CategoriesAdapter and broadcasts
      * "movies_categories_receiver" with that entry's id and title. The same rule as in
-     * loadSeriesCategories applies: fewer than two server categories leave no index 4. Failures
+     * loadSeriesCategories applies: with only one server category, index 3 is selected. Failures
      * are ignored.
      */
     public static void loadMoviesCategories(String token, String mac, String portalUrl, Context ctx, RecyclerView recyclerView) {
@@ -1159,7 +1163,7 @@ public final class StreamLauncher {
             String cookieString = "PHPSESSID=null" + ';' +
                     "mac=" + URLEncoder.encode(encodedMac, "UTF-8") + ';' +
                     "sn=" + PortalUtils.macToSerial(encodedMac) + ';' +
-                    "stb_lang=English language=en" +
+                    "stb_lang=English language=en" + ';' +
                     "timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ';';
 
             String authToken = "Authorization Bearer " + token;
@@ -1190,12 +1194,13 @@ public final class StreamLauncher {
                                     watchLater.setId("watch_later");
                                     apiResponse.body.js.add(2, watchLater);
 
-                                    apiResponse.body.js.get(4).setSelected(true);
+                                    int selectedIndex = apiResponse.body.js.size() > 4 ? 4 : 3;
+                                    apiResponse.body.js.get(selectedIndex).setSelected(true);
                                     CategoriesAdapter adapter = new CategoriesAdapter(apiResponse.body.js, null, ctx);
                                     recyclerView.setAdapter(adapter);
                                     LocalBroadcaster.getInstance(ctx).send(new Intent("movies_categories_receiver")
-                                            .putExtra("category_id", apiResponse.body.js.get(4).getId())
-                                            .putExtra("category_name", apiResponse.body.js.get(4).getTitle()));
+                                            .putExtra("category_id", apiResponse.body.js.get(selectedIndex).getId())
+                                            .putExtra("category_name", apiResponse.body.js.get(selectedIndex).getTitle()));
                                 }
                             }
                         }
