@@ -73,9 +73,15 @@ public final class TokenCallback implements ApiCallback<Token> {
             baseUrlSuffix = portalUrl;
             WebView view = new WebView(context);
             view.setWebViewClient(new WebViewClient() {
+                private boolean started;
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    if (started) {
+                        return;
+                    }
+                    started = true;
                     loadingDialog.dismiss();
                     isLoading = true;
                     if (url.endsWith("/c/")) {
