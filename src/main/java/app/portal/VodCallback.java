@@ -65,6 +65,11 @@ public final class VodCallback implements ApiCallback<Vod> {
     // Orientation 2 is landscape, which gives four columns plus item decoration. Any other
     // orientation gives three columns.
     if (this.context != null && context.getResources().getConfiguration().orientation == 2){
+      for (int d = recyclerView.getItemDecorationCount() - 1; d >= 0; d--) {
+        if (recyclerView.getItemDecorationAt(d) instanceof GridSpacingItemDecoration) {
+          recyclerView.removeItemDecorationAt(d);
+        }
+      }
       recyclerView.g(new GridSpacingItemDecoration(this.context));
       gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(4);
 
@@ -85,7 +90,7 @@ public final class VodCallback implements ApiCallback<Vod> {
         recyclerView.setAdapter(movieAdapter);
         PortalUtils.sessionClient = movieAdapter;
         // The end flag is set from this page, and the listener stops fetching once it is true.
-        this.endReached[0] = apiResponse.body.js.data.size() < apiResponse.body.js.curPage;
+        this.endReached[0] = apiResponse.body.js.data.size() < apiResponse.body.js.maxPageItems;
 
       } else {
         if (VodDetailFragment.rootLayout != null) {
@@ -98,6 +103,8 @@ public final class VodCallback implements ApiCallback<Vod> {
       LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("movies_count").putExtra("total_count", apiResponse.body.js.totalItems));
       // Loads the next page once the list is scrolled to its end
       recyclerView.h(new RecyclerView.OnScrollListener() {
+        private boolean loading;
+
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         }
@@ -109,7 +116,7 @@ public final class VodCallback implements ApiCallback<Vod> {
           int a1 = gridLayoutManager.a1();
           if (!endReached[0]) {
             // Fetches only on downward scrolls (positive dy) and only while the end flag is unset.
-            if (i2 > 0 && x + a1 >= H) {
+            if (!loading && i2 > 0 && x + a1 >= H) {
               // Also requires the adapter to hold fewer items than totalItems, so nothing is
               // requested once everything reported has been loaded.
               if (a1 >= 0 && H >= apiResponse.body.js.maxPageItems && movieAdapter.getItemCount() < apiResponse.body.js.totalItems) {
@@ -130,8 +137,23 @@ public final class VodCallback implements ApiCallback<Vod> {
                   sb.append("Authorization Bearer ");
                   sb.append(str);
 
-                  PortalUtils.gsonRetrofit(str3.replace(Uri.parse(str3).getLastPathSegment(), "")).create(StalkerApi.class).getVodList(str3 + PortalUtils.vodRecentUrl, str5, pageNo, headerMacAddress, sb.toString(), "http://" + Uri.parse(str3).getHost(), Uri.parse(str3).getHost()).enqueue(new VodCallback2(movieAdapter, context));
+                  final hb.d_2<Vod> nextPage = new VodCallback2(movieAdapter, context);
+                  loading = true;
+                  PortalUtils.gsonRetrofit(str3.replace(Uri.parse(str3).getLastPathSegment(), "")).create(StalkerApi.class).getVodList(str3 + PortalUtils.vodRecentUrl, str5, pageNo, headerMacAddress, sb.toString(), "http://" + Uri.parse(str3).getHost(), Uri.parse(str3).getHost()).enqueue(new ApiCallback<Vod>() {
+                    @Override
+                    public final void onResponse(ApiCall<Vod> pageCall, ApiResponse<Vod> pageResponse) {
+                      loading = false;
+                      nextPage.b(pageCall, pageResponse);
+                    }
+
+                    @Override
+                    public final void onFailure(ApiCall<Vod> pageCall, Throwable pageError) {
+                      loading = false;
+                      nextPage.a(pageCall, pageError);
+                    }
+                  });
                 } catch (Exception e) {
+                  loading = false;
                   e.printStackTrace();
                 }
               }
