@@ -44,6 +44,11 @@ public final class VodListCallback implements Callback<Vod> {
                 // the three-column branch.
                 GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(this.context);
                 layoutManager = new GridLayoutManager(this.context, 4);
+                for (int i = this.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                    if (this.recyclerView.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                        this.recyclerView.removeItemDecorationAt(i);
+                    }
+                }
                 this.recyclerView.addItemDecoration(gridSpacingItemDecoration);
             } else {
                 layoutManager = new GridLayoutManager(this.context, 3);
