@@ -49,8 +49,8 @@ public final class ChannelEpgCallback implements d_2<ShortEpg> {
         try {
             ((ChannelDatum) channels.get(index)).setTriedToFindEpg(true);
             LiveTvFragment2.ChannelAdapter adapter = owner.channelAdapter;
-            // js is stored as given, including null.
-            ArrayList<ShortEpgDatum> epgList = response.b.js;
+            // A missing body or js is stored as an empty list, as on failure.
+            ArrayList<ShortEpgDatum> epgList = response.b != null && response.b.js != null ? response.b.js : new ArrayList<ShortEpgDatum>();
             try {
                 adapter.channels.get(index).setProgramsInfo(epgList);
                 adapter.d(index);
