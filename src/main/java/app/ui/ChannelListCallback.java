@@ -19,8 +19,7 @@ public final class ChannelListCallback implements d_2<Channel> {
 
     @Override
     public final void a(b_2<Channel> call, Throwable t) {
-        // Only this path dismisses the loading dialog. An unsuccessful or empty response in b
-        // leaves it showing.
+        // This path and an unsuccessful or empty response in b dismiss the loading dialog.
         owner.loadingDialog.dismiss();
         AppUtils.showError(t, context, 1);
     }
@@ -30,6 +29,9 @@ public final class ChannelListCallback implements d_2<Channel> {
         // a() is checked first, so the body is read only on success.
         if (response.a() && response.b.js.data.size() > 0) {
             owner.new SaveChannelsTask(response.b.js.data).execute();
+        } else {
+            owner.loadingDialog.dismiss();
+            AppUtils.showError(new Exception("Channel list unavailable"), context, 1);
         }
     }
 
