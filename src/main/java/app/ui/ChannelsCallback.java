@@ -19,15 +19,18 @@ public final class ChannelsCallback implements ApiCallback<ArrayList<channels>> 
 
     @Override
     public final void onResponse(ApiCall<ArrayList<channels>> call, ApiResponse<ArrayList<channels>> response) {
-        // An unsuccessful response does nothing; only onFailure dismisses the loading dialog here.
+        // An unsuccessful response only dismisses the loading dialog.
         if (response.isSuccessful()) {
             if (response.body != null && response.body.size() > 0) {
                 this.owner.new ChannelSaveTask(response.body).execute(new Void[0]);
             } else {
                 // The "No Channels Found" toast appears only for a successful response with a null
                 // or empty body.
+                this.owner.loadingDialog.dismiss();
                 Toast.makeText(this.owner.h(), "No Channels Found", Toast.LENGTH_LONG).show();
             }
+        } else {
+            this.owner.loadingDialog.dismiss();
         }
     }
 
