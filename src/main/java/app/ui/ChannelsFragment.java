@@ -217,9 +217,9 @@ public class ChannelsFragment extends Fragment {
                                             ChannelListAdapter adapter = new ChannelListAdapter(data, null, h());
                                             // isDebug is set true in onCreateView and cleared
                                             // after its first use here, in w() and in x(). As a
-                                            // result, only the first history load in a view's life
+                                            // result, only the first non-empty history load in a view's life
                                             // auto-starts entry 0.
-                                            if (PortalUtils.isDebug) {
+                                            if (PortalUtils.isDebug && !data.isEmpty()) {
                                                 PortalUtils.selectedSeriesId=data.get(0).id;
                                             }
                                             channelPage.list.setAdapter(adapter);
@@ -229,7 +229,7 @@ public class ChannelsFragment extends Fragment {
                                             if (!PortalUtils.recentItems.isEmpty()) {
                                                 StreamLauncher.loadQueuedChannel(PortalUtils.recentItems.poll(), h(), adapter, data);
                                             }
-                                            if (PortalUtils.isDebug) {
+                                            if (PortalUtils.isDebug && !data.isEmpty()) {
                                                 PortalUtils.isDebug=false;
                                                 // Entry 0's cmd is broadcast as a direct stream when
                                                 // any of these holds: useHttpTmpLink is present and
@@ -264,7 +264,6 @@ public class ChannelsFragment extends Fragment {
                                                     } else {
                                                         StreamLauncher.openStream(data.get(0).cmd, PortalUtils.getPrefs(context).getString("url", ""), PortalUtils.getPrefs(context).getString("mac", ""), PortalUtils.getPrefs(context).getString("token", ""), context, 2, data.get(0).getName(), data.get(0).getLogo(), data.get(0).id,Integer.parseInt(data.get(0).archive.toString().replace(".0", "")));
                                                     }
-                                                    StreamLauncher.openStream(data.get(0).cmd, PortalUtils.getPrefs(h()).getString("url", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("token", ""), h(), 2, data.get(0).getName(), data.get(0).getLogo(), data.get(0).getId(),Integer.parseInt(data.get(0).getArchive().toString()));
                                                 }
                                             }
 
@@ -299,7 +298,7 @@ public class ChannelsFragment extends Fragment {
                                         searchBtn.setVisibility(View.INVISIBLE);
                                         ArrayList<channels> data = new ChannelHistoryDb(h()).getChannels(PortalUtils.getPrefs(h()).getString("username", ""));
                                         ChannelListAdapter adapter=new ChannelListAdapter(null, data, h());
-                                        if(PortalUtils.isDebug){
+                                        if(PortalUtils.isDebug && !data.isEmpty()){
                                             PortalUtils.selectedSeriesId=String.valueOf(data.get(0).getStream_id());
                                         }
                                         channelPage.list.setAdapter(adapter);
@@ -310,7 +309,7 @@ public class ChannelsFragment extends Fragment {
                                             final int position = PortalUtils.recentItems.poll();
                                             PortalHelper.loadQueuedChannel(position, context, PortalUtils.getPrefs(h()), adapter, data);
                                         }
-                                        if(PortalUtils.isDebug){
+                                        if(PortalUtils.isDebug && !data.isEmpty()){
                                             PortalUtils.isDebug=false;
                                             // The first stream's address comes from
                                             // PortalUtils.buildLiveStreamUrl for entry 0's stream
@@ -374,7 +373,7 @@ public class ChannelsFragment extends Fragment {
                                 searchBtn.setVisibility(View.INVISIBLE);
                                 final ArrayList<ChannelDatum> data = new ChannelHistoryDb(h()).getPortalChannels(PortalUtils.getPrefs(h()).getString("portalName", ""));
                                 ChannelListAdapter adapter = new ChannelListAdapter(data, null, h());
-                                if (PortalUtils.isDebug) {
+                                if (PortalUtils.isDebug && !data.isEmpty()) {
                                     PortalUtils.selectedSeriesId=data.get(0).id;
                                 }
                                 channelPage.list.setAdapter(adapter);
@@ -384,7 +383,7 @@ public class ChannelsFragment extends Fragment {
                                 if (!PortalUtils.recentItems.isEmpty()) {
                                     StreamLauncher.loadQueuedChannel(PortalUtils.recentItems.poll(), h(), adapter, data);
                                 }
-                                if (PortalUtils.isDebug) {
+                                if (PortalUtils.isDebug && !data.isEmpty()) {
                                     PortalUtils.isDebug=false;
                                     if ((data.get(0).useHttpTmpLink != null && !data.get(0).useHttpTmpLink.equalsIgnoreCase("1")) || !data.get(0).cmd.contains("localhost") || data.get(0).cmd.contains(PortalUtils.getPrefs(context).getString("url", ""))) {
                                         LocalBroadcastManager.getInstance(context).c(new Intent("first_live_stream").putExtra("first_live_stream", data.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", data.get(0).cmd).putExtra("channel_name", data.get(0).getName()).putExtra("channel_icon", data.get(0).getLogo()).putExtra("channel_id", data.get(0).getId()).putExtra("has_archive", Integer.parseInt(data.get(0).getArchive().toString())));
@@ -401,7 +400,6 @@ public class ChannelsFragment extends Fragment {
                                         } else {
                                             StreamLauncher.openStream(data.get(0).cmd, PortalUtils.getPrefs(context).getString("url", ""), PortalUtils.getPrefs(context).getString("mac", ""), PortalUtils.getPrefs(context).getString("token", ""), context, 2, data.get(0).getName(), data.get(0).getLogo(), data.get(0).id,Integer.parseInt(data.get(0).archive.toString().replace(".0", "")));
                                         }
-                                        StreamLauncher.openStream(data.get(0).cmd, PortalUtils.getPrefs(h()).getString("url", ""), PortalUtils.getPrefs(h()).getString("mac", ""), PortalUtils.getPrefs(h()).getString("token", ""), h(), 2, data.get(0).getName(), data.get(0).getLogo(), data.get(0).getId(),Integer.parseInt(data.get(0).getArchive().toString()));
                                     }
                                 }
 
@@ -433,7 +431,7 @@ public class ChannelsFragment extends Fragment {
                             searchBtn.setVisibility(View.INVISIBLE);
                             ArrayList<channels> data = new ChannelHistoryDb(h()).getChannels(PortalUtils.getPrefs(h()).getString("username", ""));
                             ChannelListAdapter adapter=new ChannelListAdapter(null, data, h());
-                            if(PortalUtils.isDebug){
+                            if(PortalUtils.isDebug && !data.isEmpty()){
                                 PortalUtils.selectedSeriesId=String.valueOf(data.get(0).getStream_id());
                             }
                             channelPage.list.setAdapter(adapter);
@@ -444,7 +442,7 @@ public class ChannelsFragment extends Fragment {
                                 final int position = PortalUtils.recentItems.poll();
                                 PortalHelper.loadQueuedChannel(position, context, PortalUtils.getPrefs(h()), adapter, data);
                             }
-                            if(PortalUtils.isDebug){
+                            if(PortalUtils.isDebug && !data.isEmpty()){
                                 PortalUtils.isDebug=false;
                                 LocalBroadcastManager.getInstance(context).c(new Intent("first_live_stream").putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context,data.get(0).getStream_id())).putExtra("channel_name", data.get(0).getName()).putExtra("channel_icon", data.get(0).getStream_icon()).putExtra("channel_id", data.get(0).getStream_id()).putExtra("has_archive",data.get(0).getTv_archive()));
                             }
@@ -487,7 +485,7 @@ public class ChannelsFragment extends Fragment {
                 linkCmd=intent.getStringExtra("link_cmd");
                 channelName=intent.getStringExtra("channel_name");
                 channelIcon=intent.getStringExtra("channel_icon");
-                Log.e("stream_url", link);
+                Log.e("stream_url", String.valueOf(link));
                 Glide.with(h()).load(channelIcon).into(channelLogo);
                 if(link != null) {
                     playStream(link);
@@ -688,7 +686,10 @@ public class ChannelsFragment extends Fragment {
                                             videoTracks.add(exoTrackClass);
                                             break;
                                         case 3:
-                                            format.t.equals("application/cea-608");
+                                            if (!format.t.equals("application/cea-608")) {
+                                                exoTrackClass=new ExoTrackClass(j, groups, i, (new Locale(format.k)).getDisplayLanguage());
+                                                subtitleTracks.add(exoTrackClass);
+                                            }
                                             break;
                                     }
                                 }
