@@ -24,7 +24,7 @@ public final class CurrentEpgCallback implements ApiCallback<Epg_XC> {
     @Override
     public final void onResponse(ApiCall<Epg_XC> call, ApiResponse<Epg_XC> response) {
         // Listing 0 is taken as the current programme and listing 1 as the next.
-        if (response.body.getEpgListings() != null && response.body.getEpgListings().size() > 0) {
+        if (response.body != null && response.body.getEpgListings() != null && response.body.getEpgListings().size() > 0) {
             this.owner.liveProgressBar.setVisibility(View.VISIBLE);
             // Titles are decoded with Base64 flags 0 and read as UTF-8.
             this.owner.liveProgramName.setText(new String(Base64.decode(((Epg_XC.EpgListing) response.body.getEpgListings().get(0)).getTitle(), 0), StandardCharsets.UTF_8));
