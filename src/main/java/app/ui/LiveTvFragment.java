@@ -348,6 +348,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                     channelList.requestFocus();
                                 }
                             } else {
+                                PortalUtils.pendingUrl = null;
                                 channelsInCategory.clear();
                                 channelsInCategory.addAll(channelDatabase.
                                         getChannels(categories.get(c()).
@@ -422,6 +423,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                 channelList.requestFocus();
                             }
                         } else {
+                            PortalUtils.pendingUrl = null;
                             channelsInCategory.clear();
                             channelsInCategory.addAll(channelDatabase.
                                     getChannels(categories.get(c()).
@@ -679,7 +681,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                                                 ,username)) {
                                                     Toast.makeText(context, "Removed from Favorite", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (PortalUtils.pendingUrl != null) {
+                                                if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
                                                     channels.clear();
                                                     channels.addAll(favoriteStore.loadFavorites(username));
                                                     ChannelAdapter.this.e(channels.size());
@@ -891,6 +893,8 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                 // the programme runs past midnight
                 Date mid = f2.timeFormat.parse("24:00");
                 Date miid = f2.timeFormat.parse("00:00");
+                if (totalcurrentseconds < 0)
+                    totalcurrentseconds += mid.getTime() - miid.getTime();
                 long diffE1 = mid.getTime() - startDate.getTime();
 
                 long diffE2 = stopDate.getTime() - miid.getTime();
@@ -1042,6 +1046,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                     channelsInCategory.clear();
                     channelsInCategory.addAll(allChannels);
                     categoryList.setSelectedPosition(categories.indexOf(currentCategory));
+                    selectedCategory = currentCategory;
                     channelAdapter.c();
                 }
             }
@@ -1109,6 +1114,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                         channelsInCategory.clear();
                         channelsInCategory.addAll(allChannels);
                         categoryList.setSelectedPosition(categories.indexOf(currentCategory));
+                        selectedCategory = currentCategory;
                         channelAdapter.c();
                     }
                     return true;
@@ -1359,7 +1365,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                             statement.clearBindings();
                             statement.bindString(1, String.valueOf(channels.get(i).getStream_id()));
                             statement.bindString(2, channels.get(i).getName());
-                            statement.bindString(3, channels.get(i).getStream_icon());
+                            statement.bindString(3, channels.get(i).getStream_icon() == null ? "" : channels.get(i).getStream_icon());
                             statement.bindString(4, channels.get(i).getAdded());
                             // bindString rejects null, so a missing category id is stored as an
                             // empty string.
@@ -1492,6 +1498,10 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
 
             CategoryAdapter catAdapter = new CategoryAdapter(LiveTvFragment.this.categories);
             categoryList.setAdapter(catAdapter);
+            if (LiveTvFragment.this.categories.size() <= 2) {
+                loadingDialog.dismiss();
+                return;
+            }
             // get(2) needs at least one portal category in the database.
             categoryList.setSelectedPosition(2);
             selectedCategory = (category) LiveTvFragment.this.categories.get(2);
@@ -1511,6 +1521,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
     public final void w() {
         M = true;
         stopped = true;
+        channelSwitchHandler.removeCallbacksAndMessages(null);
         s3.k1_2 currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.k0();
@@ -1620,6 +1631,8 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                         case 3:
                                             if (format.t.equals("application/cea-608")) {
                                                 // embedded captions are not listed
+                                            } else {
+                                                subtitleTracks.add(new ExoTrackClass(o, renderFormats, rendererIndex, new Locale(format.k).getDisplayLanguage()));
                                             }
                                             break;
                                     }
