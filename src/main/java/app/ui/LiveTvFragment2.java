@@ -331,7 +331,7 @@ public class LiveTvFragment2 extends Fragment {
                         fetchStreamLink(currentChannel.cmd, prefs.getString("url", ""),
                                 prefs.getString("mac", ""), prefs.getString("token", ""), getActivity());
                         ArrayList<Integer> favoriteChannelIds = historyDb.loadChannelIds(portalName);
-                        if (!favoriteChannelIds.contains(playlistChannels.get(channelIndex).getId())) {
+                        if (!favoriteChannelIds.contains(Integer.parseInt(playlistChannels.get(channelIndex).getId()))) {
                             historyDb.saveChannelDatum(playlistChannels.get(channelIndex));
                         }
                         loadCurrentEpg();
@@ -364,7 +364,7 @@ public class LiveTvFragment2 extends Fragment {
                     switchHandler.postDelayed(() -> {
                         loadCurrentEpg();
                         ArrayList<Integer> favoriteChannelIds = historyDb.loadChannelIds(portalName);
-                        if (!favoriteChannelIds.contains(playlistChannels.get(channelIndex).getId())) {
+                        if (!favoriteChannelIds.contains(Integer.parseInt(playlistChannels.get(channelIndex).getId()))) {
                             historyDb.saveChannelDatum(playlistChannels.get(channelIndex));
                         }
                         fetchStreamLink(playlistChannels.get(channelIndex).cmd, prefs.getString("url", ""), prefs.getString("mac", ""), prefs.getString("token", ""), getActivity());
@@ -428,17 +428,18 @@ public class LiveTvFragment2 extends Fragment {
             channelLayout.setVisibility(View.VISIBLE);
             channelGrid.requestFocus();
             // With a saved history the screen opens on History; otherwise it opens on index 3,
-            // which needs at least two genres in the database.
+            // or on the only genre when the database holds just one.
             if (historyDb.loadChannelData(portalName).size() > 0) {
                 visibleChannels.addAll(historyDb.loadChannelData(portalName));
                 categoryGrid.setSelectedPosition(1);
                 currentCategory = categories.get(1);
                 playingCategory = categories.get(1);
             } else {
-                visibleChannels.addAll(channelDb.getChannelData(categories.get(3).id));
-                categoryGrid.setSelectedPosition(3);
-                currentCategory = categories.get(3);
-                playingCategory = categories.get(3);
+                int startIndex = Math.min(3, categories.size() - 1);
+                visibleChannels.addAll(channelDb.getChannelData(categories.get(startIndex).id));
+                categoryGrid.setSelectedPosition(startIndex);
+                currentCategory = categories.get(startIndex);
+                playingCategory = categories.get(startIndex);
             }
 
             channelAdapter = new ChannelAdapter(visibleChannels);
@@ -779,7 +780,7 @@ public class LiveTvFragment2 extends Fragment {
                             return;
                         }
                         ArrayList<Integer> favouriteChannels = historyDb.loadChannelIds(portalName);
-                        if (!favouriteChannels.contains(getOuterAdapter().channels.get(c()).getId())) {
+                        if (!favouriteChannels.contains(Integer.parseInt(getOuterAdapter().channels.get(c()).getId()))) {
                             getOuterAdapter().getOuterFragment().historyDb.saveChannelDatum(getOuterAdapter().channels.get(c()));
                         }
                         // The playing category, index and channel are set before the fetch so that
@@ -1333,12 +1334,12 @@ public class LiveTvFragment2 extends Fragment {
     /**
      * Does nothing if the controls are already visible. A positive duration means a stream with an
      * end, which gets the seek bar with focus; otherwise the live progress bar is shown.
-     * fragment.player must be non-null.
+     * A null fragment.player is treated as live.
      */
     public static void showControls(LiveTvFragment2 fragment) {
         if (fragment.playerControls.getVisibility() == View.GONE) {
             fragment.playerControls.setVisibility(View.VISIBLE);
-            if (fragment.player.getDuration() > 0) {
+            if (fragment.player != null && fragment.player.getDuration() > 0) {
                 fragment.liveBottomPart.setVisibility(View.GONE);
                 fragment.vodBottomPart.setVisibility(View.VISIBLE);
                 fragment.seekBar.requestFocus();
@@ -1397,15 +1398,15 @@ public class LiveTvFragment2 extends Fragment {
                                     if (channelNumber <= playlistChannels.size()) {
                                         fetchStreamLink(playlistChannels.get(channelNumber - 1).cmd, prefs.getString("url", ""), prefs.getString("mac", ""), prefs.getString("token", ""), getActivity());
                                         ArrayList<Integer> favouriteChannelIds = historyDb.loadChannelIds(portalName);
-                                        if (!favouriteChannelIds.contains(visibleChannels.get(channelNumber - 1).getId())) {
-                                            historyDb.saveChannelDatum(visibleChannels.get(channelNumber - 1));
+                                        if (!favouriteChannelIds.contains(Integer.parseInt(playlistChannels.get(channelNumber - 1).getId()))) {
+                                            historyDb.saveChannelDatum(playlistChannels.get(channelNumber - 1));
                                         }
                                         currentChannel = playlistChannels.get(channelNumber - 1);
                                         channelIndex = channelNumber - 1;
                                         channelGrid.setSelectedPosition(channelIndex);
                                         showControls(LiveTvFragment2.this);
                                         scheduleHideControls(LiveTvFragment2.this);
-                                        loadEpgForChannel(channelNumber + 1, getActivity(), playlistChannels);
+                                        loadEpgForChannel(channelIndex, getActivity(), playlistChannels);
                                         genreNameView.setText(playingCategory.getTitle());
                                         channelNameView.setText(playlistChannels.get(channelIndex).getName());
                                         Glide.with(getActivity()).load(playlistChannels.get(channelIndex).getLogo()).into(channelLogo);
@@ -1592,11 +1593,12 @@ public class LiveTvFragment2 extends Fragment {
                 if (db.ensureOpen()) {
                     db.database.beginTransaction();
                     SQLiteStatement statement = db.database.compileStatement("INSERT INTO stalkerlivechannels (ch_id,ch_name,ch_icon,added,category_id,tv_archive,tv_archive_duration) VALUES(?,?,?,?,?,?,?)");
+                    try {
                     for (int i = 0; i < channels.size(); i++) {
                         statement.clearBindings();
                         statement.bindString(1, channels.get(i).getId());
                         statement.bindString(2, channels.get(i).getName());
-                        statement.bindString(3, channels.get(i).getLogo());
+                        statement.bindString(3, channels.get(i).getLogo() == null ? "" : channels.get(i).getLogo());
                         statement.bindString(4, channels.get(i).getCmd());
                         statement.bindString(5, channels.get(i).getTvGenreId() == null ? "" : channels.get(i).getTvGenreId());
                         // Number fields may print as "1.0", so ".0" is stripped before parseInt,
@@ -1608,7 +1610,10 @@ public class LiveTvFragment2 extends Fragment {
                     // Without setTransactionSuccessful, endTransaction would roll back every
                     // insert.
                     db.database.setTransactionSuccessful();
-                    db.database.endTransaction();
+                    } finally {
+                        statement.close();
+                        db.database.endTransaction();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1617,8 +1622,8 @@ public class LiveTvFragment2 extends Fragment {
         }
 
         /**
-         * Rebuilds the categories as Favorite, History, then genres, and opens index 3 like the
-         * cached path. It dismisses the loading dialog that onCreateView opened.
+         * Rebuilds the categories as Favorite, History, then genres, and opens index 3 (or the
+         * last one when fewer) like the cached path. It dismisses the loading dialog that onCreateView opened.
          */
         @Override
         public void onPostExecute(Void aVoid) {
@@ -1638,16 +1643,17 @@ public class LiveTvFragment2 extends Fragment {
                 categoryAdapter = new CategoryAdapter(categories);
                 categoryGrid.setAdapter(categoryAdapter);
                 visibleChannels.clear();
-                visibleChannels.addAll(channelDb.getChannelData(categories.get(3).id));
-                categoryGrid.setSelectedPosition(3);
-                currentCategory = categories.get(3);
+                int startIndex = Math.min(3, categories.size() - 1);
+                visibleChannels.addAll(channelDb.getChannelData(categories.get(startIndex).id));
+                categoryGrid.setSelectedPosition(startIndex);
+                currentCategory = categories.get(startIndex);
                 playingCategory = currentCategory;
-                currentChannel = visibleChannels.get(0);
-                channelIndex = 0;
-                playlistChannels.addAll(visibleChannels);
-                fetchStreamLink(currentChannel.cmd, prefs.getString("url", ""),
-                        prefs.getString("mac", ""), prefs.getString("token", ""), getActivity());
                 if (visibleChannels.size() > 0) {
+                    currentChannel = visibleChannels.get(0);
+                    channelIndex = 0;
+                    playlistChannels.addAll(visibleChannels);
+                    fetchStreamLink(currentChannel.cmd, prefs.getString("url", ""),
+                            prefs.getString("mac", ""), prefs.getString("token", ""), getActivity());
                     channelLayout.setVisibility(View.VISIBLE);
                     categoryLayout.setVisibility(View.GONE);
                     channelAdapter = new ChannelAdapter(visibleChannels);
@@ -1693,6 +1699,7 @@ public class LiveTvFragment2 extends Fragment {
                 if (db.ensureOpen()) {
                     db.database.beginTransaction();
                     SQLiteStatement statement = db.database.compileStatement("INSERT INTO stalkerlivecats(catName,catId,censored,alias) VALUES(?,?,?,?)");
+                    try {
                     for (int i = 0; i < categories.size(); i++) {
                         statement.clearBindings();
                         statement.bindString(1, categories.get(i).title);
@@ -1702,7 +1709,10 @@ public class LiveTvFragment2 extends Fragment {
                         statement.execute();
                     }
                     db.database.setTransactionSuccessful();
-                    db.database.endTransaction();
+                    } finally {
+                        statement.close();
+                        db.database.endTransaction();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
