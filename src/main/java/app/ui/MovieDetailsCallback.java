@@ -91,7 +91,7 @@ public final class MovieDetailsCallback implements hb.d_2<String> {
                             (l_2) ((l_2) b_2.f(host.h()).n(PortalUtils.tmdbImageBaseUrl + jsonObject.getString("backdrop_path")).u()).i();
                     thumbnailRequest.G(host.backdropView);
                 } else {
-                    if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
+                    if (movie != null && movie.getInfo() != null && movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
                         l_2 thumbnailRequest =
                                 (l_2) b_2.f(host.h()).n((String) movie.getInfo().getBackdrop_path().get(0)).i();
                         thumbnailRequest.G(host.backdropView);
@@ -150,22 +150,22 @@ public final class MovieDetailsCallback implements hb.d_2<String> {
                                 } else {
                                     host.movieNameView.setVisibility(View.VISIBLE);
                                     host.titleLogo.setVisibility(View.GONE);
-                                    host.movieNameView.setText(channel.getName());
+                                    if (channel != null) host.movieNameView.setText(channel.getName());
                                 }
                             } else {
                                 host.movieNameView.setVisibility(View.VISIBLE);
                                 host.titleLogo.setVisibility(View.GONE);
-                                host.movieNameView.setText(channel.getName());
+                                if (channel != null) host.movieNameView.setText(channel.getName());
                             }
                         } else {
                             host.movieNameView.setVisibility(View.VISIBLE);
                             host.titleLogo.setVisibility(View.GONE);
-                            host.movieNameView.setText(channel.getName());
+                            if (channel != null) host.movieNameView.setText(channel.getName());
                         }
                     } else {
                         host.movieNameView.setVisibility(View.VISIBLE);
                         host.titleLogo.setVisibility(View.GONE);
-                        host.movieNameView.setText(channel.getName());
+                        if (channel != null) host.movieNameView.setText(channel.getName());
                     }
                 }
 
@@ -226,16 +226,15 @@ public final class MovieDetailsCallback implements hb.d_2<String> {
                 }
                 if (movie.getInfo().getGenre() != null && !movie.getInfo().getGenre().isEmpty()) {
                     host.genresView.setText(movie.getInfo().getGenre());
-                } else {
-                    if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
-                        l_2 thumbnailRequest =
-                                (l_2) b_2.f(host.h()).n((String) movie.getInfo().getBackdrop_path().get(0)).i();
-                        thumbnailRequest.G(host.backdropView);
-                    } else if (channel != null) {
-                        l_2 thumbnailRequest =
-                                (l_2) ((l_2) b_2.f(host.h()).n(channel.getStream_icon()).i()).u();
-                        thumbnailRequest.G(host.backdropView);
-                    }
+                }
+                if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
+                    l_2 thumbnailRequest =
+                            (l_2) b_2.f(host.h()).n((String) movie.getInfo().getBackdrop_path().get(0)).i();
+                    thumbnailRequest.G(host.backdropView);
+                } else if (channel != null) {
+                    l_2 thumbnailRequest =
+                            (l_2) ((l_2) b_2.f(host.h()).n(channel.getStream_icon()).i()).u();
+                    thumbnailRequest.G(host.backdropView);
                 }
                 if (movie.getInfo().getYoutube_trailer() != null && !movie.getInfo().getYoutube_trailer().isEmpty()) {
                     host.trailerId = movie.getInfo().getYoutube_trailer();
@@ -261,23 +260,22 @@ public final class MovieDetailsCallback implements hb.d_2<String> {
             }
             if (movie.getInfo().getGenre() != null && !movie.getInfo().getGenre().isEmpty()) {
                 host.genresView.setText(movie.getInfo().getGenre());
-            } else {
-                if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
-                    l_2 thumbnailRequest =
-                            b_2.f(host.h()).n((String) movie.getInfo().getBackdrop_path().get(0));
-                    thumbnailRequest.G(host.backdropView);
-                } else if (channel != null) {
-                    l_2 thumbnailRequest =
-                            (l_2) b_2.f(host.h()).n(channel.getStream_icon()).u();
-                    thumbnailRequest.G(host.backdropView);
-                }
+            }
+            if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
+                l_2 thumbnailRequest =
+                        b_2.f(host.h()).n((String) movie.getInfo().getBackdrop_path().get(0));
+                thumbnailRequest.G(host.backdropView);
+            } else if (channel != null) {
+                l_2 thumbnailRequest =
+                        (l_2) b_2.f(host.h()).n(channel.getStream_icon()).u();
+                thumbnailRequest.G(host.backdropView);
             }
             if (movie.getInfo().getYoutube_trailer() != null && !movie.getInfo().getYoutube_trailer().isEmpty()) {
                 host.trailerId = movie.getInfo().getYoutube_trailer();
                 host.trailerButton.setVisibility(View.VISIBLE);
             }
             host.movieNameView.setVisibility(View.VISIBLE);
-            host.movieNameView.setText(channel.getName());
+            if (channel != null) host.movieNameView.setText(channel.getName());
             Log.e("selected_movie_trailer", String.valueOf(movie.getInfo().getYoutube_trailer()));
         }
     }
