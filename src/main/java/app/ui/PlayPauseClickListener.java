@@ -15,6 +15,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LiveTvFragment fragment = this.player;
+        // Return if the player has been released
+        if (fragment.player == null)
+            return;
         if (fragment.player.j()) {
             // Return if the player has been released
             if (fragment.player == null)
