@@ -15,7 +15,7 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.player.player.isPlaying()) {
+        if (this.player.player != null && this.player.player.isPlaying()) {
             PlayerController controller = this.player.player;
             // A null controller makes the click a no-op, leaving icon and controls unchanged.
             if (controller == null) {
