@@ -33,10 +33,10 @@ public final class PortalHandshakeCallback implements d_2<String> {
                 String authorization = "Authorization Bearer " + token;
                 // Cleared before getClient, which is passed the base URL below.
                 PortalUtils.retrofit = null;
-                // The base URL is portalUrl with its last path segment text removed. replace drops
-                // every occurrence of that text. A URL with no path segment makes replace throw,
+                // The base URL is portalUrl with its last path segment text removed. Only the last
+                // occurrence of that text is dropped. A URL with no path segment makes the removal throw,
                 // and the catch only logs.
-                PortalUtils.getClient(portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "")).b(StalkerApi.class)
+                PortalUtils.getClient(removeLast(portalUrl, Uri.parse(portalUrl).getLastPathSegment())).b(StalkerApi.class)
                         .getGenres(portalUrl + PortalUtils.genresPath, cookie, authorization, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
                         .B(new GenresCallback(owner));
             } catch (Exception e) {
@@ -50,6 +50,11 @@ public final class PortalHandshakeCallback implements d_2<String> {
      */
     @Override
     public final void a(b_2<String> call, Throwable t) {
+    }
+
+    private static String removeLast(String text, String part) {
+        int i = text.lastIndexOf(part);
+        return i < 0 ? text : text.substring(0, i) + text.substring(i + part.length());
     }
 
     public PortalHandshakeCallback(LiveTvFragment2 owner, String token, String macAddress, String portalUrl, androidx.fragment.app.q_2 activity) {
