@@ -19,7 +19,7 @@ public final class RadioChannelsCallback implements ApiCallback<ArrayList<channe
 
     @Override
     public final void onResponse(ApiCall<ArrayList<channels>> call, ApiResponse<ArrayList<channels>> response) {
-        // A null or empty body does nothing, and the loading dialog is not dismissed here.
+        // A null or empty body only dismisses the loading dialog.
         if (response.body != null && response.body.size() > 0) {
             ArrayList<channels> tempChannels = new ArrayList<>();
             for (int i = 0; i < response.body.size(); ++i) {
@@ -31,6 +31,8 @@ public final class RadioChannelsCallback implements ApiCallback<ArrayList<channe
             }
             // The filtered list goes to the task even if no entry matched.
             this.host.new LoadChannelsTask(tempChannels).execute(new Void[0]);
+        } else {
+            this.host.loadingDialog.dismiss();
         }
 
     }
