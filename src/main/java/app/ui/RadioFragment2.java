@@ -353,18 +353,23 @@ public class RadioFragment2 extends Fragment {
                     // The whole batch is one transaction, so all rows commit together instead of
                     // one commit per row.
                     channelStore.database.beginTransaction();
-                    SQLiteStatement statement = channelStore.database
-                            .compileStatement("INSERT INTO m3uRadio (ch_id,ch_name) VALUES(?,?)");
-                    for (int i = 0; i < channels.size(); i++) {
-                        // The compiled statement is reused for every row. Stream ids are stored as
-                        // text.
-                        statement.clearBindings();
-                        statement.bindString(1, String.valueOf(channels.get(i).getStream_id()));
-                        statement.bindString(2, channels.get(i).getName());
-                        statement.execute();
+                    SQLiteStatement statement = null;
+                    try {
+                        statement = channelStore.database
+                                .compileStatement("INSERT INTO m3uRadio (ch_id,ch_name) VALUES(?,?)");
+                        for (int i = 0; i < channels.size(); i++) {
+                            // The compiled statement is reused for every row. Stream ids are stored as
+                            // text.
+                            statement.clearBindings();
+                            statement.bindString(1, String.valueOf(channels.get(i).getStream_id()));
+                            statement.bindString(2, channels.get(i).getName());
+                            statement.execute();
+                        }
+                        channelStore.database.setTransactionSuccessful();
+                    } finally {
+                        if (statement != null) statement.close();
+                        channelStore.database.endTransaction();
                     }
-                    channelStore.database.setTransactionSuccessful();
-                    channelStore.database.endTransaction();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,6 +384,7 @@ public class RadioFragment2 extends Fragment {
             loadingDialog.dismiss();
             // Reads back from the store rather than from the list passed to the task.
             RadioFragment2.this.channels.addAll(channelStore.getRadioChannels());
+            if (RadioFragment2.this.channels.isEmpty()) return;
             selectedChannel = RadioFragment2.this.channels.get(0);
             channelGrid.setAdapter(new ChannelAdapter(RadioFragment2.this.channels));
             currentChannelName.setText(RadioFragment2.this.channels.get(0).getName());
@@ -612,7 +618,7 @@ public class RadioFragment2 extends Fragment {
         }
         catch (Exception e)
         {
-            Log.e("exp",e.getMessage());
+            Log.e("exp",String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
@@ -769,6 +775,7 @@ public class RadioFragment2 extends Fragment {
                     @Override
                     public void onClick(View view) {
                         //play radio
+                        if (c() >= items.size()) return;
                         if (items.get(c()).getUseHttpTmpLink()!=null
                                 &&!items.get(c()).getUseHttpTmpLink().isEmpty()
                                 &&items.get(c()).getUseHttpTmpLink()
