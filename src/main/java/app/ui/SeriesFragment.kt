@@ -187,7 +187,7 @@ class SeriesFragment : Fragment(){
                                     PortalUtils.getPrefs(context).getString("mac", "")) + ";stb_lang=en;timezone=" + URLEncoder.encode(
                                     TimeZone.getDefault().id, "UTF-8").toString() + ";"
                                 val authVal = "Authorization Bearer " + PortalUtils.getPrefs(context).getString("token", "")
-                                PortalUtils.gsonRetrofit(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, ""))
+                                PortalUtils.gsonRetrofit(preferences.getString("url", "")!!.substringBeforeLast(Uri.parse(preferences.getString("url", "")).lastPathSegment!!) + preferences.getString("url", "")!!.substringAfterLast(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, ""))
                                     .create(StalkerApi::class.java)
                                     .searchSeries(preferences.getString("url", "")+PortalUtils.seriesSearchUrl, query, categoryId, cookieValues, authVal, preferences.getString("url", ""), Uri.parse(preferences.getString("url", "")).host)
                                     .enqueue(SeriesListCallback(
@@ -311,18 +311,6 @@ class SeriesFragment : Fragment(){
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
             seriesCountReceiver,
             IntentFilter("series_count")
-        )
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
-            categoryReceiver,
-            IntentFilter("series_category_receiver")
-        )
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
-            seriesDetailReceiver,
-            IntentFilter("stalker_series_detail")
-        )
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
-            seriesDataReceiver,
-            IntentFilter("m3u_series_detail")
         )
         playButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
@@ -664,12 +652,11 @@ class SeriesFragment : Fragment(){
                         }
                         if(data.has("episodes") && data.get("episodes").toString() != "[]"){
                             val epiodes = data.getJSONObject("episodes")
-                            // The text is set once per season key, so it ends up showing the last
-                            // key rather than a count. For keys "1", "2" and "5" the view reads "5
-                            // Seasons".
+                            // The text is set once per season key and shows the number of keys.
+                            // For keys "1", "2" and "5" the view reads "3 Seasons".
                             epiodes.keys().forEachRemaining(object : Consumer<String> {
                                 override fun accept(p0: String) {
-                                    durationView.setText("$p0 Seasons")
+                                    durationView.setText("${epiodes.length()} Seasons")
                                 }
 
                             })
@@ -727,6 +714,18 @@ class SeriesFragment : Fragment(){
         // Returning to the screen always shows the info panel, not the trailer player.
         youTubePlayerView.visibility = View.GONE
         movieInfoLayout.visibility = View.VISIBLE
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
+            categoryReceiver,
+            IntentFilter("series_category_receiver")
+        )
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
+            seriesDetailReceiver,
+            IntentFilter("stalker_series_detail")
+        )
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
+            seriesDataReceiver,
+            IntentFilter("m3u_series_detail")
+        )
     }
 
     override fun onStart() {
