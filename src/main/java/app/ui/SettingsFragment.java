@@ -93,8 +93,8 @@ public class SettingsFragment extends Fragment {
 
         settingsList.setLayoutManager(new LinearLayoutManager(h()));
 
-        // The list is never cleared here, so each call appends another eleven items to the same
-        // list.
+        // The list is cleared first, so each call holds the same eleven items.
+        items.clear();
         items.add(new SettingItem(getString(R.string.manage_portal_text), R.drawable.portals));
         items.add(new SettingItem(getString(R.string.parental_control), R.drawable.baseline_lock_24));
         items.add(new SettingItem(getString(R.string.play_single_stream_text), R.drawable.baseline_attachment_24));
