@@ -23,9 +23,9 @@ public final class SubtitleTrackClickListener2 implements View.OnClickListener {
             for (int i2 = 0; i2 < player.subtitleTracks.size(); i2++) {
                 player.audioTrackNames[i2] = player.subtitleTracks.get(i2).getLabel();
             }
-            // With any entries, the pre-checked row is forced to index 1, overriding an earlier
-            // choice; an empty list keeps the previous selectedTrackIndex.
-            if (player.audioTrackNames.length > 0) {
+            // An earlier choice stays pre-checked; one beyond the list falls back to index 1, the
+            // first track after "disable". An empty list keeps the previous selectedTrackIndex.
+            if (player.audioTrackNames.length > 0 && player.selectedTrackIndex >= player.audioTrackNames.length) {
                 player.selectedTrackIndex = 1;
             }
             AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), 4);
