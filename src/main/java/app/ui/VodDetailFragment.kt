@@ -64,6 +64,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 class VodDetailFragment : androidx.fragment.app.n_2() {
@@ -214,7 +215,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                 val authorization =  "Authorization" + " Bearer " + w1.prefs!!.getString("token","")
 
                 val api:StalkerApi = PortalUtils.getRetrofit(w1.prefs!!.getString("url","")!!
-                        .replace(Uri.parse(w1.prefs!!.getString("url","")).lastPathSegment!!, "")).b(StalkerApi::class.java)
+                        .let { val seg = Uri.parse(it).lastPathSegment!!; it.substringBeforeLast(seg) + it.substringAfterLast(seg, "") }).b(StalkerApi::class.java)
 
                 val requestUrl = w1.prefs!!.getString("url","") +  PortalUtils.apiPath
 
@@ -249,7 +250,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
     class TrustAllHostnameVerifier : HostnameVerifier {
         override fun verify(s: String?, session: SSLSession?): Boolean {
-            return true
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, session)
         }
     }
 
@@ -470,7 +471,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                     for (i1 in 0 until subtitleTracks!!.size) {
                         subtitleLabels!![i1] = subtitleTracks!![i1].getLabel()
                     }
-                    if(subtitleLabels!!.isNotEmpty())
+                    if(subtitleLabels!!.isNotEmpty() && subtitleTrackIndex >= subtitleLabels!!.size)
                         subtitleTrackIndex = 1
                     val builder1 = AlertDialog.Builder(h(),
                             AlertDialog.THEME_DEVICE_DEFAULT_DARK)
@@ -1206,6 +1207,9 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
     override fun C() {
         M = true
+        progressHandler.removeCallbacks(progressUpdateTask)
+        progressStopped = false
+        progressScheduled = false
 
         if(playerLayout != null && playerLayout!!.visibility == View.VISIBLE){
             playerLayout?.visibility = View.GONE
@@ -1589,7 +1593,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             playerView!!.setPlayer(player)
             player!!.u(true)
         } catch(e:Exception){
-            Log.e("exp", e.message)
+            Log.e("exp", e.message.toString())
             e.printStackTrace()
         }
     }
