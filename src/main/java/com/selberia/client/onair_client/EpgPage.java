@@ -122,7 +122,7 @@ public class EpgPage extends f.d_2 {
         // it is declared below onCreate.
         v1.a_2.a(this).b(archiveLinkReceiver, new IntentFilter("archive_link"));
         s().o(getIntent().getStringExtra("channel_name"));
-        dateList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        dateList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Xtream portals read "stream_id" as an int defaulting to 0, and others read it as a
         // String, so the launching intent must use the matching extra type or the loader gets 0 or
         // null.
