@@ -39,7 +39,7 @@ public class History extends base.BaseActivity {
         r().v(toolbar);
         s().n();
         historyList = findViewById(R.id.url_history_list);
-        historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        historyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         PortalSession portalSession = new PortalSession(this);
         SQLiteDatabase db = portalSession.getReadableDatabase();
         ArrayList<Portal> items = new ArrayList<>();
@@ -63,6 +63,8 @@ public class History extends base.BaseActivity {
                 items.add(new Portal(portalName, portalUrl, xtreamUsername, type, id,xtreamPassword,m3uxtream,xtreamHash,Hash,portalHash));
             }
         }
+        cursor.close();
+        db.close();
         historyItems = items;
         // With no rows, no adapter is set, so the list stays empty apart from the toast.
         if(historyItems.size()>0) {
