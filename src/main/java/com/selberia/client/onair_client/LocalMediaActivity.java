@@ -172,7 +172,7 @@ public class LocalMediaActivity extends BaseActivity {
         mediaList = findViewById(R.id.media);
         mediaList.setVisibility(View.GONE);
         // Three columns on phones. TVs and tablets replace this with four below.
-        mediaList.setLayoutManager(new GridLayoutManager(3));
+        mediaList.setLayoutManager(new GridLayoutManager(this, 3));
         contentPanel = findViewById(R.id.contentPanel);
         audioNameText = findViewById(R.id.audio_name);
         displayMetrics = new DisplayMetrics();
@@ -186,7 +186,7 @@ public class LocalMediaActivity extends BaseActivity {
             // The preview area takes a fixed share of the screen height. On a 1920 px tall screen
             // that is 640 px on TV or tablet and 533 px (1920 / 3.6) on phones.
             contentPanel.getLayoutParams().height = height / 3;
-            mediaList.setLayoutManager(new GridLayoutManager(4));
+            mediaList.setLayoutManager(new GridLayoutManager(this, 4));
         } else {
             contentPanel.getLayoutParams().height = (int) (height / 3.6);
         }
@@ -213,11 +213,11 @@ public class LocalMediaActivity extends BaseActivity {
         imagesPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list is hidden and the spinner shown before the tab check. A tap on the tab
-                // that is already active therefore starts no new load.
-                mediaList.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
+                // The list is hidden and the spinner shown after the tab check. A tap on the tab
+                // that is already active therefore starts no new load and leaves the list shown.
                 if (mediaType != 1) {
+                    mediaList.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     mediaType = 1;
                     // Leaving the video or audio view stops playback, so no sound continues behind
                     // the image grid.
@@ -251,11 +251,11 @@ public class LocalMediaActivity extends BaseActivity {
         videosPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mediaList.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
                 // The previous image preview is cleared so it cannot reappear when switching back.
                 imagePreview.setImageDrawable(null);
                 if (mediaType != 2) {
+                    mediaList.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                     mediaType = 2;
                     if (imagePreview.getVisibility() == View.VISIBLE) {
                         imagePreview.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class LocalMediaActivity extends BaseActivity {
         audioPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mediaList.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
                 imagePreview.setImageDrawable(null);
                 if (mediaType != 3) {
+                    mediaList.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
 
                     if (imagePreview.getVisibility() == View.VISIBLE) {
                         imagePreview.setVisibility(View.GONE);
@@ -337,9 +337,10 @@ public class LocalMediaActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 41 is the request code every requestMediaPermission call uses. An empty grantResults
         // array means the request was interrupted, and nothing happens. Otherwise the grant is
-        // re-checked through hasMediaPermission rather than read from grantResults.
+        // re-checked through hasMediaPermission rather than read from grantResults, and a denial
+        // leaves the tab as it is.
         if (requestCode == 41) {
-            if (grantResults.length > 0) {
+            if (grantResults.length > 0 && hasMediaPermission(mediaType)) {
                 // The three branches below only re-apply the state of the tab that is already
                 // selected. mediaType itself is not changed here.
                 if (mediaType == 1) {
@@ -497,7 +498,7 @@ public class LocalMediaActivity extends BaseActivity {
                             String image_size = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
                             String name = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
                             int thumbColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                            Uri thumb = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(thumbColumn));
+                            Uri thumb = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(thumbColumn));
 
                             Bitmap bitmap = null;
                             try {
@@ -519,6 +520,9 @@ public class LocalMediaActivity extends BaseActivity {
                             Video.setFilePath(imageLocation);
                             perfectList.add(Video);
                         } while (cursor.moveToNext());
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     // Publishing the list after the loop means a half-filled list is never cached.
                     PortalUtils.seriesList = perfectList;
@@ -570,6 +574,9 @@ public class LocalMediaActivity extends BaseActivity {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     PortalUtils.channelList = perfectList;
                 }
                 mediaItems.clear();
@@ -593,9 +600,9 @@ public class LocalMediaActivity extends BaseActivity {
                             String duration = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                             String name = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
                             int thumbColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                            // The row id is appended to the video content URI, the same way as in
-                            // the other two branches.
-                            Uri thumb = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(thumbColumn));
+                            // The row id is appended to the audio content URI, the same way as in
+                            // the other two branches with their own collections.
+                            Uri thumb = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(thumbColumn));
 
                             Bitmap bitmap = null;
                             try {
@@ -616,6 +623,9 @@ public class LocalMediaActivity extends BaseActivity {
                             perfectList.add(Video);
 
                         } while (cursor.moveToNext());
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     PortalUtils.vodList = perfectList;
                 }
