@@ -93,6 +93,8 @@ public class DateFormat {
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
 
             String dateString = formatter.format( new Date());
+            // parse both dates in UTC so the difference is whole days
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Date after = null;
             Date before = null;
