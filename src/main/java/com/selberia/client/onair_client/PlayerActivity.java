@@ -241,12 +241,13 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                          builder.setMessage(getString(R.string.resume_playback_msg));
 
                                          builder.setPositiveButton(getString(R.string.yes_text), new PlayerTrackIndexListener(PlayerActivity.this, resumePosition));
-                                         builder.setNegativeButton(getString(R.string.no_text), new PlayerResumeListener(PlayerActivity.this)).show();
+                                         builder.setNegativeButton(getString(R.string.no_text), new PlayerResumeListener(PlayerActivity.this));
                                          // Define a dismiss listener
                                          builder.setOnDismissListener(new PlayerDismissListener(PlayerActivity.this));
 
                                          // Handle the case where the user taps outside the dialog
                                          builder.setOnCancelListener(new PlayerCancelListener(PlayerActivity.this));
+                                         builder.show();
                                      }
                                  }
                              }
@@ -265,12 +266,12 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                          builder.setPositiveButton("Yes", new PlayerTrackIndexDialogListener(PlayerActivity.this, resumePosition));
                                          builder.setNegativeButton("No", new PlayerResumeDialogListener(PlayerActivity.this));
 
-                                         builder.show();
                                          // Define a dismiss listener
                                          builder.setOnDismissListener(new PlayerDismissDialogListener(PlayerActivity.this));
 
                                          // Handle the case where the user taps outside the dialog
                                          builder.setOnCancelListener(new PlayerCancelDialogListener(PlayerActivity.this));
+                                         builder.show();
                                      }
                                  }
                              }
@@ -465,18 +466,20 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             new f_2().d();
 
             x4.a_2 mediaSource;
-            if(Uri.parse(url).getLastPathSegment().contains("m3u8") ||
-                    Uri.parse(url).getLastPathSegment().contains("m3u") ||
-                    Uri.parse(url).getLastPathSegment().contains("M3U8") ||
-                    Uri.parse(url).getLastPathSegment().contains("M3U")){
+            String lastSegment = Uri.parse(url).getLastPathSegment();
+            if (lastSegment == null) lastSegment = "";
+            if(lastSegment.contains("m3u8") ||
+                    lastSegment.contains("m3u") ||
+                    lastSegment.contains("M3U8") ||
+                    lastSegment.contains("M3U")){
                 streamType = "hlsvideo";
                 c5.d_2 defaultFactory = new c5.d_2();
                 HlsMediaSource.Factory extractorMediaSourceFactory = new HlsMediaSource.Factory(factory);
                 extractorMediaSourceFactory.b = defaultFactory;
                 mediaSource = extractorMediaSourceFactory.a(n0_2.a(Uri.parse(url)));
             }
-            else if(Uri.parse(url).getLastPathSegment().contains("mpd") ||
-                    Uri.parse(url).getLastPathSegment().contains("MPD")){
+            else if(lastSegment.contains("mpd") ||
+                    lastSegment.contains("MPD")){
                 streamType = "dashvideo";
                 DashMediaSource.Factory extractorMediaSourceFactory = new DashMediaSource.Factory(factory);
                 mediaSource = extractorMediaSourceFactory.a(n0_2.a(Uri.parse(url)));
@@ -524,7 +527,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                 }
 
                 long duration = player.getDuration();
-                int seekTo = (int) ((seekBar.getProgress() + 1) / 100.0 * (long) (int) (duration / 1000L)) * 1000;
+                int seekTo = (int) (seekBar.getProgress() / 100.0 * (long) (int) (duration / 1000L)) * 1000;
                 player.c0(seekTo);
 
                 duration = player.getDuration();
@@ -662,8 +665,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                seekOffsetSeconds += 10;
-                seekTimeText.setText(a4.l_2.n("-").append(seekOffsetSeconds).append("s").toString());
+                rewindOffsetSeconds += 10;
+                seekTimeText.setText(a4.l_2.n("-").append(rewindOffsetSeconds).append("s").toString());
 
                 // Reset the delayed task on rapid clicks
                 seekHandler.removeCallbacks(seekBackwardTask);
@@ -790,7 +793,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                         subtitleLabels[i] = subtitleTracks.get(i).getLabel();
                     }
 
-                    if (subtitleLabels.length > 0)
+                    if (subtitleLabels.length > 0 && subtitleTrackIndex >= subtitleLabels.length)
                         subtitleTrackIndex = 1;
                     AlertDialog.Builder subtitleTrackDialog = new AlertDialog.Builder(PlayerActivity.this, 4);
                     subtitleTrackDialog.setTitle(getString(R.string.choose_subtitle_track_text));
@@ -899,6 +902,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
     public int brightnessLevel = 0;
     public int volumeLevel = 0;
     public int seekOffsetSeconds = 0;
+    private int rewindOffsetSeconds = 0;
     public Handler seekHandler = new Handler();
     public Runnable seekForwardTask = new SeekForwardTask();
     public Runnable seekBackwardTask = new SeekBackwardTask();
@@ -930,6 +934,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                 // Vertical scrolling on the right portion of the screen controls volume
                 brightnessButton.setVisibility(View.GONE);
                 volumeButton.setVisibility(View.VISIBLE);
+                volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 if (distanceY > 0) {
                     // Increase volume
                     volumeLevel++;
@@ -1002,14 +1007,14 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             try {
                 seekTimeText.setText("");
                 long currentTime = player.W();
-                long newSeekTime = currentTime - (seekOffsetSeconds * 1000L);//  10 seconds per click
+                long newSeekTime = currentTime - (rewindOffsetSeconds * 1000L);//  10 seconds per click
 
                 if (newSeekTime >= 0) {
                     player.u(false);
                     player.c0(newSeekTime);
                     player.u(true);
                 }
-                seekOffsetSeconds = 0;
+                rewindOffsetSeconds = 0;
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -1124,6 +1129,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
         try {
             resumeCheckPending = true;
+            resumePrompted = false;
+            paused = false;
             playUrl(channelUrl);
             // Apply the saved brightness level to the window
             if (brightnessLevel != 0) {
