@@ -393,12 +393,12 @@ public class seriesInfo extends f.d_2 {
                 seekHandler.postDelayed(forwardSeekRunnable, 1000);
             }
         });
-        // Same accumulation as forward, shown with a minus sign.
+        // Same accumulation as forward, in its own count, shown with a minus sign.
         rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                seekSeconds += 10;
-                seekTimeText.setText("-" + seekSeconds + "s");
+                rewindSeekSeconds += 10;
+                seekTimeText.setText("-" + rewindSeekSeconds + "s");
                 seekHandler.removeCallbacks(rewindSeekRunnable);
                 seekHandler.postDelayed(rewindSeekRunnable, 1000);
             }
@@ -445,9 +445,9 @@ public class seriesInfo extends f.d_2 {
                     for (int i = 0; i < subtitleTracks.size(); i++) {
                         subtitleLabels[i] = subtitleTracks.get(i).getLabel();
                     }
-                    // Every opening preselects index 1, the first entry after "disable", whenever
-                    // any subtitle exists, whatever was chosen before.
-                    if (subtitleLabels.length > 0) {
+                    // An earlier choice stays preselected; one beyond the list falls back to index
+                    // 1, the first entry after "disable".
+                    if (subtitleLabels.length > 0 && subtitleSelection >= subtitleLabels.length) {
                         subtitleSelection = 1;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(seriesInfo.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
@@ -729,10 +729,11 @@ public class seriesInfo extends f.d_2 {
     }
 
     /**
-     * Seconds accumulated by forward and rewind taps, cleared by the seek runnables after the
-     * position is read.
+     * Seconds accumulated by forward taps (seekSeconds) and rewind taps (rewindSeekSeconds), each
+     * cleared by its seek runnable after the position is read.
      */
     public int seekSeconds = 0;
+    public int rewindSeekSeconds = 0;
     public Handler seekHandler = new Handler();
     public TextView seekTimeText;
     /**
@@ -775,7 +776,7 @@ public class seriesInfo extends f.d_2 {
                 long position = player.W();
                 // A target below zero is skipped rather than clamped: at 5 s, one tap gives 5000 -
                 // 10000 = -5000 ms and the position stays put.
-                long seekPos = position - (seekSeconds * 1000L);
+                long seekPos = position - (rewindSeekSeconds * 1000L);
                 // Ensure seek position is within available media range
                 if (seekPos >= 0) {
                     // Pause while seeking
@@ -785,7 +786,7 @@ public class seriesInfo extends f.d_2 {
                     // Play the video at the new position
                     player.u(true);
                 }
-                seekSeconds = 0;
+                rewindSeekSeconds = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1083,9 +1084,10 @@ public class seriesInfo extends f.d_2 {
             r_2 dataSourceFactory =
                     new r_2(this, bandwidthMeter, httpDataSourceFactory);
             new a4.f_2().d();
-            // A URL with no path segment gives null here; the checks below then throw and the
-            // catch runs.
+            // A URL with no path segment gives null here; it is treated as empty and played as
+            // progressive.
             String filename = Uri.parse(videoUrl).getLastPathSegment();
+            if (filename == null) filename = "";
             x4.a_2 mediaSource;
 
             // Substring checks on the last segment: "index.m3u8" and "list.M3U" are HLS,
@@ -1241,7 +1243,7 @@ public class seriesInfo extends f.d_2 {
                     episode.setTitle(jsonArray.getJSONObject(i).getString("title"));
                     episode.setEpisodeNum(jsonArray.getJSONObject(i).getInt("episode_num"));
                     episode.setContainer_extension(jsonArray.getJSONObject(i).getString("container_extension"));
-                    if (!jsonArray.getJSONObject(i).has("info") || String.valueOf(jsonArray.getJSONObject(i).getJSONObject("info")).equalsIgnoreCase("[]")) {
+                    if (!jsonArray.getJSONObject(i).has("info") || String.valueOf(jsonArray.getJSONObject(i).get("info")).equalsIgnoreCase("[]")) {
                         episode.setDuration("N/A");
                         episode.setMovie_image(seriesItem.getCover());
                         episode.setPlot("No Description Available");
@@ -1267,7 +1269,7 @@ public class seriesInfo extends f.d_2 {
                 }
                 // With a TMDb id, fetchTmdbEpisodes then overlays titles, dates, plots, images and
                 // durations by list position.
-                if (seriesItem.getTmdbId() != null) {
+                if (seriesItem.getTmdbId() != null && !seriesItem.getTmdbId().isEmpty()) {
                     fetchTmdbEpisodes(Integer.parseInt(seriesItem.getTmdbId()), selectedSeason.getSeasonNumber());
                 } else {
                     episodeAdapter = new EpisodesAdapter(null, episodeList, seriesInfo.this);
@@ -1513,7 +1515,7 @@ public class seriesInfo extends f.d_2 {
                                     Log.e("episodes_cover", PortalUtils.tmdbImageBaseUrl + episodeObject.getString("still_path"));
                                 }
 
-                                Log.e("runtime", episodeObject.get("runtime").toString());
+                                Log.e("runtime", String.valueOf(episodeObject.opt("runtime")));
                                 // A JSON null reads back as the text "null" through toString, so
                                 // it is compared as a string.
                                 if (episodeObject.has("runtime") && !episodeObject.get("runtime").toString().equalsIgnoreCase("null") && !episodeObject.get("runtime").equals("")) {
@@ -1654,11 +1656,10 @@ public class seriesInfo extends f.d_2 {
                 while (keys.hasNext()) {
                     String key = keys.next();
                     if (i == 0) {
-                        // The name uses the key, while the season number is the key's position
-                        // plus one.
-                        seriesInfo.seasonList.add(new Seasons("Season " + key, i + 1, episodesJsonObject.getJSONArray(key).length(), true));
+                        // The name and the season number both come from the key.
+                        seriesInfo.seasonList.add(new Seasons("Season " + key, Integer.parseInt(key), episodesJsonObject.getJSONArray(key).length(), true));
                     } else {
-                        seriesInfo.seasonList.add(new Seasons("Season " + key, i + 1, episodesJsonObject.getJSONArray(key).length(), false));
+                        seriesInfo.seasonList.add(new Seasons("Season " + key, Integer.parseInt(key), episodesJsonObject.getJSONArray(key).length(), false));
                     }
                     i++;
                 }
@@ -1695,7 +1696,7 @@ public class seriesInfo extends f.d_2 {
         seriesInfo.episodesList.setAdapter(seriesInfo.episodeAdapter);
         seriesInfo.episodesList.setVisibility(View.VISIBLE);
         // Fetch season summary with episode details here
-        if (seriesInfo.seriesDatum.tmdb_id != null) {
+        if (seriesInfo.seriesDatum.tmdb_id != null && !seriesInfo.seriesDatum.tmdb_id.toString().isEmpty()) {
             // tmdb_id may be an Integer or a String here; toString then parseInt handles both. The
             // TMDb season number is read back from the name, e.g. "Season 3" gives 3.
             seriesInfo.fetchTmdbEpisodes(Integer.parseInt(seriesInfo.seriesDatum.tmdb_id.toString()), Integer.parseInt(seriesInfo.seasonList.get(season).getSeasonName().replaceAll("Season ", "")));
