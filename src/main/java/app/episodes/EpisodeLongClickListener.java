@@ -100,8 +100,8 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returning false reports the long press as not consumed, even after the menu is shown, so
-        // the view's default handling still runs.
-        return false;
+        // Returning true reports the long press as consumed once the menu is shown, so the view
+        // does not also deliver a click.
+        return true;
     }
 }

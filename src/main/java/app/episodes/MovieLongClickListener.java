@@ -41,12 +41,12 @@ public final class MovieLongClickListener implements View.OnLongClickListener
             if(adapter.favorites.removeMovie(adapter.movies.get(position), adapter.username))
             {
                 // The list is reloaded from the database only after a successful delete. On
-                // failure it stays as it was and false is returned.
+                // failure it stays as it was and true is returned.
                 adapter.movies.clear();
                 adapter.movies.addAll(adapter.favorites.getMovies(adapter.username));
             }
             else
-                return false;
+                return true;
         }
         else if (PortalUtils.pendingUrl != null
                 && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")
@@ -58,7 +58,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                 adapter.movies.addAll(adapter.watchLater.getMovies(adapter.username));
             }
             else
-                return false;
+                return true;
         }
         else if (PortalUtils.pendingUrl != null
                 && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")
@@ -85,7 +85,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
                 adapter.movies.addAll(adapter.watchHistory.getMovies(adapter.username));
             }
             else
-                return false;
+                return true;
         }
         else
         {
@@ -250,12 +250,11 @@ public final class MovieLongClickListener implements View.OnLongClickListener
             dialog.getWindow().getDecorView().setLayoutDirection(android.util.LayoutDirection.LTR);
             dialog.show();
 
-            // Returning false leaves the long press unconsumed, so the view may still deliver a
-            // click.
-            return false;
+            // Returning true consumes the long press, so the view does not also deliver a click.
+            return true;
         }
         // After a removal the whole list is replaced, so every row is redrawn.
         adapter.notifyDataSetChanged();
-        return false;
+        return true;
     }
 }

@@ -45,14 +45,14 @@ public final class SeriesDatumLongClickListener implements View.OnLongClickListe
             adapter.datums.clear();
             adapter.datums.addAll(adapter.favoriteDb.loadSeriesData(adapter.datumTableKey));
             adapter.refreshAll();
-            return false;
+            return true;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
             adapter.historyDb.removeDatum(adapter.datums.get(position), adapter.datumTableKey);
             adapter.datums.clear();
             adapter.datums.addAll(adapter.historyDb.loadSeriesData(adapter.datumTableKey));
             adapter.refreshAll();
-            return false;
+            return true;
         }
         // Watch later deletes through removeSeriesDatum and reloads through getSeriesData, unlike
         // the other two stores.
@@ -61,7 +61,7 @@ public final class SeriesDatumLongClickListener implements View.OnLongClickListe
             adapter.datums.clear();
             adapter.datums.addAll(adapter.watchLaterDb.getSeriesData(adapter.datumTableKey));
             adapter.refreshAll();
-            return false;
+            return true;
         }
 
         // Items are listed favorite then watch later, giving which values 0 and 1 below.
@@ -176,8 +176,8 @@ public final class SeriesDatumLongClickListener implements View.OnLongClickListe
         dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         dialog.show();
 
-        // Every path returns false, leaving the long press unconsumed, so the view may still
-        // report a click when the finger lifts.
-        return false;
+        // Every path returns true, consuming the long press, so the view does not report a click
+        // when the finger lifts.
+        return true;
     }
 }

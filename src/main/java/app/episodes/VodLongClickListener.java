@@ -36,14 +36,14 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         // value falls through to the menu.
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
             if (!this.owner.favorites.removeMovie(this.owner.vodItems.get(this.position), this.owner.portalName)) {
-                return false;
+                return true;
             }
             // The list is reloaded from storage rather than trimmed at position, so the rows match
             // what is stored. Nothing changes when removal fails.
             this.owner.vodItems.clear();
             this.owner.vodItems.addAll(this.owner.favorites.getMoviesByUser(this.owner.portalName));
             this.owner.refresh();
-            return false;
+            return true;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("custom_history")) {
             HistoryMovieDb history = this.owner.watchHistory;
@@ -61,21 +61,21 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                 removed = false;
             }
             if (!removed) {
-                return false;
+                return true;
             }
             this.owner.vodItems.clear();
             this.owner.vodItems.addAll(this.owner.watchHistory.getVodByUser(this.owner.portalName));
             this.owner.refresh();
-            return false;
+            return true;
         }
         if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("watch_later")) {
             if (!this.owner.watchLater.removeMovie(this.owner.vodItems.get(this.position), this.owner.portalName)) {
-                return false;
+                return true;
             }
             this.owner.vodItems.clear();
             this.owner.vodItems.addAll(this.owner.watchLater.getMoviesByUser(this.owner.portalName));
             this.owner.refresh();
-            return false;
+            return true;
         }
         // External player and share are only offered for items without a file list
         String[] options;
@@ -201,7 +201,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().getDecorView().setLayoutDirection(0);
         dialog.show();
-        // As in the episode handler, false leaves the long press unconsumed.
-        return false;
+        // As in the episode handler, true consumes the long press.
+        return true;
     }
 }
