@@ -67,20 +67,26 @@ public final class ChannelHistoryDb  {
             if (ensureOpen()) {
                 String query = "select * from historychannelsDB where username = ?";
                 Cursor cursor = database.rawQuery(query, new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
                     channels channels = new channels();
                     channels.setAdded(cursor.getString(cursor.getColumnIndex("added")));
                     channels.setName(cursor.getString(cursor.getColumnIndex("ch_name")));
                     channels.setCategory_id(cursor.getString(cursor.getColumnIndex("category_id")));
                     channels.setStream_icon(cursor.getString(cursor.getColumnIndex("ch_icon")));
-                    // A ch_id that is not an integer throws here. The catch then returns the rows
-                    // read so far, newest first.
-                    channels.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+                    // A row whose ch_id is not an integer is skipped.
+                    try {
+                        channels.setStream_id(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     channels.setTv_archive(cursor.getString(cursor.getColumnIndex("tv_archive")));
                     channels.setTv_archive_duration(cursor.getString(cursor.getColumnIndex("tv_archive_duration")));
                     channelList.add(channels);
                 }
+                } finally {
                 cursor.close();
+                }
             }
             // There is no ORDER BY, so reversing simply puts the last-read rows first.
             Collections.reverse(channelList);
@@ -107,6 +113,7 @@ public final class ChannelHistoryDb  {
             if (ensureOpen()) {
                 String query = "select * from historychannelsDB where username = ?";
                 Cursor cursor = database.rawQuery(query, new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
                     ChannelDatum channelDatum = new ChannelDatum();
                     // The "added" column carries the cmd for datum rows, matching what
@@ -116,13 +123,14 @@ public final class ChannelHistoryDb  {
                     channelDatum.setTvGenreId(cursor.getString(cursor.getColumnIndex("category_id")));
                     channelDatum.setLogo(cursor.getString(cursor.getColumnIndex("ch_icon")));
                     channelDatum.setId(cursor.getString(cursor.getColumnIndex("ch_id")));
-                    // A null or non-numeric value makes parseInt throw, which ends the loop
-                    // through the catch.
-                    channelDatum.setArchive(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tv_archive"))));
-                    channelDatum.setTvArchiveDuration(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tv_archive_duration"))));
+                    // The archive columns are INTEGER and are read as int. A NULL reads as 0.
+                    channelDatum.setArchive(cursor.getInt(cursor.getColumnIndex("tv_archive")));
+                    channelDatum.setTvArchiveDuration(cursor.getInt(cursor.getColumnIndex("tv_archive_duration")));
                     channelList.add(channelDatum);
                 }
+                } finally {
                 cursor.close();
+                }
             }
             Collections.reverse(channelList);
             if (channelList.size() >= 5) {
@@ -145,10 +153,17 @@ public final class ChannelHistoryDb  {
             if (ensureOpen()) {
                 String query = "select ch_id from historychannelsDB where username = ?";
                 Cursor cursor = database.rawQuery(query, new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
-                    channelIdList.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+                    try {
+                        channelIdList.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                 }
+                } finally {
                 cursor.close();
+                }
             }
             return channelIdList;
         } catch (Exception ex) {

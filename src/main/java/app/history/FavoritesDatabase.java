@@ -35,18 +35,25 @@ public final class FavoritesDatabase {
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from favmovies where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     Movie movie = new Movie();
                     movie.setCategory_id(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
                     movie.setAdded(rawQuery.getString(rawQuery.getColumnIndex("added")));
                     movie.setName(rawQuery.getString(rawQuery.getColumnIndex("movie_name")));
                     movie.setRating(rawQuery.getString(rawQuery.getColumnIndex("movie_rating")));
-                    movie.setStream_id(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id"))));
+                    try {
+                        movie.setStream_id(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id"))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     movie.setContainer_extension(rawQuery.getString(rawQuery.getColumnIndex("container_extension")));
                     movie.setStream_icon(rawQuery.getString(rawQuery.getColumnIndex("movie_poster")));
                     arrayList.add(movie);
                 }
+                } finally {
                 rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,12 +104,19 @@ public final class FavoritesDatabase {
         try {
             if (openDatabase()) {
                 // Selects whole rows but keeps only movie_id, each parsed to an Integer; a
-                // non-numeric id ends the list early.
+                // non-numeric id is skipped.
                 Cursor rawQuery = this.database.rawQuery("select * from favmovies where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
-                    arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id")))));
+                    try {
+                        arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id")))));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                 }
+                } finally {
                 rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
