@@ -435,7 +435,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
             channels.get(position).setEpg_data(epg);
             notifyItemChanged(position);
         }catch (IndexOutOfBoundsException e){
-            Log.e("SetChannelEPG: ", e.getMessage());
+            Log.e("SetChannelEPG: ", String.valueOf(e.getMessage()));
         }
     }
 }

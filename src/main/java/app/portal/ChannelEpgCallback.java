@@ -50,7 +50,7 @@ public final class ChannelEpgCallback implements Callback<ShortEpg> {
                 this.adapter.stalkerChannels.get(this.position).setProgramsInfo(programs);
                 this.adapter.notifyItemChanged(this.position);
             } catch (IndexOutOfBoundsException e) {
-                Log.e("SetChannelEPG: ", e.getMessage());
+                Log.e("SetChannelEPG: ", String.valueOf(e.getMessage()));
             }
             // The chain moves on only from here. A reply without a body stores an empty program
             // list. Any other exception thrown before this point is swallowed by the outer catch,
@@ -73,7 +73,7 @@ public final class ChannelEpgCallback implements Callback<ShortEpg> {
             this.adapter.stalkerChannels.get(this.position).setProgramsInfo(programs);
             this.adapter.notifyItemChanged(this.position);
         } catch (IndexOutOfBoundsException e) {
-            Log.e("SetChannelEPG: ", e.getMessage());
+            Log.e("SetChannelEPG: ", String.valueOf(e.getMessage()));
         }
         if (!PortalUtils.recentItems.isEmpty()) {
             StreamLauncher.loadChannelInfo(((Integer) PortalUtils.recentItems.poll()).intValue(), this.context, this.adapter, this.channels);

@@ -157,7 +157,7 @@ import portal.PortalUtils;
              // Any exception above, such as a missing user info block, shows the account-expired
              // text rather than the login-failed one.
              e.printStackTrace();
-             Log.e("xc_login_exp", e.getMessage());
+             Log.e("xc_login_exp", String.valueOf(e.getMessage()));
              Toast.makeText(context, context.getString(R.string.account_expired_text), Toast.LENGTH_LONG).show();
              if (context instanceof MainPage) {
                  context.startActivity(new Intent(context, MainActivity.class).putExtra("portal_not_connected", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -165,7 +165,7 @@ public final class ProfileCallback implements Callback<String> {
         } else if (this.requestType == 3) {
             StreamLauncher.loadSeriesCategories(this.token, this.mac, this.url, this.context, this.recyclerView);
         }
-        Log.e("profile_error", throwable.getMessage());
+        Log.e("profile_error", String.valueOf(throwable.getMessage()));
         AppUtils.reportError(throwable, this.context, 1);
     }
 }

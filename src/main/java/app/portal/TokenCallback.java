@@ -148,7 +148,7 @@ public final class TokenCallback implements ApiCallback<Token> {
                     ((BaseActivity) context).finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("auth_exception", e.getMessage());
+                    Log.e("auth_exception", String.valueOf(e.getMessage()));
                     // dialogCount guards the retry path: only the first failure shows the dialog
                     // and opens WebViewActivity, until a success resets it.
                     if (dialogCount == 0) {

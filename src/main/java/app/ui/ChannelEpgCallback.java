@@ -34,7 +34,7 @@ public final class ChannelEpgCallback implements d_2<ShortEpg> {
             adapter.channels.get(index).setProgramsInfo(epgList);
             adapter.d(index);
         } catch (IndexOutOfBoundsException e) {
-            Log.e("SetChannelEPG: ", e.getMessage());
+            Log.e("SetChannelEPG: ", String.valueOf(e.getMessage()));
         }
         // Failure pulls the next item from recentItems here. Success uses loadNextEpgFromQueue
         // instead.
@@ -55,7 +55,7 @@ public final class ChannelEpgCallback implements d_2<ShortEpg> {
                 adapter.channels.get(index).setProgramsInfo(epgList);
                 adapter.d(index);
             } catch (IndexOutOfBoundsException e) {
-                Log.e("SetChannelEPG: ", e.getMessage());
+                Log.e("SetChannelEPG: ", String.valueOf(e.getMessage()));
             }
             owner.loadNextEpgFromQueue();
         } catch (Exception e) {

@@ -1069,7 +1069,7 @@ public class ChannelsFragment extends Fragment {
             playerView.setPlayer(player);
             player.u(true);
         } catch (Exception ex) {
-            Log.e("exp", ex.getMessage());
+            Log.e("exp", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
 

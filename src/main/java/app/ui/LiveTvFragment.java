@@ -840,7 +840,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                 channels.get(position).setEpg_data(epg);
                 d(position);
             } catch (IndexOutOfBoundsException ex) {
-                Log.e("SetChannelEPG: ", ex.getMessage());
+                Log.e("SetChannelEPG: ", String.valueOf(ex.getMessage()));
             }
         }
 
@@ -1768,7 +1768,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
             player.u(true);
 
         } catch (Exception ex) {
-            Log.e("exp", ex.getMessage());
+            Log.e("exp", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
 

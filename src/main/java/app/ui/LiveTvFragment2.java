@@ -1326,7 +1326,7 @@ public class LiveTvFragment2 extends Fragment {
             player.u(true);
 
         } catch (Exception e) {
-            Log.e("exp", e.getMessage());
+            Log.e("exp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -404,7 +404,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
 
         } catch (Exception e) {
 
-            Log.e("exp", e.getMessage());
+            Log.e("exp", String.valueOf(e.getMessage()));
             e.printStackTrace();
 
         }

@@ -507,7 +507,7 @@ public class MainPage extends BaseActivity {
 
             }catch (Exception e){
                 Toast.makeText(MainPage.this,getString(R.string.invalid_url_or_macid),Toast.LENGTH_SHORT).show();
-                Log.e("url",e.getMessage());
+                Log.e("url",String.valueOf(e.getMessage()));
                 startActivity(new Intent(MainPage.this, MainActivity.class)
                         .putExtra("portal_not_connected",true)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -1016,7 +1016,7 @@ public class MainPage extends BaseActivity {
                     toReturn = "shut";
                 }
             } catch (Exception e) {
-                Log.e("update_exception", e.getMessage());
+                Log.e("update_exception", String.valueOf(e.getMessage()));
             }
 
             return toReturn;

@@ -513,7 +513,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             player.u(true);
         }
         catch(Exception exp){
-            Log.e("exp", exp.getMessage());
+            Log.e("exp", String.valueOf(exp.getMessage()));
             exp.printStackTrace();
         }
     }

@@ -1136,7 +1136,7 @@ public class seriesInfo extends f.d_2 {
             playerView.setPlayer(player);
             player.u(true);
         } catch (Exception e) {
-            Log.e("exp", e.getMessage());
+            Log.e("exp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
