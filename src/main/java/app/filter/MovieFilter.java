@@ -28,7 +28,7 @@ public final class MovieFilter extends Filter {
         // A null or empty query returns movieList itself, not a copy. Names must be non-null.
         if (constraint != null && constraint.length() > 0) {
             List<Movie> filteredMovies = new ArrayList<Movie>();
-            constraint = constraint.toString().toUpperCase();
+            constraint = constraint.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < movieList.size(); i++) {
                 String movieName = movieList.get(i).getName();
                 // Only the name is trimmed, not the query. So "war " skips "War" but matches "War

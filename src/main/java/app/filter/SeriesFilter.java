@@ -28,7 +28,7 @@ public final class SeriesFilter extends Filter {
         // A null or empty query returns seriesList itself, not a copy. Names must be non-null.
         if (constraint != null && constraint.length() > 0) {
             List<series> filteredSeries = new ArrayList<series>();
-            constraint = constraint.toString().toUpperCase();
+            constraint = constraint.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < seriesList.size(); i++) {
                 String seriesName = seriesList.get(i).getName();
                 // Only the name is trimmed, not the query. So "cat " skips "Cat" but matches "Cat
