@@ -486,7 +486,7 @@ public class LiveTvFragment2 extends Fragment {
                 // The MAC and the time zone id are URL-encoded because they hold ':' and '/'. For
                 // example, "AA:BB" becomes "AA%3ABB" and "Europe/Paris" becomes "Europe%2FParis".
                 String cookies = "PHPSESSID=null;mac=" + URLEncoder.encode(mac, "UTF-8") + ";sn=" +
-                        PortalUtils.macToSerial(URLEncoder.encode(mac, "UTF-8")) + ";stb_lang=en;timezone=" +
+                        PortalUtils.macToSerial(mac) + ";stb_lang=en;timezone=" +
                         URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
                 String auth = "Authorization Bearer " + token;
                 String baseUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");

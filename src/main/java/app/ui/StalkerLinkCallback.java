@@ -53,8 +53,8 @@ public final class StalkerLinkCallback implements hb.d_2<GetLink> {
                 this.outer.controlsEnabled = false;
                 // Generate encoded MAC, cookie and authorization token for portal authentication
                 String encodedMac = URLEncoder.encode(mac, "UTF-8");
-                // The serial is derived from the URL-encoded MAC, not the raw value.
-                String cookie = "PHPSESSID=null;mac=" + encodedMac + ";sn=" + PortalUtils.macToSerial(encodedMac) + ";stb_lang=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
+                // As at login, the serial is derived from the raw MAC, not the URL-encoded value.
+                String cookie = "PHPSESSID=null;mac=" + encodedMac + ";sn=" + PortalUtils.macToSerial(mac) + ";stb_lang=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
                 String auth = "Authorization Bearer " + token;
                 // Query the portal again, then retry fetching the stream link
                 StalkerApi restService = PortalUtils.plainRetrofit(url.replace(Uri.parse(url).getLastPathSegment(), "")).b(StalkerApi.class);
