@@ -1034,6 +1034,7 @@ public class ChannelsFragment extends Fragment {
 
 
             String path = Uri.parse(url).getLastPathSegment();
+            if (path == null) path = "";
             x4.a_2 mediaSource;
             if (!path.contains("m3u8") && !path.contains("m3u") && !path.contains("M3U8") && !path.contains("M3U")) {
                 if (!path.contains("mpd") && !path.contains("MPD")) {

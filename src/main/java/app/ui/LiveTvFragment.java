@@ -1722,6 +1722,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
             x4.a_2 mediaSource;
 
             String output = Uri.parse(streamId).getLastPathSegment();
+            if (output == null) output = "";
 
             // The source type comes from the last path segment: m3u or m3u8 gives HLS, mpd gives
             // DASH, and anything else is progressive. Example: ".../1001.m3u8" is HLS and

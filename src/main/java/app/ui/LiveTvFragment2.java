@@ -1286,6 +1286,7 @@ public class LiveTvFragment2 extends Fragment {
             x4.a_2 mediaSource;
             String url = streamUrl;
             String videoFormat = Uri.parse(url).getLastPathSegment();
+            if (videoFormat == null) videoFormat = "";
             // Only the spellings listed here are matched, so mixed case such as "M3u8" falls
             // through to the progressive branch.
             if (videoFormat.contains("m3u8") || videoFormat.contains("m3u") || videoFormat.contains("M3U8") || videoFormat.contains("M3U")) {

@@ -341,6 +341,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
             x4.a_2 mediaSource;
 
             String extension = Uri.parse(streamLink).getLastPathSegment();
+            if (extension == null) extension = "";
 
             // Only these four spellings are matched anywhere in the last segment, e.g. "live.m3u8"
             // goes to HLS and "index.mpd" to DASH. A mixed case such as "M3u8" falls through to

@@ -1527,7 +1527,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
             a4.f_2().d()
 
-            val uri_ = Uri.parse(url).lastPathSegment!!
+            val uri_ = Uri.parse(url).lastPathSegment ?: ""
 
             val mediaSource: x4.a_2 =
 
