@@ -143,9 +143,9 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
                     }
                 }
                 }
-                // The flag is cleared when the item count is at least curPage and set otherwise;
-                // once it is true, the onScrolled listener stops paging.
-                this.lastPageReached[0] = apiResponse.body.js.data.size() >= apiResponse.body.js.curPage ? false : true;
+                // The flag is set when the first page holds fewer items than the page size; once it
+                // is true, the onScrolled listener stops paging.
+                this.lastPageReached[0] = apiResponse.body.js.data.size() < apiResponse.body.js.maxPageItems;
             } else {
                 this.lastPageReached[0] = true;
             }
