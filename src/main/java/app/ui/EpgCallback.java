@@ -25,8 +25,7 @@ public final class EpgCallback implements hb.d_2<Epg_XC> {
     @Override
     public void b(hb.b_2<Epg_XC> call, hb.u_2<Epg_XC> result) {
         try {
-            // When this check is false, the channel is not marked as tried and loadNextEpg is not
-            // called, so the chain stops here.
+            // When this check is false, the reply is handled as a failure, so the chain goes on.
             if (result.a()) {
                 // Null or empty listings store null for the position, so the adapter holds no
                 // stale result.
@@ -38,6 +37,8 @@ public final class EpgCallback implements hb.d_2<Epg_XC> {
 
                 ((channels)channelsInCategory.get(position)).setTriedToFindEpg(true);
                 fragment.loadNextEpg();
+            } else {
+                a(call, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
