@@ -25,10 +25,11 @@ public final class M3uLinkCallback implements ApiCallback<M3uLinkQrcodeResponseF
     }
 
     /**
-     * A failed request ends polling, as no retry is scheduled here.
+     * A failed request schedules one more poll, as an incomplete reply does.
      */
     @Override
     public void onFailure(ApiCall<M3uLinkQrcodeResponseFromPanel> call, Throwable t) {
+        owner.handler.postDelayed(() -> M3uLinkDialog.pollM3uLink(owner, context, url), 5 * 1000);
     }
 
     @Override

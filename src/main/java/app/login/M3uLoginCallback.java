@@ -83,6 +83,7 @@ public final class M3uLoginCallback implements d_2<M3uQrCodeResponseFromPanel> {
             b_2<M3uQrCodeResponseFromPanel> call,
             Throwable throwable
     ) {
-
+        // A failed poll schedules one more, as an empty reply does.
+        host.handler.postDelayed(() -> XtreamDialog.pollXtreamLink(host, context, shortCode), 5000);
     }
 }
