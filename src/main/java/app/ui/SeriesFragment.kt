@@ -52,6 +52,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
 import java.util.function.Consumer
+import org.json.JSONArray
 import org.json.JSONObject
 
 class SeriesFragment : Fragment(){
@@ -627,11 +628,9 @@ class SeriesFragment : Fragment(){
                             if(info.has("youtube_trailer") && !info.isNull("youtube_trailer") && !info.getString("youtube_trailer").isEmpty()){
                                 selectedSeries.youtube_trailer = info.getString("youtube_trailer")
                             }
-                            // backdrop_path must be a JSON array. If it is missing or not an
-                            // array, the throw skips the release date text and the TMDB lookup
-                            // below. An empty array keeps the backdrop_path the series already
-                            // had.
-                            val backdrop = info.getJSONArray("backdrop_path")
+                            // A missing or non-array backdrop_path is read as an empty array. An
+                            // empty array keeps the backdrop_path the series already had.
+                            val backdrop = info.optJSONArray("backdrop_path") ?: JSONArray()
                             val backdrops = ArrayList<String>()
                             for(i in 0 until backdrop.length()){
                                 backdrops.add(backdrop.getString(i))
