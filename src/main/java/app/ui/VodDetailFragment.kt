@@ -103,6 +103,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
     @JvmField var movieNameView: TextView?=null
     var rewindButton: ImageView?=null
     var seekSeconds:Int=0
+    var rewindSeekSeconds:Int=0
     var nameView: TextView?=null
     var seekHandler: Handler = Handler()
     val seekForwardTask = object : Runnable {
@@ -127,13 +128,13 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
             try {
                 seekTimeView!!.setText("")
                 val currentPosition = player!!.W()
-                val target = currentPosition - seekSeconds * 1000L
+                val target = currentPosition - rewindSeekSeconds * 1000L
                 if (target >= 0L) {
                     player!!.u(false)
                     player!!.c0(target)
                     player!!.u(true)
                 }
-                seekSeconds = 0
+                rewindSeekSeconds = 0
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -500,8 +501,8 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
 
         rewindButton?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
-                seekSeconds += 10
-                seekTimeView!!.setText("-${seekSeconds}s")
+                rewindSeekSeconds += 10
+                seekTimeView!!.setText("-${rewindSeekSeconds}s")
                 seekHandler.removeCallbacks(seekBackwardTask)
                 seekHandler.postDelayed(seekBackwardTask, 1000)
             }
