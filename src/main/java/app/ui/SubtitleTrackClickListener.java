@@ -29,8 +29,9 @@ public final class SubtitleTrackClickListener implements View.OnClickListener {
                 array[i] = fragment.subtitleTracks.get(i).getLabel();
             }
 
-            if (fragment.categoryNames.length > 0)
-                // Preselect the second entry whenever any track exists
+            if (fragment.categoryNames.length > 0 && fragment.savedCategoryIndex >= fragment.categoryNames.length)
+                // An earlier choice stays preselected; one beyond the list falls back to the
+                // second entry, the first track after "disable".
                 fragment.savedCategoryIndex = 1;
 
             AlertDialog.Builder subtitleDialogBuilder = new AlertDialog.Builder(fragment.h(),
