@@ -86,7 +86,7 @@ public class PlayerTest {
         activity.playPauseButton.performClick();
         assertTrue(activity.player.B());
 
-        seekBarTo(activity, 49); // (49 + 1) % of 6240 s
+        seekBarTo(activity, 50); // 50 % of 6240 s
         assertFalse(activity.player.B());
         assertEquals(3_120_000L, activity.player.W());
 
@@ -155,7 +155,7 @@ public class PlayerTest {
     @Test
     public void positionPastAMinuteIsResumedOnTheNextOpen() throws Exception {
         PlayerActivity activity = openFilm();
-        seekBarTo(activity, 19); // 20 % of 6240 s
+        seekBarTo(activity, 20); // 20 % of 6240 s
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals("1248000", new RecentPlaybackDb(context).getTime("demoNight Run"));
