@@ -3,6 +3,7 @@ package com.selberia.client.onair_client;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,20 @@ public class PlayerTest {
         assertEquals("-10s", activity.seekTimeText.getText().toString());
         idleFor(1000);
         assertEquals(3_130_000L, activity.player.W());
+    }
+
+    @Test
+    public void timeKeepsRunningAfterTheAppComesBack() throws Exception {
+        Intent intent = new Intent(context, PlayerActivity.class).putExtra("channel_url", PortalUtils.buildMovieUrl(201, context, "m3u8"))
+                .putExtra("channel_name", "Night Run").putExtra("channel_icon", "");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        StandInServers.settle();
+        controller.pause().resume();
+        StandInServers.settle();
+        idleFor(2000);
+        String shown = controller.get().timeText.getText().toString();
+        idleFor(2000);
+        assertNotEquals(shown, controller.get().timeText.getText().toString());
     }
 
     @Test
