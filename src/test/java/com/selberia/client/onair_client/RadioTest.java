@@ -1,6 +1,7 @@
 package com.selberia.client.onair_client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,5 +205,9 @@ public class RadioTest {
         PortalUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("username", "vodonly").putString("password", "films").commit();
         phoneRadio();
         assertEquals("No Radio Channels Found", ShadowToast.getTextOfLatestToast());
+
+        // On TV the empty reply takes the loading dialog away
+        MainActivityTv tv = tvRadio();
+        assertFalse(((RadioFragment2) TvAppTest.shown(tv)).loadingDialog.isShowing());
     }
 }
