@@ -249,7 +249,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
         }
     }
 
-    class TrustAllHostnameVerifier : HostnameVerifier {
+    class DefaultHostnameVerifier : HostnameVerifier {
         override fun verify(s: String?, session: SSLSession?): Boolean {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, session)
         }
@@ -1314,7 +1314,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(TrustAllHostnameVerifier())
+                            client.a(DefaultHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()
@@ -1371,7 +1371,7 @@ class VodDetailFragment : androidx.fragment.app.n_2() {
                                 initializePlayer()
 
                             val client = ta.v_2.a_2()
-                            client.a(TrustAllHostnameVerifier())
+                            client.a(DefaultHostnameVerifier())
                             val httpsClient = ta.v_2(client)
 
                             val contr: Context? = h()

@@ -81,7 +81,7 @@ import app.listeners.PlayerDismissDialogListener;
 import app.listeners.PlayerCancelDialogListener;
 import app.listeners.PlayerStateListener;
 import app.listeners.WifiSettingsListener;
-import app.listeners.AllowAllHostnameVerifier;
+import app.listeners.DefaultHostnameVerifier;
 
 import w3.i_2;
 
@@ -295,7 +295,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                         // Build the data source factory
                         ta.v_2.a_2 clientBuilder = new ta.v_2.a_2();
-                        clientBuilder.a(new AcceptAllHostnameVerifier());
+                        clientBuilder.a(new PlatformHostnameVerifier());
 
                         ta.v_2 client = new ta.v_2(clientBuilder);
                         Context applicationContext = getApplicationContext();
@@ -347,7 +347,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                     // Build the data source factory
                     ta.v_2.a_2 clientBuilder = new ta.v_2.a_2();
-                    clientBuilder.a(new AllowAllHostnameVerifier());
+                    clientBuilder.a(new DefaultHostnameVerifier());
 
                     ta.v_2 client = new ta.v_2(clientBuilder);
                     Context applicationContext = getApplicationContext();
@@ -435,7 +435,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             // Build the data source factory
             ta.v_2.a_2 clientBuilder = new ta.v_2.a_2();
-            clientBuilder.a(new AcceptAllHostnameVerifier());
+            clientBuilder.a(new PlatformHostnameVerifier());
 
             ta.v_2 client = new ta.v_2(clientBuilder);
             Context applicationContext = getApplicationContext();

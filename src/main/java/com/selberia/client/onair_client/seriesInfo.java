@@ -903,9 +903,9 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // This retry uses AcceptAllHostnameVerifier in place of the
+                            // This retry uses PlatformHostnameVerifier in place of the
                             // StreamHostnameVerifier of the first attempt.
-                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
+                            sslOkHttpClientBuilder.a(new PlatformHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;
@@ -955,8 +955,8 @@ public class seriesInfo extends f.d_2 {
                                 initPlayer();
                             }
                             v_2.a_2 sslOkHttpClientBuilder = new v_2.a_2();
-                            // AcceptAllHostnameVerifier replaces the first attempt's verifier here.
-                            sslOkHttpClientBuilder.a(new AcceptAllHostnameVerifier());
+                            // PlatformHostnameVerifier replaces the first attempt's verifier here.
+                            sslOkHttpClientBuilder.a(new PlatformHostnameVerifier());
                             v_2 okHttpClient = new v_2(sslOkHttpClientBuilder);
                             Context appContext = getApplicationContext();
                             int sdkInt = j0_2.a;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalUtils;
 
-/** Issue 14: the programme guide and catch-up for both login types, against the server stand-in. */
+/** The programme guide and catch-up for both login types, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     static final String BASE = "http://127.0.0.1:" + Integer.getInteger("onair.server.port", 8080) + "/";

@@ -37,7 +37,7 @@ import app.ui.LiveTvFragment;
 import app.ui.SeriesFragment;
 import app.ui.VodDetailFragment;
 
-/** Issue 18: the inline players of the phone tabs and seriesInfo, with the tracks the server stand-in's HLS streams declare. */
+/** The inline players of the phone tabs and seriesInfo, with the tracks the server stand-in's HLS streams declare. */
 @RunWith(RobolectricTestRunner.class)
 public class InlinePlayerTest {
     FilmsTest.Host host;

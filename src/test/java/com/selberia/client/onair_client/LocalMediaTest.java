@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import portal.PortalUtils;
 
-/** Issue 19: the local media screen lists what MediaStore holds, shows images, plays audio inline and opens videos in the player. */
+/** The local media screen lists what MediaStore holds, shows images, plays audio inline and opens videos in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaTest {
     private static final int SDK = Build.VERSION.SDK_INT;

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalUtils;
 
-/** Issue 13: M3U link login, TV pairing by QR and short code, and the phone's scanner jobs, against the server stand-in. */
+/** M3U link login, TV pairing by QR and short code, and the phone's scanner jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PairingAndScannerTest {

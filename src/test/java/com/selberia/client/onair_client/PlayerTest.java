@@ -29,7 +29,7 @@ import app.history.RecentPlaybackCacheDb;
 import app.history.RecentPlaybackDb;
 import portal.PortalUtils;
 
-/** Issue 18: the full-screen player, opened with the extras the app's openers give it, against the server stand-in. */
+/** The full-screen player, opened with the extras the app's openers give it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static final long FILM_MS = 104 * 60_000L; // "Night Run", film 201 of data.json, an HLS film

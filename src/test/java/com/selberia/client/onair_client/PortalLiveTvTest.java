@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.history.PortalSession;
 import portal.PortalUtils;
 
-/** Issue 12: portal (MAC) login from MainPage, and the portal's live TV after it. */
+/** Portal (MAC) login from MainPage, and the portal's live TV after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PortalLiveTvTest.LoadingWebView.class)
 public class PortalLiveTvTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalUtils;
 
-/** Issue 17: radio on the phone and on TV for both login types, against the server stand-in. */
+/** Radio on the phone and on TV for both login types, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     static final String BASE = "http://127.0.0.1:" + Integer.getInteger("onair.server.port", 8080) + "/";

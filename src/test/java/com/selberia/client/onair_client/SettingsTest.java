@@ -37,7 +37,7 @@ import app.ui.SettingsFragment;
 import pa.b_2;
 import portal.PortalUtils;
 
-/** Issue 20: the settings tab, saved portals, account info, language, browser and the no-network dialog. */
+/** The settings tab, saved portals, account info, language, browser and the no-network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String SERVER = PortalUtils.portalBaseUrl;

@@ -44,7 +44,7 @@ import app.ui.RadioFragment2;
 import app.ui.SeriesTvFragment;
 import portal.PortalUtils;
 
-/** Issue 21: the TV app from MainPageTV through MainActivityTv. */
+/** The TV app from MainPageTV through MainActivityTv. */
 @RunWith(RobolectricTestRunner.class)
 public class TvAppTest {
     private static final String SERVER = PortalUtils.portalBaseUrl;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalUtils;
 
-/** Issue 11: Xtream login, reconnect, live TV on the phone and MainActivity's tabs, against the server stand-in. */
+/** Xtream login, reconnect, live TV on the phone and MainActivity's tabs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XtreamLiveTvTest {
     static final String BASE = "http://127.0.0.1:" + Integer.getInteger("onair.server.port", 8080) + "/";
