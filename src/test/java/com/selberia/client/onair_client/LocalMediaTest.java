@@ -161,6 +161,10 @@ public class LocalMediaTest {
         activity.imagesPanel.performClick();
         StandInServers.settle();
         assertArrayEquals(new String[]{"Photo"}, titles(activity));
+        // A second tap on the open tab leaves the list showing
+        activity.imagesPanel.performClick();
+        StandInServers.settle();
+        assertEquals(View.VISIBLE, activity.mediaList.getVisibility());
 
         tapCard(activity, 0);
         assertEquals(View.VISIBLE, activity.imagePreview.getVisibility());
