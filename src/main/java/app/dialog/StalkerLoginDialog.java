@@ -101,7 +101,7 @@ public final class StalkerLoginDialog extends Dialog {
                             return;
                         }
                         // An invalid URL only shows a toast; the dialog stays open for correction.
-                        Toast.makeText(context, context.getString(R.string.invalid_url_or_macid), 0).show();
+                        Toast.makeText(context, context.getString(R.string.invalid_url_or_macid), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     dismiss();

@@ -72,7 +72,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
             } else if (PortalUtils.pendingUrl == null || !PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
                 // Item order fixes the indices handled below: 0 opens the TV guide, 1 toggles the
                 // favorite, 2 plays in an external player.
-                Dialog dialog = new AlertDialog.Builder(owner.context, 4).setItems(new String[]{"TV Guide", owner.context.getString(R.string.favorite_text), owner.context.getString(R.string.play_on_external_player_text)}, new DialogInterface.OnClickListener() {
+                Dialog dialog = new AlertDialog.Builder(owner.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setItems(new String[]{"TV Guide", owner.context.getString(R.string.favorite_text), owner.context.getString(R.string.play_on_external_player_text)}, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface p1, int p2) {
@@ -82,7 +82,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                 // removal passes it as a string. A non-numeric id throws here.
                                 if (owner.favoritesStore.getChannelIds(owner.portalName).contains(Integer.parseInt(owner.stalkerChannels.get(position).getId()))) {
                                     if (owner.favoritesStore.removeChannel(String.valueOf(owner.stalkerChannels.get(position).getId()), owner.portalName)) {
-                                        Toast.makeText(owner.context, "Removed from Favorite", 0).show();
+                                        Toast.makeText(owner.context, "Removed from Favorite", Toast.LENGTH_SHORT).show();
                                     }
                                     // When pendingUrl is "fav", the shown list is replaced by the
                                     // favorites store contents, so a removed channel disappears
@@ -93,11 +93,11 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                         owner.e(owner.stalkerChannels.size());
                                     }
                                 } else if (owner.favoritesStore.addStalkerChannel(owner.stalkerChannels.get(position))) {
-                                    Toast.makeText(owner.context, "Added to Favorite", 0).show();
+                                    Toast.makeText(owner.context, "Added to Favorite", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (owner.favoritesStore.getChannelIds(owner.username).contains(owner.channels.get(position).getStream_id())) {
                                 if (owner.favoritesStore.removeChannel(String.valueOf(owner.channels.get(position).getStream_id()), owner.username)) {
-                                    Toast.makeText(owner.context, "Removed from Favorite", 0).show();
+                                    Toast.makeText(owner.context, "Removed from Favorite", Toast.LENGTH_SHORT).show();
                                 }
                                 if (PortalUtils.pendingUrl != null && PortalUtils.pendingUrl.equalsIgnoreCase("fav")) {
                                     owner.channels.clear();
@@ -105,7 +105,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                     owner.e(owner.channels.size());
                                 }
                             } else if (owner.favoritesStore.addChannel(owner.channels.get(position))) {
-                                Toast.makeText(owner.context, "Added to Favorite", 0).show();
+                                Toast.makeText(owner.context, "Added to Favorite", Toast.LENGTH_SHORT).show();
                             }
                             owner.d(position);
                         } else if (p2 == 2) {

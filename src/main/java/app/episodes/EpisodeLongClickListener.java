@@ -34,7 +34,7 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
             // series, a Stalker portal falls through to the Xtream check and, failing that, shows
             // nothing.
             if (PortalUtils.isStalkerType(this.owner.context) && this.owner.series != null) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 // Item indexes follow this array: 0 plays externally and 1 shares. Reordering the
                 // strings needs the same change in onClick.
                 builder.setItems(new String[]{owner.context.getString(R.string.play_on_external_player_text), owner.context.getString(R.string.share_text)}, new DialogInterface.OnClickListener() {
@@ -61,9 +61,9 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                 dialog.getWindow().setGravity(17);
                 // Forcing left-to-right keeps the item list from mirroring in right-to-left
                 // locales.
-                dialog.getWindow().getDecorView().setLayoutDirection(0);
+                dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } else if (PortalUtils.isXtreamType(EpisodeLongClickListener.this.owner.context)) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(EpisodeLongClickListener.this.owner.context, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(EpisodeLongClickListener.this.owner.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setItems(new String[]{EpisodeLongClickListener.this.owner.context.getString(R.string.play_on_external_player_text), EpisodeLongClickListener.this.owner.context.getString(R.string.share_text)}, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int p2) {
@@ -91,7 +91,7 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                 });
                 dialog = builder.create();
                 dialog.getWindow().setGravity(17);
-                dialog.getWindow().getDecorView().setLayoutDirection(0);
+                dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } else {
                 return false;
             }

@@ -65,7 +65,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
                 CharSequence[] options = new CharSequence[this.owner.files.size()];
                 for (i = 0; i < this.owner.files.size(); i++)
                     options[i] = this.owner.files.get(i).name;
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle("Select Quality");
                 builder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
@@ -78,7 +78,7 @@ public final class FileResponseHandler implements ApiCallback<String> {
                 });
                 Dialog dialog = builder.create();
                 dialog.getWindow().setGravity(Gravity.CENTER);
-                dialog.getWindow().getDecorView().setLayoutDirection(0);
+                dialog.getWindow().getDecorView().setLayoutDirection(android.view.View.LAYOUT_DIRECTION_LTR);
                 dialog.show();
             }
         } catch (Exception e) {

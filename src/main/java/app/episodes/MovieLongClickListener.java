@@ -90,7 +90,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener
         else
         {
 
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context, 4);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
             // The order of this array fixes the item indexes handled below: 0 favorite, 1 watch
             // later, 2 external player, 3 share.

@@ -57,7 +57,7 @@ public final class PortalClickListener implements View.OnClickListener {
         if (holder.connectedIcon.getVisibility() != View.VISIBLE) {
             // Options here are connect (0), remove (1) and update (2). When the status is
             // non-empty the array has only two items, so which is never 2 in that case.
-            builder = new AlertDialog.Builder(this.adapter.context, 4)
+            builder = new AlertDialog.Builder(this.adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     .setItems(!this.adapter.portals.get(this.position).status.isEmpty() ?
                             new String[]{this.adapter.context.getString(R.string.connect_text),
                                     this.adapter.context.getString(R.string.remove_portal_text)} :
@@ -109,7 +109,7 @@ public final class PortalClickListener implements View.OnClickListener {
                             // The icon is checked again at choice time, so no confirmation appears
                             // if it became visible while the menu was open.
                             if (holder.connectedIcon.getVisibility() != View.VISIBLE) {
-                                AlertDialog builder1 = new AlertDialog.Builder(this.adapter.context, 4)
+                                AlertDialog builder1 = new AlertDialog.Builder(this.adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                                         .setTitle(this.adapter.context.getString(R.string.remove_portal_text))
                                         .setMessage(this.adapter.context.getString(R.string.remove_portal_msg))
                                         .setPositiveButton(this.adapter.context.getString(R.string.yes_text), (dialog2, which2) -> {
@@ -167,7 +167,7 @@ public final class PortalClickListener implements View.OnClickListener {
         } else {
             // Options in the connected menu are info (0), connect (1) and update (2), with update
             // left out when the status is non-empty.
-            builder = new AlertDialog.Builder(this.adapter.context, 4)
+            builder = new AlertDialog.Builder(this.adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                     .setItems(!this.adapter.portals.get(this.position).status.isEmpty() ?
                             new String[]{this.adapter.context.getString(R.string.portal_info_text),
                                     this.adapter.context.getString(R.string.connect_text)} :

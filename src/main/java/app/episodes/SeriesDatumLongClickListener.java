@@ -65,7 +65,7 @@ public final class SeriesDatumLongClickListener implements View.OnLongClickListe
         }
 
         // Items are listed favorite then watch later, giving which values 0 and 1 below.
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setItems(new String[]{
                 adapter.context.getString(R.string.favorite_text),
                 adapter.context.getString(R.string.watch_later_text)

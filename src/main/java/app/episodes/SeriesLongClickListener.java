@@ -65,7 +65,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
             return true;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         // Item order fixes the which values below: 0 is favorite and 1 is watch later.
         builder.setItems(new String[]{
                 adapter.context.getString(R.string.favorite_text),

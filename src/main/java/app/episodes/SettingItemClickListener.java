@@ -49,7 +49,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
             case 2:
                 // The same extras as Smart Play in MainPage.
                 EditText urlField = new EditText(context);
-                new AlertDialog.Builder(context, 4)
+                new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                         .setTitle(owner.items.get(position).getText())
                         .setView(urlField)
                         .setPositiveButton(context.getString(R.string.ok_text), (dialog, which) -> {

@@ -84,7 +84,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         }else{
             options= new String[]{this.owner.context.getString(R.string.favorite_text),this.owner.context.getString(R.string.watch_later_text)};
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface param1DialogInterface, int param1Int) {
@@ -199,7 +199,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
         });
         Dialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().getDecorView().setLayoutDirection(0);
+        dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         dialog.show();
         // As in the episode handler, true consumes the long press.
         return true;

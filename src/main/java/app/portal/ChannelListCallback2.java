@@ -76,10 +76,10 @@ public final class ChannelListCallback2 implements Callback<Channel> {
             this.recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // State 0 is SCROLL_STATE_IDLE. With rows 3 to 7 visible, for example, each of
+                    // Once scrolling stops: with rows 3 to 7 visible, for example, each of
                     // positions 3 to 7 whose channel is not yet marked tried is queued, and
                     // anything still pending is discarded.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             // Queue the visible channels that have no EPG lookup yet
                             if (!(linearLayoutManager2.findLastVisibleItemPosition() == -1 || linearLayoutManager2.findFirstVisibleItemPosition() == -1)) {

@@ -62,9 +62,9 @@ public final class VodCallback implements ApiCallback<Vod> {
     dialog.cancel();
     final GridLayoutManager gridLayoutManager;
 
-    // Orientation 2 is landscape, which gives four columns plus item decoration. Any other
-    // orientation gives three columns.
-    if (this.context != null && context.getResources().getConfiguration().orientation == 2){
+    // Landscape gives four columns plus item decoration. Any other orientation gives three
+    // columns.
+    if (this.context != null && context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE){
       for (int d = recyclerView.getItemDecorationCount() - 1; d >= 0; d--) {
         if (recyclerView.getItemDecorationAt(d) instanceof GridSpacingItemDecoration) {
           recyclerView.removeItemDecorationAt(d);

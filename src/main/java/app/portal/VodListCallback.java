@@ -39,9 +39,8 @@ public final class VodListCallback implements Callback<Vod> {
         try {
             GridLayoutManager layoutManager;
             // Landscape shows four columns with spacing, portrait three
-            if (this.context != null && this.context.getResources().getConfiguration().orientation == 2) {
-                // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE; a null context takes
-                // the three-column branch.
+            if (this.context != null && this.context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+                // A null context takes the three-column branch.
                 GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(this.context);
                 layoutManager = new GridLayoutManager(this.context, 4);
                 for (int i = this.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {

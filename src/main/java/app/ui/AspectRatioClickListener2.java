@@ -17,7 +17,7 @@ public final class AspectRatioClickListener2 implements View.OnClickListener {
         LiveTvFragment2 player = this.player;
         int i = LiveTvFragment2.DEFAULT_POSITION;
         // There is no try/catch here, unlike the track dialogs, and the name list is not rebuilt.
-        AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), 4);
+        AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         defaultFoc.setTitle(player.r(R.string.choose_aspect_ratio));
         // player.defaultResizeMode is the pre-checked index into resizeModeNames; the OK button
         // goes to the apply listener.

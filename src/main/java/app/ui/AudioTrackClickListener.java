@@ -29,7 +29,7 @@ public final class AudioTrackClickListener implements View.OnClickListener {
                 this.controller.channelNames[i3] = this.controller.audioTracks.get(i3).getLabel();
                 i2 = i3 + 1;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.h(), 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             builder.setTitle(this.controller.h().getString(R.string.choose_audio_track_text));
             // pendingChannelIndex is preselected. The choice goes to VideoTrackSelectListener and
             // OK goes to VideoTrackApplyListener.
@@ -37,7 +37,7 @@ public final class AudioTrackClickListener implements View.OnClickListener {
             builder.setPositiveButton(this.controller.o().getString(R.string.ok_text), new VideoTrackApplyListener(this.controller));
             builder.create().show();
         } catch (Exception e) {
-            Toast.makeText(this.controller.h(), "No Audio Tracks Found....", 0).show();
+            Toast.makeText(this.controller.h(), "No Audio Tracks Found....", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -24,7 +24,7 @@ public final class AudioTrackClickListener2 implements View.OnClickListener {
             for (int i2 = 0; i2 < player.audioTracks.size(); i2++) {
                 player.subtitleTrackNames[i2] = player.audioTracks.get(i2).getLabel();
             }
-            AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), 4);
+            AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             defaultFoc.setTitle(player.h().getString(R.string.choose_audio_track_text));
             // player.errorCount is the pre-checked row; row taps go to the select listener and the
             // OK button to the apply listener.

@@ -738,8 +738,8 @@ public class ChannelsFragment extends Fragment {
             searchDialog = new Dialog(h());
             searchDialog.setContentView(searchLayout);
             searchDialog.getWindow().setBackgroundDrawable(null);
-            // Layout direction 0 forces left-to-right in the search dialog whatever the locale.
-            searchDialog.getWindow().getDecorView().setLayoutDirection(0);
+            // Layout direction LTR forces left-to-right in the search dialog whatever the locale.
+            searchDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
             searchBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -659,7 +659,7 @@ public class LiveTvFragment extends androidx.fragment.app.n_2 {
                                     } else return false;
                                 } else return false;
                             } else {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(context, 4);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                                 // The order of items fixes pos in onClick below: 0 opens the
                                 // guide, 1 toggles the favourite, 2 hands the stream to an
                                 // external player.

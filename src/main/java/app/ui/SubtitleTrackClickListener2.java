@@ -28,7 +28,7 @@ public final class SubtitleTrackClickListener2 implements View.OnClickListener {
             if (player.audioTrackNames.length > 0 && player.selectedTrackIndex >= player.audioTrackNames.length) {
                 player.selectedTrackIndex = 1;
             }
-            AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), 4);
+            AlertDialog.Builder defaultFoc = new AlertDialog.Builder(player.h(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             defaultFoc.setTitle(player.r(R.string.choose_subtitle_track_text));
             defaultFoc.setSingleChoiceItems(player.audioTrackNames, player.selectedTrackIndex, new SubtitleSelectListener2(player));
             defaultFoc.setPositiveButton(player.getResources().getString(R.string.ok_text), new SubtitleApplyListener(player));

@@ -60,7 +60,7 @@ public class EpgPage extends f.d_2 {
                 // Block the screen until a connection is back
                 try {
                     if (networkDialog == null || !networkDialog.isShowing()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(EpgPage.this, 4);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(EpgPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
                         builder.setPositiveButton(getString(R.string.exit_text), new ExitDialogListener());

@@ -99,7 +99,7 @@ public class MainPage extends BaseActivity {
             if (!isNetworkAvailable()){
                 try {
                     if (noNetworkDialog == null || !noNetworkDialog.isShowing()){
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
                         builder.setPositiveButton(getString(R.string.exit_text), new ExitDialogListener());
@@ -136,7 +136,7 @@ public class MainPage extends BaseActivity {
 
             if (((androidx.activity.result.a_2) result).i != RESULT_OK) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(getString(R.string.update_available_text));
                 builder.setMessage(getString(R.string.update_message));
                 builder.setNegativeButton(getString(R.string.exit_text), new ExitDialogListener());
@@ -678,7 +678,7 @@ public class MainPage extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"MAG / Stalker\" tab.");
                     builder.setPositiveButton("Ok", new MainPageStalkerNoticeDismissListener());
@@ -707,7 +707,7 @@ public class MainPage extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"M3U Link\" tab.");
                     builder.setPositiveButton("Ok", new MainPageM3uNoticeDismissListener());
@@ -739,7 +739,7 @@ public class MainPage extends BaseActivity {
             public void onClick(View v) {
 
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"Xtream API\" tab.");
                     builder.setPositiveButton("Ok", new MainPageXtreamNoticeDismissListener());
@@ -770,7 +770,7 @@ public class MainPage extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle("Notice!");
                 builder.setMessage("In OnAir G3 App, keep the focus on \"Search Bar\".");
                 builder.setPositiveButton("Ok", new MainPageSearchNoticeDismissListener());
@@ -819,7 +819,7 @@ public class MainPage extends BaseActivity {
                 @Override
                 public void onShow(DialogInterface dialog) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"M3U Link\" tab.");
                     builder.setPositiveButton("Ok", new MainPageM3uShowDismissListener());
@@ -846,7 +846,7 @@ public class MainPage extends BaseActivity {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"MAG / Stalker\" tab.");
                     builder.setPositiveButton("Ok", new MainPageStalkerShowDismissListener());
@@ -872,7 +872,7 @@ public class MainPage extends BaseActivity {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"Xtream API\" tab.");
                     builder.setPositiveButton("Ok", new MainPageXtreamShowDismissListener());
@@ -901,7 +901,7 @@ public class MainPage extends BaseActivity {
                 public void onShow(DialogInterface dialog) {
 
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     builder.setTitle("Notice!");
                     builder.setMessage("In OnAir G3 App, keep the focus on \"Search Bar\".");
                     builder.setPositiveButton("Ok", new MainPageSearchShowDismissListener());

@@ -643,7 +643,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
         speedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param2View) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(getString(R.string.choose_playback_speed_text));
                 builder.setSingleChoiceItems((CharSequence[])speedLabels, speedIndex, new PlaybackSpeedSelectListener(PlayerActivity.this));
                 builder.setPositiveButton(getResources().getString(R.string.ok_text), new PlaybackSpeedApplyListener(PlayerActivity.this));
@@ -771,7 +771,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                     for (int i = 0; i < audioTracks.size(); i++) {
                         audioLabels[i] = audioTracks.get(i).getLabel();
                     }
-                    AlertDialog.Builder aspectRatioDialog = new AlertDialog.Builder(PlayerActivity.this, 4);
+                    AlertDialog.Builder aspectRatioDialog = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     aspectRatioDialog.setTitle(getString(R.string.choose_audio_track_text));
                     aspectRatioDialog.setSingleChoiceItems((CharSequence[])audioLabels, audioTrackIndex, new PlayerTrackSelectListener(PlayerActivity.this));
                     aspectRatioDialog.setPositiveButton(getResources().getString(R.string.ok_text), new PlayerTrackApplyListener(PlayerActivity.this));
@@ -795,7 +795,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                     if (subtitleLabels.length > 0 && subtitleTrackIndex >= subtitleLabels.length)
                         subtitleTrackIndex = 1;
-                    AlertDialog.Builder subtitleTrackDialog = new AlertDialog.Builder(PlayerActivity.this, 4);
+                    AlertDialog.Builder subtitleTrackDialog = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                     subtitleTrackDialog.setTitle(getString(R.string.choose_subtitle_track_text));
                     subtitleTrackDialog.setSingleChoiceItems((CharSequence[])subtitleLabels, subtitleTrackIndex, new PlayerIndexSelectListener(PlayerActivity.this));
                     subtitleTrackDialog.setPositiveButton(getResources().getString(R.string.ok_text), new PlayerTrackGroupListener(PlayerActivity.this));
@@ -887,7 +887,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
 
     public static void showAspectRatioDialog(PlayerActivity playerActivity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(playerActivity.getString(R.string.choose_aspect_ratio));
         builder.setSingleChoiceItems((CharSequence[])playerActivity.aspectLabels, playerActivity.aspectRatioIndex, new ResizeModeSelectListener(playerActivity));
         builder.setPositiveButton(playerActivity.getResources().getString(R.string.ok_text), new ResizeModeApplyListener(playerActivity));

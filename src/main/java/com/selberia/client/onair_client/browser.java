@@ -44,7 +44,7 @@ public class browser extends f.d_2 {
                     if (browser.this.noNetworkDialog == null ||
                         !browser.this.noNetworkDialog.isShowing())
                     {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(browser.this, 4);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(browser.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                         builder.setTitle(browser.this.getString(R.string.no_network_text))
                         .setMessage(browser.this.getString(R.string.active_connection_required_text))
                         .setPositiveButton(browser.this.getString(R.string.exit_text), new ExitDialogListener())

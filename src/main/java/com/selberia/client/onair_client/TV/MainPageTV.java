@@ -76,7 +76,7 @@ public class MainPageTV extends BaseActivity {
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainPageTV.this,4);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainPageTV.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 alertDialog.setTitle(getString(R.string.exit_text));
                 alertDialog.setMessage(getString(R.string.do_u_want_to_exit_text));
 
