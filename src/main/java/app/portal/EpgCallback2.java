@@ -81,15 +81,8 @@ public final class EpgCallback2 implements d_2<Epg_XC> {
                     thirdTime.setText("");
                 }
             } else {
-                progressBar.setProgress(0);
-                firstTitle.setText(context.getString(R.string.no_information_text));
-                firstTime.setText("");
-
-                secondTitle.setText("");
-                secondTime.setText("");
-
-                thirdTitle.setText("");
-                thirdTime.setText("");
+                // An unsuccessful reply resets the views as a failure does.
+                a(call, new Exception("Unsuccessful EPG reply"));
             }
         } catch (Exception e) {
             e.printStackTrace();
