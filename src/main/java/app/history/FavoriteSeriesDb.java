@@ -175,7 +175,7 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
                     vodPojo.setAdded(cursor.getString(cursor.getColumnIndex("chDate")));
                     vodPojo.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     vodPojo.setActors(cursor.getString(cursor.getColumnIndex("vodActor")));
-                    vodPojo.setDirector(cursor.getString(cursor.getColumnIndex("vodDesc")));
+                    vodPojo.description = cursor.getString(cursor.getColumnIndex("vodDesc"));
                     vodPojo.setCmd(cursor.getString(cursor.getColumnIndex("vodStream")) );
                     // vodHasFiles is a TEXT column read with getInt, so "1" yields 1 and
                     // non-numeric text yields 0.

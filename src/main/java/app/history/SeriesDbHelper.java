@@ -163,7 +163,7 @@ public final class SeriesDbHelper extends SQLiteOpenHelper {
                     temp.setAdded(cursor.getString(cursor.getColumnIndex("chDate")));
                     temp.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     temp.setActors(cursor.getString(cursor.getColumnIndex("vodActor")));
-                    temp.setDirector(cursor.getString(cursor.getColumnIndex("vodDesc")));
+                    temp.description = cursor.getString(cursor.getColumnIndex("vodDesc"));
                     temp.setCmd(cursor.getString(cursor.getColumnIndex("vodStream")));
                     // vodHasFiles is a TEXT column read with getInt, so SQLite converts stored
                     // numeric text such as "1" to the int 1.

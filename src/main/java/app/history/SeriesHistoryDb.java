@@ -177,7 +177,7 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
                     vodPojo.setAdded(cursor.getString(cursor.getColumnIndex("chDate")));
                     vodPojo.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     vodPojo.setActors(cursor.getString(cursor.getColumnIndex("vodActor")));
-                    vodPojo.setDirector(cursor.getString(cursor.getColumnIndex("vodDesc")));
+                    vodPojo.description = cursor.getString(cursor.getColumnIndex("vodDesc"));
                     vodPojo.setCmd(cursor.getString(cursor.getColumnIndex("vodStream")) );
                     // The stored TEXT is converted by getInt: "1" gives 1, and non-numeric text
                     // gives 0.

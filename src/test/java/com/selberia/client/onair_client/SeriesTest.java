@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.episodes.CategoryAdapter;
 import app.episodes.EpisodesAdapter;
 import app.episodes.SelectableListAdapter;
 import app.episodes.SeriesAdapter;
@@ -32,6 +33,8 @@ import app.history.FavoriteSeriesDb;
 import app.history.RecentPlaybackDb;
 import app.history.SeriesDbHelper;
 import app.ui.SeriesFragment;
+
+import portal.PortalUtils;
 
 /** Series tab (SeriesFragment) and seriesInfo for both login types, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,23 @@ public class SeriesTest {
         // The portal's season row is attached 100 ms after onCreate.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return info;
+    }
+
+    /** Swipes back to the groups page, taps the named group and then the series at position in it. */
+    void openIn(String group, int position) throws Exception {
+        fragment.pager.setCurrentItem(0);
+        RecyclerView groups = fragment.categoryPage.list;
+        for (int i = 0; i < groups.getAdapter().a(); i++) {
+            CategoryAdapter.CategoryHolder row = (CategoryAdapter.CategoryHolder) groups.findViewHolderForAdapterPosition(i);
+            if (group.contentEquals(row.name.getText())) {
+                row.card.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                show(position).card.performClick();
+                StandInServers.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no group " + group);
     }
 
     static void pickSeason(seriesInfo info, int position) {
@@ -211,5 +231,34 @@ public class SeriesTest {
         assertEquals(host.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
         assertEquals("Harbour Lights", new SeriesDbHelper(host).getSeriesData("StandIn").get(0).getName());
         assertTrue(new SeriesDbHelper(host).getSeriesData("demo").isEmpty());
+
+        // A series kept in each saved list shows the description saved with it
+        show(1).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        show(1).card.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        show(1).card.performClick();
+        StandInServers.settle();
+        assertEquals("Cold Case Unit", fragment.titleView.getText().toString());
+        fragment.playButton.performClick();
+        StandInServers.settle();
+        seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
+        pickSeason(info, 0);
+        StandInServers.settle();
+        episode(info, 0).episodeCard.performClick();
+        StandInServers.settle();
+        info.fullscreenButton.performClick();
+        // With the TMDb lookup out of reach, the saved description is the one shown
+        String api = PortalUtils.apiBaseUrl;
+        PortalUtils.apiBaseUrl = "http://127.0.0.1:1/api/";
+        try {
+            String[] groups = {"Favorite", "Watch Later", "History"};
+            for (int i = 0; i < groups.length; i++) {
+                openIn(groups[i], i == 1 ? 1 : 0);
+                assertEquals(groups[i], "Old files, new leads.", fragment.descriptionView.getText().toString());
+            }
+        } finally {
+            PortalUtils.apiBaseUrl = api;
+        }
     }
 }
