@@ -10,7 +10,8 @@ import hb.ApiCallback;
 import hb.ApiResponse;
 
 /**
- * Polls until the panel returns both a link and a link name, then logs in with the link.
+ * Polls, while the dialog shows, until the panel returns both a link and a link name, then logs
+ * in with the link.
  */
 public final class M3uLinkCallback implements ApiCallback<M3uLinkQrcodeResponseFromPanel> {
 
@@ -25,16 +26,19 @@ public final class M3uLinkCallback implements ApiCallback<M3uLinkQrcodeResponseF
     }
 
     /**
-     * A failed request schedules one more poll, as an incomplete reply does.
+     * A failed request schedules one more poll, as an incomplete reply does, while the dialog is
+     * showing.
      */
     @Override
     public void onFailure(ApiCall<M3uLinkQrcodeResponseFromPanel> call, Throwable t) {
+        if (!owner.isShowing()) return;
         owner.handler.postDelayed(() -> M3uLinkDialog.pollM3uLink(owner, context, url), 5 * 1000);
     }
 
     @Override
     public void onResponse(ApiCall<M3uLinkQrcodeResponseFromPanel> call, ApiResponse<M3uLinkQrcodeResponseFromPanel> response) {
-        if (response.body == null || !response.isSuccessful()) return;
+        // A reply that comes after the dialog closed neither polls again nor logs in.
+        if (!owner.isShowing() || response.body == null || !response.isSuccessful()) return;
 
         if (response.body.getM3u_link_name() == null
                 || response.body.getM3u_link() == null

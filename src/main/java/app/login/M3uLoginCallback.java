@@ -38,8 +38,9 @@ public final class M3uLoginCallback implements d_2<M3uQrCodeResponseFromPanel> {
 
     @Override
     public final void b(b_2<M3uQrCodeResponseFromPanel> call, u_2<M3uQrCodeResponseFromPanel> response) {
-        // A null body or any null field ends the callback with no fill and no new poll.
-        if (response.b != null && response.b.getM3u_xtream() != null && response.b.getM3u_xtream_username() != null && response.b.getM3u_xtream_password() != null && response.b.getStatus() != null) {
+        // A null body or any null field ends the callback with no fill and no new poll, and so
+        // does a reply that comes after the dialog closed.
+        if (host.isShowing() && response.b != null && response.b.getM3u_xtream() != null && response.b.getM3u_xtream_username() != null && response.b.getM3u_xtream_password() != null && response.b.getStatus() != null) {
             if (!response.b.getM3u_xtream().isEmpty() && !response.b.getM3u_xtream_username().isEmpty() && !response.b.getM3u_xtream_password().isEmpty() && !response.b.getStatus().isEmpty()) {
                 if (!response.b.getM3u_xtream().startsWith("http://") && !response.b.getM3u_xtream().startsWith("https://")) {
                     // String.matches needs the whole value to match, so only exactly five digits
@@ -83,7 +84,7 @@ public final class M3uLoginCallback implements d_2<M3uQrCodeResponseFromPanel> {
             b_2<M3uQrCodeResponseFromPanel> call,
             Throwable throwable
     ) {
-        // A failed poll schedules one more, as an empty reply does.
-        host.handler.postDelayed(() -> XtreamDialog.pollXtreamLink(host, context, shortCode), 5000);
+        // A failed poll schedules one more while the dialog shows, as an empty reply does.
+        if (host.isShowing()) host.handler.postDelayed(() -> XtreamDialog.pollXtreamLink(host, context, shortCode), 5000);
     }
 }

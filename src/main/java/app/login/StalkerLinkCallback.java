@@ -15,8 +15,8 @@ import hb.ApiResponse;
 import portal.PortalUtils;
 
 /**
- * Polls every five seconds until the panel returns name, link and status, then logs in or opens a
- * short code.
+ * Polls every five seconds, while the dialog shows, until the panel returns name, link and
+ * status, then logs in or opens a short code.
  */
 public final class StalkerLinkCallback implements ApiCallback<StalkerQrcodeResponseFromPanel> {
 
@@ -32,6 +32,7 @@ public final class StalkerLinkCallback implements ApiCallback<StalkerQrcodeRespo
 
     @Override
     public void onFailure(ApiCall<StalkerQrcodeResponseFromPanel> call, Throwable t) {
+        if (!owner.isShowing()) return;
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             StalkerApi api = PortalUtils.gsonRetrofit(PortalUtils.portalBaseUrl).create(StalkerApi.class);
@@ -42,7 +43,8 @@ public final class StalkerLinkCallback implements ApiCallback<StalkerQrcodeRespo
     @Override
     public void onResponse(ApiCall<StalkerQrcodeResponseFromPanel> call, ApiResponse<StalkerQrcodeResponseFromPanel> response) {
         try {
-            if (response.body == null || !response.isSuccessful())
+            // A reply that comes after the dialog closed neither polls again nor logs in.
+            if (!owner.isShowing() || response.body == null || !response.isSuccessful())
                 return;
 
             // A null or empty name takes this branch only when the link is a short code; any other

@@ -310,6 +310,22 @@ public class PairingAndScannerTest {
         nextPoll();
         assertNull(PortalUtils.getPrefs(tv).getString("type", null));
         assertNull(shadowOf(tv).getNextStartedActivity());
+
+        // Each pairing dialog dismissed while its first requests are still out polls no more
+        int[] buttons = {R.id.xc_btn, R.id.stalker_btn, R.id.m3u_btn};
+        String[][] logins = {{"m3u_xtream", BASE, "m3u_xtream_username", "demo", "m3u_xtream_password", "demo123"},
+                {"mag_stalker_name", "Paired", "mag_stalker", BASE + "c/"},
+                {"m3u_link_name", "Home", "m3u_link", BASE + "get.php?username=forever&password=nolimit"}};
+        for (int i = 0; i < buttons.length; i++) {
+            tv.findViewById(buttons[i]).performClick();
+            Dialog pairing = ShadowDialog.getLatestDialog();
+            pairing.dismiss();
+            StandInServers.settle();
+            attach(qrText(pairing.findViewById(R.id.qrcode)), logins[i]);
+            nextPoll();
+            assertNull(PortalUtils.getPrefs(tv).getString("type", null));
+            assertNull(shadowOf(tv).getNextStartedActivity());
+        }
     }
 
     @Test
