@@ -415,7 +415,7 @@ public class MainPage extends BaseActivity {
                         String macId = jsonObject.getString("mac");
                         String portalName = jsonObject.getString("portalName");
                         String finalUrl = portalUrl.endsWith("/c") ?
-                                portalUrl.replace("/c", "/") : portalUrl;
+                                portalUrl.substring(0, portalUrl.length() - 1) : portalUrl;
                         finalUrl = finalUrl.endsWith(".php") ?
                                 finalUrl
                                 : finalUrl + "portal.php";

@@ -235,9 +235,11 @@ public class PairingAndScannerTest {
     @Test
     public void importFromG3LogsIntoScannedPortal() throws Exception {
         MainPage page = mainPage();
-        scan(page, R.id.import_from_g3, encrypt("{\"type\":\"Stalker\",\"url\":\"" + BASE + "c\",\"mac\":\"00:1A:79:00:00:02\",\"portalName\":\"Imported\"}"));
+        // Only the final "/c" gives way to portal.php
+        scan(page, R.id.import_from_g3, encrypt("{\"type\":\"Stalker\",\"url\":\"" + BASE + "clients/c\",\"mac\":\"00:1A:79:00:00:02\",\"portalName\":\"Imported\"}"));
         StandInServers.settle();
         SharedPreferences prefs = PortalUtils.getPrefs(page);
+        assertEquals(BASE + "clients/portal.php", prefs.getString("url", null));
         assertEquals("Imported", prefs.getString("portalName", null));
         assertEquals("00:1A:79:00:00:02", prefs.getString("mac", null));
         assertLoggedIn(page, "Stalker");
