@@ -143,11 +143,12 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
 
     /**
      * Same steps as x(): release the player, then set released so progress ticks stop
-     * rescheduling.
+     * rescheduling. The receiver that v() registered is unregistered with the view.
      */
     @Override
     public final void w() {
 
+        v1.a_2.a(h()).d(channelReceiver);
         releasePlayer();
         released = true;
         M = true;
@@ -155,7 +156,8 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
     }
 
     /**
-     * Same steps as w(), so either teardown path stops playback and progress updates.
+     * Releases the player and sets released, as w() does, so either teardown path stops playback
+     * and progress updates.
      */
     @Override
     public final void x() {

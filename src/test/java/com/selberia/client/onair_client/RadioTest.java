@@ -3,6 +3,7 @@ package com.selberia.client.onair_client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,10 @@ public class RadioTest {
 
     /** The phone's radio tab, shown in MainActivity's fragment container as its bottom navigation shows a tab. */
     static RadioFragment phoneRadio() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return phoneRadio(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static RadioFragment phoneRadio(MainActivity main) throws Exception {
         RadioFragment radio = new RadioFragment();
         BackStackRecord show = new BackStackRecord(main.o());
         show.g(R.id.fragment_container, radio, null, 2);
@@ -129,6 +133,13 @@ public class RadioTest {
         radio.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInServers.settle();
         assertEquals(16, adapter.a());
+
+        // The tab opened again replaces this page, which plays nothing after it is gone
+        RadioFragment again = phoneRadio((MainActivity) radio.h());
+        again.channelsList.getChildAt(0).performClick();
+        StandInServers.settle();
+        assertNotNull(again.player);
+        assertNull(radio.player);
     }
 
     @Test
