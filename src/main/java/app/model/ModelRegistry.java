@@ -17,10 +17,11 @@ public final class ModelRegistry {
     }
 
     public static final class ModelBinding {
-        public final Class modelClass = RegisteredModel.class;
+        public final Class<? extends RegisteredModel> modelClass;
         public final ModelProvider model;
 
-        public ModelBinding(ModelProvider model) {
+        public ModelBinding(Class<? extends RegisteredModel> modelClass, ModelProvider model) {
+            this.modelClass = modelClass;
             this.model = model;
         }
     }
