@@ -89,12 +89,12 @@ import portal.PortalUtils;
                  }
                  PortalUtils.getPrefs(context).edit().putString("profile_json", new Gson().toJson(response.b)).apply();
 
-                 // An existing url_data row for this username skips saving entirely. The
-                 // preferences above are written either way.
+                 // An existing url_data row for this username skips saving, unless that account
+                 // is being edited. The preferences above are written either way.
                  Cursor existing = dbHelper.getReadableDatabase().query("url_data", dbHelper.columns, "Username = ?", new String[]{username}, null, null, null);
                  boolean exists = existing.getCount() > 0;
                  existing.close();
-                 if(Boolean.valueOf(exists)){}else {
+                 if(Boolean.valueOf(exists) && PortalUtils.api == null){}else {
 
                      if(response.b.getUserInfo().getExpDate() instanceof Double){
 

@@ -302,5 +302,17 @@ public class XtreamLiveTvTest {
             assertEquals("1", row.getString(3));
         }
         assertEquals(null, PortalUtils.api);
+
+        // Edited again under the same username, the row takes the new address
+        dialog = new MobileLoginDialog(page, new Portal(null, "forever", "nolimit", "XC", id, BASE, null, "forever", "", null));
+        dialog.show();
+        submit(dialog, BASE + "xc/", "forever", "nolimit");
+        StandInServers.settle();
+        try (Cursor row = session.getReadableDatabase().rawQuery("SELECT url FROM url_data", null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(BASE + "xc/", row.getString(0));
+        }
+        assertEquals(null, PortalUtils.api);
     }
 }
