@@ -243,10 +243,11 @@ public final class EpisodesAdapter extends RecyclerView.Adapter {
             String timeZone = URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8");
             String cookie = "PHPSESSID=null;mac=" + mac + ";sn=" + serail + ";stb_lang=English language=en;timezone=" + timeZone + ";";
             String auth = "Authorization Bearer " + episodesAdapter.prefs.getString("token", "");
-            // The Retrofit base is the saved url with the text of its last path segment removed;
-            // the full saved url plus PortalUtils.vodListUrl is still passed as the request
-            // target.
-            String base_url = episodesAdapter.prefs.getString("url", "").replace(Uri.parse(episodesAdapter.prefs.getString("url", "")).getLastPathSegment(), "");
+            // The Retrofit base is the saved url with the last occurrence of its last path segment
+            // removed (the url itself when it has none); the full saved url plus
+            // PortalUtils.vodListUrl is still passed as the request target.
+            String url = episodesAdapter.prefs.getString("url", ""), segment = Uri.parse(url).getLastPathSegment();
+            String base_url = segment == null ? url : url.substring(0, url.lastIndexOf(segment)) + url.substring(url.lastIndexOf(segment) + segment.length());
             StalkerApi stalkerApiPlain = PortalUtils.plainRetrofit(base_url).create(StalkerApi.class);
             stalkerApiPlain.getSeriesEpisodeUrl(
                     episodesAdapter.prefs.getString("url", "") + PortalUtils.vodListUrl,
