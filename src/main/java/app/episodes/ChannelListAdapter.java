@@ -277,14 +277,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
                 RequestBuilder<Drawable> requestBuilder;
                 // A relative logo is resolved against the saved portal URL's first path segment.
                 // For example, path "/portal/c/" gives slash = 7 and segment "portal", so the
-                // result is <scheme>://<host>[:<port>]/portal/misc/logos/320/<logo>. The path needs a
-                // second slash, or substring gets -1 and throws.
+                // result is <scheme>://<host>[:<port>]/portal/misc/logos/320/<logo>. A path with no
+                // second slash, such as "/portal.php", puts the logo folder at the root.
                 if (!stalkerChannels.get(position).logo.startsWith("http://") && !stalkerChannels.get(position).logo.startsWith("https://")) {
                     int slash = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().indexOf("/", 1);
                     String imageName = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" +
                             Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() +
-                            (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + "/" +
-                            Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(1, slash) + "/misc/logos/320/" +
+                            (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") +
+                            Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(0, Math.max(slash, 0)) + "/misc/logos/320/" +
                             stalkerChannels.get(position).getLogo();
 
                     requestBuilder = Glide.with(context).load(imageName);

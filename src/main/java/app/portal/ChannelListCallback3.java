@@ -125,7 +125,7 @@ public final class ChannelListCallback3 implements ApiCallback<Channel> {
                         String str3 = "";
                         try {
                             int indexOf = Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPath().indexOf("/", 1);
-                            str3 = Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPort() : "") + "/" + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPath().substring(1, indexOf) + "/misc/logos/320/" + apiResponse.body.js.data.get(0).getLogo();
+                            str3 = Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPort() : "") + Uri.parse(PortalUtils.getPrefs(this.context).getString("url", "")).getPath().substring(0, Math.max(indexOf, 0)) + "/misc/logos/320/" + apiResponse.body.js.data.get(0).getLogo();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

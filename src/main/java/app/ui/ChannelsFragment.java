@@ -247,14 +247,14 @@ public class ChannelsFragment extends Fragment {
                                                     // address is built from the saved url's scheme, host
                                                     // and first path segment plus "/misc/logos/320/".
                                                     // For a path "/stalker_portal/c/", secondSlash is 15
-                                                    // and the segment is "stalker_portal". If the path
-                                                    // has no second slash, substring throws, the catch
-                                                    // keeps logoUrl empty and the stream still opens.
+                                                    // and the segment is "stalker_portal". A path with
+                                                    // no second slash, such as "/portal.php", gives no
+                                                    // segment, so the logo folder is at the root.
                                                     if ((!data.get(0).logo.startsWith("http://")) && (!data.get(0).logo.startsWith("https://"))) {
                                                         try {
                                                             String path = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath();
                                                             int secondSlash = path.indexOf("/", 1);
-                                                            logoUrl = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + "/" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(1, secondSlash) + "/misc/logos/320/" + data.get(0).getLogo();
+                                                            logoUrl = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(0, Math.max(secondSlash, 0)) + "/misc/logos/320/" + data.get(0).getLogo();
                                                         } catch (Exception ex) {
                                                         }
                                                         // archive may be a decimal string; removing ".0"
@@ -393,7 +393,7 @@ public class ChannelsFragment extends Fragment {
                                             try {
                                                 String path = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath();
                                                 int secondSlash = path.indexOf("/", 1);
-                                                logoUrl = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + "/" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(1, secondSlash) + "/misc/logos/320/" + data.get(0).getLogo();
+                                                logoUrl = Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getHost() + (Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() != -1 ? ":" + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPort() : "") + Uri.parse(PortalUtils.getPrefs(context).getString("url", "")).getPath().substring(0, Math.max(secondSlash, 0)) + "/misc/logos/320/" + data.get(0).getLogo();
                                             } catch (Exception ex) {
                                             }
                                             StreamLauncher.openStream(data.get(0).cmd, PortalUtils.getPrefs(context).getString("url", ""), PortalUtils.getPrefs(context).getString("mac", ""), PortalUtils.getPrefs(context).getString("token", ""), context, 2, data.get(0).getName(), logoUrl, data.get(0).id,Integer.parseInt(data.get(0).archive.toString().replace(".0", "")));

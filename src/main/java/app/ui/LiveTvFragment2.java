@@ -574,8 +574,8 @@ public class LiveTvFragment2 extends Fragment {
                     Glide.with(getActivity()).load(channels.get(position).getLogo()).into(viewHolder.logoImage);
                 } else {
                     int leftSlashIndex = Uri.parse(PortalUtils.getPrefs(getActivity()).getString("url", "")).getPath().indexOf("/", 1);
-                    String logo = Uri.parse(PortalUtils.getPrefs(getActivity()).getString("url", "")).getScheme() + "://" + Uri.parse(prefs.getString("url", "")).getHost() + (Uri.parse(prefs.getString("url", "")).getPort() != -1 ? ":" + Uri.parse(prefs.getString("url", "")).getPort() : "") + "/" +
-                            Uri.parse(prefs.getString("url", "")).getPath().substring(1, leftSlashIndex) + "/misc/logos/320/" + channels.get(position).getLogo();
+                    String logo = Uri.parse(PortalUtils.getPrefs(getActivity()).getString("url", "")).getScheme() + "://" + Uri.parse(prefs.getString("url", "")).getHost() + (Uri.parse(prefs.getString("url", "")).getPort() != -1 ? ":" + Uri.parse(prefs.getString("url", "")).getPort() : "") +
+                            Uri.parse(prefs.getString("url", "")).getPath().substring(0, Math.max(leftSlashIndex, 0)) + "/misc/logos/320/" + channels.get(position).getLogo();
                     Glide.with(getActivity()).load(logo).into(viewHolder.logoImage);
                 }
             } else {

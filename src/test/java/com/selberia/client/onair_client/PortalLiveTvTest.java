@@ -246,16 +246,20 @@ public class PortalLiveTvTest {
     public void playingAChannelOpensTheCreatedLinkWithNowAndNext() throws Exception {
         Activity home = home("StandIn", MAC);
         List<String> links = new ArrayList<>();
+        List<String> logos = new ArrayList<>();
         LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 links.add(intent.getStringExtra("link"));
+                logos.add(intent.getStringExtra("channel_icon"));
             }
         }, new IntentFilter("link"));
-        // World Report's cmd names localhost: the link comes from create_link.
+        // World Report's cmd names localhost: the link comes from create_link. Its logo is a file
+        // name, in the logo folder at the root of a portal whose path is just /portal.php.
         tap((RecyclerView) home.findViewById(R.id.movies_list), 1);
         StandInServers.settle();
         assertEquals(List.of(BASE + "/play/live/2.m3u8"), links);
+        assertEquals(List.of(BASE + "/misc/logos/320/world_report.png"), logos);
         assertTrue(((s3.k1_2) ((PlayerView) home.findViewById(R.id.video_view)).getPlayer()).j());
         List<String> news = List.of("Morning Briefing", "Market Watch", "Local Report", "Evening News");
         String now = ((TextView) home.findViewById(R.id.playing_program_name)).getText().toString();
