@@ -164,13 +164,18 @@ public class SeriesTest {
     seriesInfo portalEpisodes() throws Exception {
         FilmsTest.portalLogin();
         open();
-        show(0).card.performClick();
+        return episodesOf(0, "Harbour Lights", 3);
+    }
+
+    /** Taps the series at position and plays it: its seriesInfo with the first season's episodes. */
+    seriesInfo episodesOf(int position, String title, int seasons) throws Exception {
+        show(position).card.performClick();
         StandInServers.settle();
-        assertEquals("Harbour Lights", fragment.titleView.getText().toString());
+        assertEquals(title, fragment.titleView.getText().toString());
         fragment.playButton.performClick();
         StandInServers.settle();
         seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
-        assertEquals(3, info.seasonsList.getAdapter().a());
+        assertEquals(seasons, info.seasonsList.getAdapter().a());
         pickSeason(info, 0);
         StandInServers.settle();
         return info;
@@ -237,14 +242,7 @@ public class SeriesTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         show(1).card.performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        show(1).card.performClick();
-        StandInServers.settle();
-        assertEquals("Cold Case Unit", fragment.titleView.getText().toString());
-        fragment.playButton.performClick();
-        StandInServers.settle();
-        seriesInfo info = openInfo(shadowOf(host).getNextStartedActivity());
-        pickSeason(info, 0);
-        StandInServers.settle();
+        seriesInfo info = episodesOf(1, "Cold Case Unit", 1);
         episode(info, 0).episodeCard.performClick();
         StandInServers.settle();
         info.fullscreenButton.performClick();
